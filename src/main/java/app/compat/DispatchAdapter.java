@@ -1,0 +1,545 @@
+package app.compat;
+
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.params.DynamicRangeProfiles;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk;
+import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCalledQuirk;
+import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
+import androidx.camera.core.impl.P_2;
+import androidx.camera.core.impl.V_2;
+import androidx.camera.core.impl.z0;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
+import com.prisaren.videoeffect.activity.HomeActivity;
+import com.prisaren.videoeffect.activity.PreviewResultActivity;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.internal.measurement.G1_2;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import ads.RewardResult;
+import alerts.AlertBuilder;
+import binder.ServiceConstants;
+import binding.HomeBinding;
+import callbacks.SuccessListener;
+import camera.CameraCharacteristicsCompat;
+import camera.DeviceCompatV21;
+import camera.DeviceCompatV28;
+import camera.HandlerExecutor;
+import camera.HandlerWrapper;
+import camera.SessionCompatV28;
+import capture.CameraRepository;
+import capture.SessionConfigHolder;
+import checks.Intrinsics;
+import components.AppHolder;
+import components.StreamDecryptor;
+import core.AppHandle;
+import coroutines.DispatchersHolder;
+import coroutines.TaskScope;
+import coroutines.TaskSetter;
+import crypto.CipherState;
+import devicequirks.QuirkRegistry;
+import dialogs.ProgressDialog;
+import app.ui.listeners.UnzipCompleteRunnable;
+import dynamicrange.DynamicRangeProfilesWrapper;
+import dynamicrange.DynamicRangesEmpty;
+import app.effects.AdLoadRoutine;
+import errors.NoBranchMatchedException;
+import exceptions.CipherException;
+import execution.Runnable_Holder;
+import futures.FailureListener;
+import handlers.AdCallbackRunnable;
+import inject.SupplierSource;
+import inject.ValueProvider;
+import insets.InsetsListener;
+import insets.WindowInsetsCompat;
+import layout.InsetsState;
+import menu.MenuBuilder;
+import menu.MenuItemBuilder;
+import menu.MenuPresenterCallback;
+import menu.PagerListener;
+import pager.MenuListener;
+import quirks.QuirkLookup;
+import remote.ServiceCallback;
+import results.PageResult;
+import app.effect.CustomToast;
+import app.effect.ResultCallback;
+import app.tasks.TaskRunnable;
+import scheduling.DefaultDispatcher;
+import scheduling.IoDispatcher;
+import app.session.SessionComponent;
+import sessions.SessionFactory;
+import sessions.SessionProvider;
+import sessions.SessionWrapper;
+import tasks.ResultConsumer;
+import tasks.TaskCompletionSource;
+import tasks.TaskResult;
+import telemetry.ClientImpl;
+import telemetry.ServiceStub;
+import ui.PagerHolder;
+import ui.SessionCompatV21;
+import ui.SnackbarUtils;
+import app.core.PathUtils;
+
+/**
+ * One class serves many callback interfaces. `type` picks the branch in methods that switch on it,
+ * and `payload` holds that branch's target, cast on each use. A payload of the wrong class fails
+ * with ClassCastException only when the callback fires.
+ */
+public class DispatchAdapter implements MenuPresenterCallback, ValueListener, PagerListener, InsetsListener, ResultConsumer, ValueProvider, ResultCallback, FailureListener, ServiceCallback, SuccessListener, z0, StreamDecryptor, MenuListener {
+    public final int type;
+    public Object payload;
+
+    public DispatchAdapter(int type) {
+        this.type = type;
+    }
+
+    public DispatchAdapter(int type, Object payload) {
+        this.type = type;
+        this.payload = payload;
+    }
+
+    /**
+     * Wraps the device's dynamic range profiles only on API 33+ when the key is present.
+     * Otherwise, including when the profiles are null, it returns the shared empty instance.
+     */
+    public static DispatchAdapter fromCameraCharacteristics(CameraCharacteristicsCompat characteristics) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        DispatchAdapter instance = null;
+        if (sdkInt >= 33) {
+            DynamicRangeProfiles dynamicRangeProfiles = (DynamicRangeProfiles) characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
+            if (dynamicRangeProfiles != null) {
+                G1_2.f("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.", sdkInt >= 33);
+                instance = new DispatchAdapter(18, new DynamicRangeProfilesWrapper(dynamicRangeProfiles));
+            }
+        }
+        if (instance != null) {
+            return instance;
+        }
+        return DynamicRangesEmpty.INSTANCE;
+    }
+
+    private final void ignoreError(Throwable error) {}
+
+    @Override
+    public void onValue(int index) {
+    }
+
+    @Override
+    public void onFailure(Throwable error) {
+        // Only type 14 reacts to failure; every other type ignores it.
+        switch (this.type) {
+            case 14:
+                SessionConfigHolder sessionConfigRunnable = (SessionConfigHolder) this.payload;
+                // Pending callbacks are drained under the holder's lock, and the list is then
+                // nulled. Each one runs at most once, and later code sees null instead of a stale
+                // list.
+                synchronized (sessionConfigRunnable.lock) {
+                    List<V_2> tasks = sessionConfigRunnable.pendingCallbacks;
+                    if (tasks != null) {
+                        for (V_2 task : tasks) {
+                            task.b();
+                        }
+                        sessionConfigRunnable.pendingCallbacks = null;
+                    }
+                }
+                // Cleanup order: close, release through the repository, then drop from the active
+                // set under the repository's own lock.
+                sessionConfigRunnable.closeAfterApprovedAction.closeWithAction();
+                CameraRepository cameraPipe = sessionConfigRunnable.cameraPipe;
+                cameraPipe.releaseSession(sessionConfigRunnable);
+                synchronized (cameraPipe.lock) {
+                    ((LinkedHashSet) cameraPipe.activeSessions).remove(sessionConfigRunnable);
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        InsetsState initialPadding = (InsetsState) this.payload;
+        initialPadding.left = insets.getLeft();
+        initialPadding.top = insets.getTop();
+        initialPadding.right = insets.getRight();
+        initialPadding.apply();
+        return insets;
+    }
+
+    @Override
+    public void onState(int state) {
+    }
+
+    public int getSheetGap() {
+        SideSheetBehavior behavior = (SideSheetBehavior) this.payload;
+        // Clamped at zero, so m=100 and l=120 gives 0, not -20.
+        return Math.max(0, behavior.m - behavior.l);
+    }
+
+    public void onRewardResult(RewardResult result) {
+        switch (this.type) {
+            case 9:
+                Intrinsics.checkNotNullParameter("result", result);
+                result.toString();
+                // The result name is logged in lower case under "result", so SKIPPED is sent as
+                // "skipped".
+                DownLoadEffectActivity homeActivity = (DownLoadEffectActivity) this.payload;
+                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(homeActivity.getBaseContext());
+                Intrinsics.checkNotNullExpressionValue("getInstance(...)", firebaseAnalytics);
+                Bundle bundle = new Bundle();
+                String lowerCase = result.name().toLowerCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
+                bundle.putString("result", lowerCase);
+                firebaseAnalytics.a("reward_ad_result", bundle);
+                // A skipped ad only schedules the follow-up 400 ms later on the main looper. It
+                // does not set pendingRecordCheck or start recording.
+                if (result == RewardResult.SKIPPED) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new UnzipCompleteRunnable(homeActivity, 1), 400L);
+                    break;
+                }
+                homeActivity.pendingRecordCheck = true;
+                if (homeActivity.isEffectDownloaded()) {
+                    homeActivity.checkPermissionsAndRecord();
+                } else if (!homeActivity.downloadPending && !homeActivity.purchaseRunning) {
+                    homeActivity.startDownloadIfAllowed("normal");
+                }
+                break;
+            default:
+                HomeActivity effectTrayActivity = (HomeActivity) this.payload;
+                Intrinsics.checkNotNullParameter("result", result);
+                result.toString();
+                // Any RewardResult constant not listed below throws NoBranchMatchedException.
+                switch (result) {
+                    case EARNED:
+                        SessionComponent sessionComponent = effectTrayActivity.sessionComponent;
+                        if (sessionComponent != null) {
+                            ProgressDialog progressDialog = (ProgressDialog) sessionComponent.sessionStub;
+                            Intrinsics.checkNotNull(progressDialog);
+                            progressDialog.dismiss();
+                        }
+                        HomeBinding binding = effectTrayActivity.binding;
+                        Intrinsics.checkNotNull(binding);
+                        // 8 is View.GONE; the ad container is hidden before the network check.
+                        binding.adContainer.setVisibility(8);
+                        Object systemService = effectTrayActivity.getSystemService("connectivity");
+                        ConnectivityManager connectivityManager = null;
+                        if (systemService instanceof ConnectivityManager) {
+                            connectivityManager = (ConnectivityManager) systemService;
+                        }
+                        boolean current = false;
+                        if (connectivityManager != null) {
+                            // getActiveNetwork may return null. A null capabilities object then
+                            // leaves `current` false, and the error snackbar is shown.
+                            NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+                            if (capabilities != null) {
+                                current = capabilities.hasCapability(12);
+                            }
+                        }
+                        if (current) {
+                            AlertBuilder builder = new AlertBuilder(effectTrayActivity);
+                            SpinKitView spinKitView = (SpinKitView) builder.spinner;
+                            Intrinsics.checkNotNull(spinKitView);
+                            // 0 is View.VISIBLE. The dialog shows only the spinner and message;
+                            // all three buttons are hidden below.
+                            spinKitView.setVisibility(0);
+                            builder.setMessage(effectTrayActivity.getString(2131886304));
+                            builder.configure();
+                            builder.configure();
+                            Button button = (Button) builder.positiveButton;
+                            Intrinsics.checkNotNull(button);
+                            button.setVisibility(8);
+                            Button button2 = (Button) builder.negativeButton;
+                            Intrinsics.checkNotNull(button2);
+                            button2.setVisibility(8);
+                            Button button3 = (Button) builder.neutralButton;
+                            Intrinsics.checkNotNull(button3);
+                            button3.setVisibility(8);
+                            builder.show();
+                            AdCallbackRunnable adCallbackListener = new AdCallbackRunnable(3, builder, effectTrayActivity);
+                            DefaultDispatcher defaultDispatcher = DispatchersHolder.DEFAULT;
+                            // The ad load runs on the IO dispatcher. The dialog just shown is
+                            // handed over through adCallbackListener.
+                            TaskScope.launch(TaskScope.scopeOn(IoDispatcher.INSTANCE), new AdLoadRoutine(effectTrayActivity, adCallbackListener, null, 0));
+                            break;
+                        } else {
+                            int duration = CustomToast.DURATION_SHORT;
+                            SnackbarUtils.make(3, effectTrayActivity, "Error: Network NOT available").show();
+                            break;
+                        }
+                    case SKIPPED:
+                        String string = effectTrayActivity.getString(2131886321);
+                        Intrinsics.checkNotNullExpressionValue("getString(...)", string);
+                        // SKIPPED and NOT_READY differ only in the string resource shown after the
+                        // 400 ms delay.
+                        new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(25, effectTrayActivity, string), 400L);
+                        break;
+                    case NOT_READY:
+                        String string2 = effectTrayActivity.getString(2131886296);
+                        Intrinsics.checkNotNullExpressionValue("getString(...)", string2);
+                        new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(25, effectTrayActivity, string2), 400L);
+                        break;
+                    default:
+                        throw new NoBranchMatchedException();
+                }
+        }
+    }
+
+    @Override
+    public void accept(Object client, Object completionSource) {
+        try {
+            ClientImpl clientImpl = (ClientImpl) client;
+            TaskCompletionSource taskCompletionSource = (TaskCompletionSource) completionSource;
+            ServiceStub serviceStub = (ServiceStub) clientImpl.getService();
+            Parcelable telemetryData = (TelemetryData) this.payload;
+            serviceStub.getClass();
+            // Parcel layout: interface token, then a presence flag (0 when telemetryData is null,
+            // 1 when followed by its fields).
+            Parcel obtain = Parcel.obtain();
+            obtain.writeInterfaceToken(serviceStub.descriptor);
+            int marker = ServiceConstants.STATIC_MARKER;
+            if (telemetryData == null) {
+                obtain.writeInt(0);
+            } else {
+                obtain.writeInt(1);
+                telemetryData.writeToParcel(obtain, 0);
+            }
+            try {
+                // The final argument 1 is IBinder.FLAG_ONEWAY, so no reply parcel is passed. The
+                // request parcel is recycled in finally even if transact throws.
+                serviceStub.binder.transact(1, obtain, null, 1);
+            } finally {
+                obtain.recycle();
+            }
+            // Completed only after transact returns. Any throwable, checked ones included, is
+            // rethrown unwrapped.
+            taskCompletionSource.setResult(null);
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    @Override
+    public void onCloseMenu(MenuBuilder builder, boolean allMenusAreClosing) {
+        // Collapsible item state is disabled before the host's callback is told, so the callback
+        // sees it already off.
+        if (builder instanceof MenuItemBuilder) {
+            ((MenuItemBuilder) builder).collapsible.getState().setEnabled(false);
+        }
+        MenuPresenterCallback callback = ((MenuHost) this.payload).callback;
+        if (callback != null) {
+            callback.onCloseMenu(builder, allMenusAreClosing);
+        }
+    }
+
+    @Override
+    public Object get() {
+        // Type 7 builds from the app handle. Every other type fetches a provider from the supplier
+        // on each call and wraps it.
+        switch (this.type) {
+            case 7:
+                AppHandle firebaseApp = (AppHandle) ((AppHolder) this.payload).payload;
+                Intrinsics.checkNotNullParameter("firebaseApp", firebaseApp);
+                SessionFactory loggerStub = SessionFactory.INSTANCE;
+                return SessionFactory.create(firebaseApp);
+            default:
+                SessionProvider sessionProvider = (SessionProvider) ((SupplierSource) this.payload).get();
+                return new SessionWrapper(sessionProvider);
+        }
+    }
+
+    @Override
+    public boolean onNextPage(View viewPager2) {
+        ViewPager2 viewPager = (ViewPager2) viewPager2;
+        PagerHolder transformer = (PagerHolder) this.payload;
+        int h = viewPager.getCurrentItem() + 1;
+        ViewPager2 viewPager22 = (ViewPager2) transformer.pager;
+        // The pager moves to the next item only when s0 holds. The call reports true either way.
+        if (viewPager22.s0) {
+            viewPager22.b(h);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onSubMenuSelected(MenuBuilder menuBuilder1) {
+        MenuHost menuBuilder2 = (MenuHost) this.payload;
+        // The host's own root menu is not forwarded, so only submenus reach the callback.
+        if (menuBuilder1 == menuBuilder2.menu) {
+            return false;
+        }
+        ((MenuItemBuilder) menuBuilder1).owner.getClass();
+        menuBuilder2.getClass();
+        MenuPresenterCallback callback = menuBuilder2.callback;
+        if (callback != null) {
+            return callback.onSubMenuSelected(menuBuilder1);
+        }
+        return false;
+    }
+
+    @Override
+    public P_2 m() {
+        return (P_2) this.payload;
+    }
+
+    @Override
+    public void onComplete(TaskResult task) {
+        // An exception takes precedence. Cancellation is checked only when there is none, and it
+        // cancels with a null cause.
+        Exception exception = task.getException();
+        if (exception == null) {
+            if (task.canceled) {
+                ((TaskSetter) this.payload).cancel(null);
+                return;
+            }
+            ((TaskSetter) this.payload).resume(task.getValue());
+            return;
+        }
+        ((TaskSetter) this.payload).resume(com.bumptech.glide.e_2.b(exception));
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        switch (this.type) {
+            // Type 14 ignores success. Every other type runs the held runnable.
+            case 14:
+                Void ignored = (Void) result;
+                return;
+            default:
+                Void value = (Void) result;
+                ((Runnable_Holder) this.payload).run();
+                return;
+        }
+    }
+
+    @Override
+    public int decrypt(byte[] data, int offset, int length) throws CipherException {
+        CipherState state = (CipherState) this.payload;
+        // Negative offset or length throws. Otherwise exactly `length` bytes from `offset` are
+        // processed in place and `length` is returned. For example, offset 2 and length 3 rewrite
+        // bytes 2, 3 and 4 and return 3.
+        if (offset >= 0 && length >= 0) {
+            int end = offset + length;
+
+            for (int index = offset; index < end; ++index) {
+                // The byte is masked to 0..255 before it is XORed with the next state value. The
+                // resulting plain byte is then fed back into the state, so bytes must be handled
+                // strictly in order.
+                int mixed = state.next() ^ data[index] & 255;
+                byte plain = (byte) (mixed & 255);
+                state.update(plain);
+                data[index] = plain;
+            }
+
+            return length;
+        } else {
+            throw new CipherException("one of the input parameters were null in standard decrypt data");
+        }
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
+        ((Toolbar) this.payload).getClass();
+        return false;
+    }
+
+    @Override
+    public void onMenuChanged(MenuBuilder menuBuilder) {
+        Toolbar toolbar = (Toolbar) this.payload;
+        MenuHost menuBuilder2 = toolbar.b0.u0;
+        // A host that handles navigation ends processing here.
+        if (menuBuilder2 != null && menuBuilder2.handleNavigation()) {
+            return;
+        }
+        Iterator iterator = toolbar.H0.b.iterator();
+        if (iterator.hasNext()) {
+            throw PathUtils.rejectIteration(iterator);
+        }
+    }
+
+    @Override
+    public void onResult(PageResult recoverable) {
+        PreviewResultActivity effect = (PreviewResultActivity) this.payload;
+        // Only status code 0 continues. Both paths must be set by then or the null checks throw.
+        if (recoverable.status.code != 0) {
+            return;
+        }
+        String videoPath = effect.trimmedVideoPath;
+        Intrinsics.checkNotNull(videoPath);
+        String outputPath = effect.finalVideoPath;
+        Intrinsics.checkNotNull(outputPath);
+        effect.mergeAudioWithVideo(videoPath, outputPath, 0.0f);
+    }
+
+    public DispatchAdapter(QuirkLookup quirks, int t) {
+        this.type = t;
+        // Type 20 stores the quirk itself, or null when the device lacks it. Other types store the
+        // quirk's `a`, or null when the quirk is absent.
+        switch (t) {
+            case 20:
+                this.payload = (CaptureSessionOnClosedNotCalledQuirk) quirks.get(CaptureSessionOnClosedNotCalledQuirk.class);
+                break;
+            default:
+                AeFpsRangeLegacyQuirk quirk = (AeFpsRangeLegacyQuirk) quirks.get(AeFpsRangeLegacyQuirk.class);
+                if (quirk == null)
+                    this.payload = null;
+                else this.payload = quirk.a;
+                break;
+        }
+    }
+
+    public DispatchAdapter() {
+        this.type = 21;
+        this.payload = (ExtraCroppingQuirk) QuirkRegistry.INSTANCE.get(ExtraCroppingQuirk.class);
+    }
+
+    public DispatchAdapter(CameraCaptureSession captureSession, Handler compatHandler) {
+        this.type = 15;
+        // On API 28+ the session compat needs no executor. Below 28, callbacks are routed through
+        // the given handler.
+        if (Build.VERSION.SDK_INT >= 28) {
+            this.payload = new SessionCompatV28(captureSession, null);
+        } else {
+            this.payload = new SessionCompatV21(captureSession, new HandlerExecutor(compatHandler));
+        }
+    }
+
+    public DispatchAdapter(CameraDevice cameraDevice, Handler handler) {
+        this.type = 16;
+        // Only the API 28+ path rejects a null camera device up front.
+        if (Build.VERSION.SDK_INT >= 28) {
+            this.payload = new DeviceCompatV28(Objects.requireNonNull(cameraDevice), null);
+        } else {
+            this.payload = new DeviceCompatV21(cameraDevice, new HandlerWrapper(handler));
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,15 @@
+package app.effect;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import runtime.Intrinsics;
+
+public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    @Override
+    public final void onScanCompleted(String str, Uri uri) {
+        Intrinsics.checkNotNullParameter("path", str);
+        Intrinsics.checkNotNullParameter("uri", uri);
+        uri.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package app.effect;
+
+import paging.PageResult;
+
+public interface ResultCallback {
+    void onResult(PageResult pageResult);
+}

@@ -1,0 +1,133 @@
+package app.effect.list;
+
+import config.RemoteConfig;
+
+import crash.CrashLogger;
+
+import util.AppUtils;
+
+import runtime.Intrinsics;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+
+import com.prisaren.videoeffect.R;
+
+import options.LoadOptions;
+
+import video.FrameOptions;
+
+import recycler.BaseViewHolder;
+import recycler.EffectsAdapterBase;
+
+import model.VideoItem;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid of local videos, each cell a square showing one frame. Tablets get three columns and phones
+ * two.
+ */
+public final class VideoGalleryAdapter extends EffectsAdapterBase {
+
+    public final Context context;
+    public final ArrayList videos;
+    public final int columns;
+
+    public VideoGalleryAdapter(final Context context, final ArrayList videos) {
+        Intrinsics.checkNotNullParameter("listVideoGalleryModel", videos);
+        this.context = context;
+        this.videos = videos;
+        this.columns = context.getResources().getBoolean(R.bool.isTablet) ? 3 : 2;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.videos.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(final BaseViewHolder baseViewHolder, final int n) {
+        final VideoThumbnailHolder videoThumbnailHolder = (VideoThumbnailHolder) baseViewHolder;
+        final ImageView playIcon = videoThumbnailHolder.playIcon;
+        final ImageView frameOverlay = videoThumbnailHolder.frameOverlay;
+        final Object value = this.videos.get(n);
+        Intrinsics.checkNotNullExpressionValue("get(...)", value);
+        final VideoItem videoItem = (VideoItem) value;
+        final String path = videoItem.path;
+        try {
+            long n2;
+            // A duration of zero or less is looked up once and stored on the item, so later binds
+            // reuse it. 10000 is used when no Uri is produced.
+            if ((n2 = videoItem.duration) <= 0L) {
+                final Uri fromFile = Uri.fromFile(new File(path));
+                long videoDuration;
+                if (fromFile != null) {
+                    videoDuration = RemoteConfig.getVideoDuration(this.context, fromFile);
+                } else {
+                    videoDuration = 10000L;
+                }
+                videoItem.duration = videoDuration;
+                n2 = videoDuration;
+            }
+            // The thumbnail shows the frame at two thirds of the clip.
+            final LoadOptions create = (LoadOptions) new LoadOptions().set(FrameOptions.FRAME_TIME, 2000L * n2 / 3);
+            Intrinsics.checkNotNullExpressionValue("frame(...)", create);
+            final com.bumptech.glide.l_2 create2 = ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(this.context).k().w(Uri.fromFile(new File(path))).h()).a(create);
+            create2.v(new ThumbnailTarget(videoThumbnailHolder, videoItem), create2);
+            // GONE (8) hides the overlay and play icon without keeping their space. Visibility is
+            // set on every bind because holders are reused.
+            if (videoItem.selected) {
+                frameOverlay.setVisibility(0);
+                playIcon.setVisibility(0);
+            }
+            else {
+                frameOverlay.setVisibility(8);
+                playIcon.setVisibility(8);
+            }
+        }
+        catch (Exception ex) {
+            // Any failure while binding this cell is printed and reported through CrashLogger
+            // rather than thrown, so one bad file does not stop the list.
+            ex.printStackTrace();
+            CrashLogger.getInstance().log("Error = " + ex.getMessage());
+            CrashLogger.getInstance().recordException(ex);
+            CrashLogger.getInstance().sendReports();
+        }
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+        final LayoutInflater from = LayoutInflater.from(this.context);
+        final View inflate = from.inflate(R.layout.card_gallery_item, viewGroup, false);
+        Intrinsics.checkNotNull(inflate);
+        final VideoThumbnailHolder videoThumbnailHolder = new VideoThumbnailHolder(inflate);
+        final View viewById = inflate.findViewById(R.id.cardview);
+        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById);
+        final CardView cardView = (CardView)viewById;
+        // The card is square: both sides are screen width over columns. Example: 1080 / 2 = 540.
+        final ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
+        final int screenWidth = AppUtils.getScreenWidth(this.context);
+        final int columns = this.columns;
+        layoutParams.width = screenWidth / columns;
+        layoutParams.height = AppUtils.getScreenWidth(this.context) / columns;
+        cardView.setLayoutParams(layoutParams);
+        final View viewById2 = inflate.findViewById(R.id.thumbGallery);
+        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById2);
+        videoThumbnailHolder.thumbnail = (ImageView)viewById2;
+        final View viewById3 = inflate.findViewById(R.id.imageViewPlay);
+        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById3);
+        videoThumbnailHolder.playIcon = (ImageView)viewById3;
+        final View viewById4 = inflate.findViewById(2131361909);
+        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById4);
+        videoThumbnailHolder.frameOverlay = (ImageView)viewById4;
+        return videoThumbnailHolder;
+    }
+}

@@ -1,0 +1,225 @@
+package app.effect.page;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.alert.AlertBuilder;
+import app.base.AppActivity;
+import app.config.EffectConfig;
+import app.core.FragmentHolder;
+import app.dialog.ButtonType;
+import app.effect.EffectPaths;
+import app.effect.list.VideoGalleryAdapter;
+import app.export.ExportCallback;
+import app.model.Orientation;
+import app.model.VideoItem;
+import app.remote.RemoteConfig;
+import app.session.SessionLauncher;
+
+import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.prisaren.videoeffect.activity.HomeActivity;
+import com.prisaren.videoeffect.activity.VideoDetailActivity;
+import com.github.ybq.android.spinkit.SpinKitView;
+
+import V5.h_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Mode 0 asks to confirm deletion, with mode 2 on the positive button. Mode 1 merges the selected
+ * videos. Mode 2 deletes the selected files. Mode 3 cancels a running merge. Any other mode opens
+ * item 0 in VideoDetailActivity.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final MediaPickerFragment callback;
+    public final AlertBuilder dialog;
+
+    public ActionClickListener(MediaPickerFragment callback, AlertBuilder dialog, int mode) {
+        this.mode = mode;
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Same fields as the other constructor. Only the argument order differs.
+     */
+    public ActionClickListener(AlertBuilder dialog, MediaPickerFragment callback, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                MediaPickerFragment mediaPickerFragment = callback;
+                if (mediaPickerFragment.c() != null) {
+
+                    AlertBuilder alertBuilder3 = new AlertBuilder(mediaPickerFragment.c());
+                    alertBuilder3.setTitle(mediaPickerFragment.h(2131886507));
+                    alertBuilder3.setMessage(mediaPickerFragment.h(2131886291));
+                    alertBuilder3.setButtonType(ButtonType.NEGATIVE);
+                    alertBuilder3.setOnPositiveClick(new ActionClickListener(mediaPickerFragment, alertBuilder3, 2));
+                    alertBuilder3.setOnNegativeClick(new DismissClickListener(alertBuilder3, 3));
+                    alertBuilder3.show();
+                }
+                // The calling dialog is dismissed even when there is no host to show the
+                // confirmation.
+                AlertBuilder alertBuilder4 = dialog;
+                alertBuilder4.dismiss();
+                return;
+            }
+            case 1: {
+                ArrayList paths = new ArrayList();
+                ArrayList selectedItems = this.callback.selectedItems;
+                int size = selectedItems.size();
+                int index = 0;
+                // Collects paths in selection order. The first item whose orientation differs from
+                // item 0 shows an error and stops, so no merge starts.
+                while (true) {
+                    if (index >= size) {
+                        // All selected videos share one orientation; 2 to 10 of them can be merged
+                        if (selectedItems.size() >= 2) {
+                            if (selectedItems.size() <= 10) {
+                                if (callback.c() != null) {
+                                    EffectConfig config = EffectPaths.defaultConfig;
+                                    // The output name is the current time in milliseconds plus
+                                    // ".mp4".
+                                    String outputPath = EffectPaths.outputFilePath(callback.w(), System.currentTimeMillis() + ".mp4");
+
+                                    AlertBuilder alertBuilder7 = new AlertBuilder(callback.c());
+                                    View progressBar = (SpinKitView) alertBuilder7.progressView;
+                                    h_2.c(progressBar);
+                                    progressBar.setVisibility(View.VISIBLE);
+                                    alertBuilder7.setTitle(this.callback.h(2131886522));
+                                    // The progress dialog cannot be dismissed by the user. Its
+                                    // only button runs mode 3, which cancels the session.
+                                    alertBuilder7.setCancelable(false);
+                                    alertBuilder7.setButtonText(this.callback.h(2131886555));
+                                    alertBuilder7.setButtonMode(Boolean.TRUE);
+                                    alertBuilder7.updateButtons();
+                                    alertBuilder7.setOnButtonClick(new ActionClickListener(alertBuilder7, callback, 3));
+                                    alertBuilder7.show();
+                                    if (callback.c() != null) {
+
+                                        AppActivity activity = callback.w();
+                                        h_2.c(outputPath);
+                                        String command = RemoteConfig.buildCommand(activity, paths, outputPath);
+                                        ExportCallback exportCallback = new ExportCallback(callback, outputPath, alertBuilder7, 1);
+                                        // The session id is stored in lastLoadTime so that mode 3
+                                        // can cancel this exact session.
+                                        long sessionId = SessionLauncher.launch(command, new FragmentHolder(9, exportCallback)).sessionId;
+                                        ((MediaPickerFragment) exportCallback.owner).lastLoadTime = sessionId;
+                                    }
+                                }
+                            } else if (callback.c() != null) {
+
+                                AlertBuilder alertBuilder8 = new AlertBuilder(callback.c());
+                                alertBuilder8.setTitle(callback.h(2131886533));
+                                alertBuilder8.setMessage(callback.h(2131886328));
+                                alertBuilder8.setCancelable(true);
+                                alertBuilder8.setOnButtonClick(new DismissClickListener(alertBuilder8, 0));
+                                alertBuilder8.show();
+                            }
+                        } else if (callback.c() != null) {
+
+                            AlertBuilder alertBuilder10 = new AlertBuilder(callback.c());
+                            alertBuilder10.setTitle(callback.h(2131886501));
+                            alertBuilder10.setMessage(callback.h(2131886284));
+                            alertBuilder10.setCancelable(true);
+                            alertBuilder10.setOnButtonClick(new DismissClickListener(alertBuilder10, 1));
+                            alertBuilder10.show();
+                        }
+                        break;
+                    }
+                    Object element = selectedItems.get(index);
+                    index++;
+                    VideoItem videoItem = (VideoItem) element;
+                    if (((VideoItem) selectedItems.get(0)).orientation == videoItem.orientation) {
+                        paths.add(videoItem.path);
+                        continue;
+                    }
+                    if (this.callback.c() != null) {
+
+                        AlertBuilder alertBuilder5 = new AlertBuilder(this.callback.c());
+                        alertBuilder5.setTitle(this.callback.h(2131886537));
+                        alertBuilder5.setMessage(this.callback.h(2131886333));
+                        alertBuilder5.setCancelable(true);
+                        alertBuilder5.setOnButtonClick(new DismissClickListener(alertBuilder5, 2));
+                        alertBuilder5.show();
+                    }
+                    break;
+                }
+                dialog.dismiss();
+                return;
+            }
+            case 2: {
+                VideoGalleryAdapter videoGalleryAdapter = callback.adapter;
+                h_2.c(videoGalleryAdapter);
+                ArrayList book = videoGalleryAdapter.videos;
+                // Walks from the last index down so a removal never shifts an index still to be
+                // visited. An item is removed only if its file was actually deleted, and failed
+                // deletions stay listed.
+                int position = book.size() - 1;
+                if (position >= 0) {
+                    while (true) {
+                        int next = position - 1;
+                        Object book2 = book.get(position);
+                        h_2.e("get(...)", book2);
+                        VideoItem bookVideoItem = (VideoItem) book2;
+                        if (bookVideoItem.selected && new File(bookVideoItem.path).delete()) {
+                            book.remove(bookVideoItem);
+                            videoGalleryAdapter.a.e(position);
+                        }
+                        if (next < 0) {
+                            break;
+                        }
+                        position = next;
+                    }
+                }
+                // Selection mode ends and the selection is cleared even when some deletions
+                // failed.
+                callback.inSelectionMode = false;
+                if (callback.c() != null) {
+                    HomeActivity homeActivity = (HomeActivity) callback.c();
+                    h_2.c(homeActivity);
+                    homeActivity.setSelectionMode(false);
+                }
+                dialog.dismiss();
+                callback.selectedItems.clear();
+                return;
+            }
+            case 3: {
+
+                dialog.dismiss();
+                callback.getClass();
+                // Cancels the session whose id was saved at launch in mode 1. viewMode is then set
+                // to 255.
+                FFmpegKitConfig.nativeFFmpegCancel(callback.lastLoadTime);
+
+                callback.viewMode = 255;
+                return;
+            }
+            // Opens the first item, so items must not be empty. Orientation is sent as 1 for
+            // vertical and 2 otherwise, and maxSelection is used as the request code.
+            default: {
+                AlertBuilder alertBuilder11 = dialog;
+                alertBuilder11.dismiss();
+                Intent intent = new Intent(callback.e(), VideoDetailActivity.class);
+                intent.putExtra("KEY_URL_FINAL_VIDEO", ((VideoItem) callback.items.get(0)).path);
+                intent.putExtra("KEY_POSITION", 0);
+                intent.putExtra("KEY_ORIENTATION", ((VideoItem) callback.items.get(0)).orientation == Orientation.VERTICAL ? 1 : 2);
+                if (callback.c() != null) {
+                    androidx.activity.n_2 activity = callback.c();
+                    if (activity != null) {
+                        activity.startActivityForResult(intent, callback.maxSelection);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

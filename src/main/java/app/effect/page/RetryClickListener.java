@@ -1,0 +1,40 @@
+package app.effect.page;
+
+import android.view.View;
+
+import com.prisaren.videoeffect.activity.HomeActivity;
+
+import V5.h_2;
+
+/**
+ * Mode 0 reloads the effect list. Any other mode sends the host HomeActivity home, but only while
+ * the fragment has a host.
+ */
+public final class RetryClickListener implements View.OnClickListener {
+    public final int mode;
+    public final EffectListFragment fragment;
+
+    public RetryClickListener(final EffectListFragment fragment, final int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        switch (mode) {
+            case 0: {
+                fragment.loadEffects();
+                return;
+            }
+            default: {
+                if (fragment.c() != null) {
+                    // This cast assumes the fragment is always hosted by HomeActivity.
+                    final HomeActivity activity = (HomeActivity) fragment.c();
+                    h_2.c(activity);
+                    activity.goHome(true);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.effects;
+
+public interface IntCallback {
+    void onResult(int i);
+}

@@ -1,0 +1,100 @@
+package app.reminder;
+
+import B1.h_2;
+import B1.i;
+import B1.j_2;
+import B1.x;
+
+import C1.o_2;
+import C1.s_2;
+
+import E3.e_2;
+
+import I5.k_2;
+
+import K1.p_2;
+
+import android.content.Context;
+
+import com.prisaren.videoeffect.reminder.ReminderWorker;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Days 1, 3 and 7 use the default channel at hour 19. Days 14 and 30 use the quiet channel at hour
+ * 12. All of them fire at minute 30.
+ */
+public abstract class ReminderScheduler {
+/**
+ * All milestone definitions with their timing configurations.
+ */
+public static final List<Milestone> MILESTONES = k_2.l(new Milestone[]{
+    new Milestone("reminder_d1", 1, "reminder_default", 19),
+    new Milestone("reminder_d3", 3, "reminder_default", 19),
+    new Milestone("reminder_d7", 7, "reminder_default", 19),
+    new Milestone("reminder_d14", 14, "reminder_quiet", 12),
+    new Milestone("reminder_d30", 30, "reminder_quiet", 12)
+});
+
+/**
+ * Schedules a one-time WorkManager job, replacing any unique work with the same tag.
+ * If dayOffset is non-null, the job fires dayOffset days from now at the given time,
+ * shifted by a further number of minutes.
+ * If no dayOffset, the job fires at the next occurrence of the given hour:minute
+ * (today if still in the future, otherwise tomorrow).
+ */
+public static void scheduleReminder(Context context, String tag, int hour, int minute, String channelId, String messageKey, Integer dayOffset) {
+    Calendar calendarInstance = Calendar.getInstance();
+    if (dayOffset != null) {
+        // Field 6 is DAY_OF_YEAR. Adding past the year end rolls into the next year, so Dec 30
+        // plus 3 becomes Jan 2.
+        calendarInstance.add(6, dayOffset);
+        // Fields 11 to 14 are hour of day (0-23), minute, second and millisecond. Zeroing the last
+        // two pins the trigger to the exact minute.
+        calendarInstance.set(11, hour);
+        calendarInstance.set(12, minute);
+        calendarInstance.set(13, 0);
+        calendarInstance.set(14, 0);
+        // The shift is added after the time is pinned, so the set calls cannot overwrite it. It
+        // may carry over into the next hour or day.
+        calendarInstance.add(12, Y5.d_2.Y.b());
+    } else {
+        calendarInstance.set(11, hour);
+        calendarInstance.set(12, minute);
+        calendarInstance.set(13, 0);
+        calendarInstance.set(14, 0);
+        // A time equal to now counts as past and is moved to tomorrow.
+        if (!calendarInstance.after(Calendar.getInstance())) {
+            calendarInstance.add(6, 1);
+        }
+    }
+    long timeInMillis = calendarInstance.getTimeInMillis() - System.currentTimeMillis();
+    // A target already behind the clock runs at once instead of receiving a negative delay.
+    if (timeInMillis < 0) {
+        timeInMillis = 0;
+    }
+    h_2 dataBuilder = new h_2(0);
+    dataBuilder.a("message_key", messageKey);
+    dataBuilder.a("channel_id", channelId);
+    dataBuilder.a("hour", Integer.valueOf(hour));
+    dataBuilder.a("minute", Integer.valueOf(minute));
+    dataBuilder.a("tag", tag);
+    i data = new i(dataBuilder.a);
+    i.c(data);
+    e_2 builder = new e_2(ReminderWorker.class);
+    TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+    V5.h_2.f("timeUnit", timeUnit);
+    ((p_2) builder.Z).g = timeUnit.toMillis(timeInMillis);
+    if (Long.MAX_VALUE - System.currentTimeMillis() <= ((p_2) builder.Z).g) {
+        throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
+    }
+    ((p_2) builder.Z).e = data;
+    ((LinkedHashSet) builder.b0).add("reminder_group");
+    x request = builder.k();
+    new o_2(s_2.s(context), tag, j_2.REPLACE, Collections.singletonList(request)).x();
+}
+}

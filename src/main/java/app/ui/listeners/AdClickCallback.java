@@ -1,0 +1,59 @@
+package app.ui.listeners;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.prisaren.videoeffect.activity.VideoDetailActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.callback.Callback;
+import app.util.AppUtils;
+import app.video.VideoItem;
+
+import kotlin.Unit;
+
+/**
+ * Opens the item's URL and then logs a select_item analytics event. kind only decides the reported
+ * name and id.
+ */
+public final class AdClickCallback implements Callback {
+	public final VideoDetailActivity activity;
+	public final VideoItem item;
+	public final int kind; 
+
+	public AdClickCallback(VideoDetailActivity activity, VideoItem item, int kind) {
+		this.kind = kind;
+		this.activity = activity;
+		this.item = item;
+	}
+
+	@Override
+	public Object call() {
+		switch (kind) {
+			// kind 0 reports "Click Ad 2" with id 2. Any other kind reports "Click Ad 1" with id
+			// 1, so the names do not follow the kind number.
+			case 0: { 
+				int f = VideoDetailActivity.DEFAULT_FLAGS;
+				VideoDetailActivity a = activity; 
+				AppUtils.openUrl((Context)a, item.getUrl());
+				Bundle b = new Bundle();
+				b.putString("item_name", "Click Ad 2");
+				b.putInt("item_id", 2);
+				FirebaseAnalytics.getInstance((Context)a).logEvent("select_item", b);
+				break;
+			}
+			default: { 
+				int f = VideoDetailActivity.DEFAULT_FLAGS;
+				VideoDetailActivity a = activity;
+				AppUtils.openUrl((Context)a, item.getUrl());
+				Bundle b = new Bundle();
+				b.putString("item_name", "Click Ad 1");
+				b.putInt("item_id", 1);
+				FirebaseAnalytics.getInstance((Context)a).logEvent("select_item", b);
+				break;
+			}
+		}
+		// Unit fills Callback's Object result, and callers get no value.
+		return Unit.INSTANCE;
+	}
+}

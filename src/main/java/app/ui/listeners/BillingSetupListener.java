@@ -1,0 +1,46 @@
+package app.ui.listeners;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.prisaren.videoeffect.activity.PurchaseActivity;
+
+import billing.PurchasesResponseHandler;
+
+/**
+ * After billing connects, it queries owned subscriptions ("subs"). restoreRequested is handed to
+ * PurchasesResponseHandler unchanged.
+ */
+public final class BillingSetupListener implements BillingClientStateListener {
+    public final PurchaseActivity activity;
+    public final BillingClient billingClient;
+    public final boolean restoreRequested;
+
+    public BillingSetupListener(BillingClient billingClient, PurchaseActivity purchaseActivity, boolean z) {
+        this.billingClient = billingClient;
+        this.activity = purchaseActivity;
+        this.restoreRequested = z;
+    }
+
+    /**
+     * Disconnects are ignored. A new connection starts only when startConnection is called again,
+     * as PurchaseActivityTask's default case does.
+     */
+    @Override // com.android.billingclient.api.BillingClientStateListener
+    public final void onBillingServiceDisconnected() {
+    }
+
+    @Override // com.android.billingclient.api.BillingClientStateListener
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        V5.h_2.f("billingResult", billingResult);
+        int responseCode = billingResult.getResponseCode();
+        BillingClient billingClient = this.billingClient;
+        if (responseCode == 0) {
+            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), new PurchasesResponseHandler(this, this.activity, billingClient, this.restoreRequested));
+        } else {
+            // On any setup failure the connection is ended and no purchase query runs.
+            billingClient.endConnection();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.prisaren.videoeffect.activity.PurchaseActivity;
+
+import R.P_2;
+
+/**
+ * Click handler for the buttons of a P_2 dialog on the purchase screen. Both cases first call d()
+ * on the dialog. Case 0 then opens wireless settings, and any other case finishes the activity.
+ */
+public final class DialogButtonListener implements View.OnClickListener {
+    public final int caseId;
+    public final PurchaseActivity activity;
+    public final P_2 dialog;
+
+    public DialogButtonListener(P_2 alertBuilder, PurchaseActivity purchaseActivity, int i) {
+        this.caseId = i;
+        this.dialog = alertBuilder;
+        this.activity = purchaseActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.caseId;
+        P_2 alertBuilder = this.dialog;
+        PurchaseActivity purchaseActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = PurchaseActivity.NONE;
+                alertBuilder.d();
+                purchaseActivity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+                return;
+            default:
+                int i3 = PurchaseActivity.NONE;
+                alertBuilder.d();
+                purchaseActivity.finish();
+                return;
+        }
+    }
+}

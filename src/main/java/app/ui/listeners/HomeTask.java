@@ -1,0 +1,56 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+
+import app.session.SessionComponent;
+import com.prisaren.videoeffect.activity.HomeActivity;
+
+/**
+ * Action run later for the home screen. The mode picks what a() does, and a() always returns the
+ * unit value.
+ */
+public final class HomeTask implements U5.a_2 {
+    public final int mode;
+    public final HomeActivity activity;
+
+    public HomeTask(HomeActivity homeActivity, int mode) {
+        this.mode = mode;
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final Object a() {
+        int mode = this.mode;
+        H5.m_2 unit = H5.m_2.a;
+        HomeActivity activity = this.activity;
+        switch (mode) {
+            // Mode 0 shows the held dialog only when a holder exists and the dialog is not already
+            // showing. Any exception while showing it is printed and reported, not rethrown.
+            case 0:
+                SessionComponent sessionComponent = activity.dialogHolder;
+                if (sessionComponent != null) {
+                    try {
+                        Dialog dialog = (h.f_2) sessionComponent.value;
+                        V5.h_2.c(dialog);
+                        if (!dialog.isShowing()) {
+                            Dialog dialog2 = (h.f_2) sessionComponent.value;
+                            V5.h_2.c(dialog2);
+                            dialog2.show();
+                        }
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        E4.c_2.a().b("Error = " + e2.getMessage());
+                        E4.c_2.a().c(e2);
+                        E4.c_2.a().d();
+                    }
+                }
+                break;
+            // Every mode other than 0 calls proceed on the activity.
+            default:
+                int defaultZero = HomeActivity.defaultZero;
+                activity.proceed();
+                break;
+        }
+        return unit;
+    }
+}

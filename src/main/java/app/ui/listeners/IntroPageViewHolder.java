@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Holds the single image view of one introduction page.
+ */
+public final class IntroPageViewHolder extends i1.W_2 {
+
+    public final ImageView image;
+
+    public IntroPageViewHolder(View view) {
+        super(view);
+        View findViewById = view.findViewById(2131362172);
+        V5.h_2.e("findViewById(...)", findViewById);
+        this.image = (ImageView) findViewById;
+    }
+}

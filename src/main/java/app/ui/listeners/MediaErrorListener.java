@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.media.MediaPlayer;
+
+import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
+
+/**
+ * Error handler for playback on the download screen.
+ */
+public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
+    public final DownLoadEffectActivity activity;
+    public MediaErrorListener(DownLoadEffectActivity param1DownLoadEffectActivity) {
+        activity = param1DownLoadEffectActivity;
+    }
+
+    /**
+     * Returning true marks the error as handled, so MediaPlayer does not also call the completion
+     * listener.
+     */
+    public final boolean onError(MediaPlayer param1MediaPlayer, int param1Int1, int param1Int2) {
+        int noRequestCode = DownLoadEffectActivity.NO_REQUEST_CODE;
+        activity.getClass(); // null check
+        // the error is swallowed
+        return true;
+    }
+}

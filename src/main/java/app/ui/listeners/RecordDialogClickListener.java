@@ -1,0 +1,56 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.prisaren.videoeffect.activity.RecordVideoActivity;
+
+import R.P_2;
+
+import java.util.Timer;
+
+/**
+ * Both cases run the same teardown. The timer is cancelled, recording paused and cameras unbound
+ * before clearTempFiles runs. d() is then called on the dialog and the activity finishes.
+ */
+public final class RecordDialogClickListener implements View.OnClickListener {
+    public final RecordVideoActivity activity;
+    public final int caseId;
+    public final P_2 dialog;
+
+    public RecordDialogClickListener(RecordVideoActivity recordVideoActivity, P_2 alertBuilder, int i) {
+        this.caseId = i;
+        this.activity = recordVideoActivity;
+        this.dialog = alertBuilder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.caseId;
+        RecordVideoActivity recordVideoActivity = this.activity;
+        P_2 alertBuilder = this.dialog;
+        switch (i) {
+            case 0:
+                Timer timer = recordVideoActivity.recordTimer;
+                if (timer != null) {
+                    timer.cancel();
+                }
+                recordVideoActivity.pauseRecording(false);
+                recordVideoActivity.unbindCameras();
+                recordVideoActivity.clearTempFiles();
+                alertBuilder.d();
+                recordVideoActivity.finish();
+                return;
+            default:
+                Timer timer2 = recordVideoActivity.recordTimer;
+                if (timer2 != null) {
+                    timer2.cancel();
+                }
+                recordVideoActivity.pauseRecording(false);
+                recordVideoActivity.unbindCameras();
+                recordVideoActivity.clearTempFiles();
+                alertBuilder.d();
+                recordVideoActivity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.ui.listeners;
+
+import android.animation.ValueAnimator;
+import android.media.MediaPlayer;
+import android.os.CountDownTimer;
+import android.view.animation.DecelerateInterpolator;
+
+import com.prisaren.videoeffect.activity.RecordVideoActivity;
+
+import U5.l_2;
+import R.P_2;
+import animation.ZoomAnimatorListener;
+import app.effect.page.DismissClickListener;
+import databinding.RecordVideoBinding;
+import y2.b_2;
+
+/**
+ * Record-screen callback selected by caseId. Case 0 animates the zoom to the given ratio. Any
+ * other case runs as the addCallback handler: it stops a countdown or pauses recording, then opens
+ * a dialog.
+ */
+public final class RecordVideoFunction implements l_2 {
+    public final RecordVideoActivity activity;
+    public final int caseId;
+
+    public RecordVideoFunction(RecordVideoActivity recordVideoActivity, int i) {
+        this.caseId = i;
+        this.activity = recordVideoActivity;
+    }
+
+    @Override
+    public final Object f(Object obj) {
+        int i = this.caseId;
+        H5.m_2 unit = H5.m_2.a;
+        RecordVideoActivity recordVideoActivity = this.activity;
+        switch (i) {
+            case 0:
+                float floatValue = (Float) obj;
+                // The running zoom animation is cancelled first so two animators never drive the
+                // zoom at once. The new one starts from the current zoomRatio.
+                ValueAnimator valueAnimator = recordVideoActivity.zoomAnimator;
+                if (valueAnimator != null) {
+                    valueAnimator.cancel();
+                }
+                // The duration grows with the number of zoom doublings. Going from 1x to 4x gives
+                // log(4)/log(2) = 2 and 2*100+100 = 300 ms. Going from 2x to 1x gives 1 and 200
+                // ms. Both values are then passed with bounds 100 and 300 to K1.f_2.c.
+                float abs = Math.abs((float) Math.log(floatValue / recordVideoActivity.zoomRatio)) / ((float) Math.log(2.0f));
+                float f = recordVideoActivity.zoomRatio;
+                ValueAnimator ofFloat = ValueAnimator.ofFloat(f, floatValue);
+                float f1 = 100;
+                ofFloat.setDuration(K1.f_2.c((long) ((abs * f1) + f1), 100L, 300L));
+                ofFloat.setInterpolator(new DecelerateInterpolator());
+                ofFloat.addUpdateListener(new ZoomAnimatorListener(1, recordVideoActivity));
+                ofFloat.start();
+                recordVideoActivity.zoomAnimator = ofFloat;
+                return unit;
+            default:
+                androidx.activity.F_2 f2 = (androidx.activity.F_2) obj;
+                int i2 = RecordVideoActivity.ZERO;
+                V5.h_2.f("$this$addCallback", f2);
+                // When not recording, a countdown may be active, so its timer and sound are
+                // stopped and the idle controls restored.
+                if (!recordVideoActivity.isRecording) {
+                    CountDownTimer countDownTimer = recordVideoActivity.countDownTimer;
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    MediaPlayer mediaPlayer = recordVideoActivity.countdownPlayer;
+                    // The player is released and nulled only while it is playing. A stopped player
+                    // stays assigned.
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                        MediaPlayer mediaPlayer2 = recordVideoActivity.countdownPlayer;
+                        V5.h_2.c(mediaPlayer2);
+                        mediaPlayer2.stop();
+                        MediaPlayer mediaPlayer3 = recordVideoActivity.countdownPlayer;
+                        V5.h_2.c(mediaPlayer3);
+                        mediaPlayer3.release();
+                        recordVideoActivity.countdownPlayer = null;
+                    }
+                    RecordVideoBinding recordVideoBinding = recordVideoActivity.binding;
+                    V5.h_2.c(recordVideoBinding);
+                    recordVideoBinding.countdownText.setVisibility(8);
+                    RecordVideoBinding recordVideoBinding2 = recordVideoActivity.binding;
+                    V5.h_2.c(recordVideoBinding2);
+                    recordVideoBinding2.topControls.setVisibility(0);
+                    RecordVideoBinding recordVideoBinding3 = recordVideoActivity.binding;
+                    V5.h_2.c(recordVideoBinding3);
+                    recordVideoBinding3.bottomControls.setVisibility(0);
+                    RecordVideoBinding recordVideoBinding4 = recordVideoActivity.binding;
+                    V5.h_2.c(recordVideoBinding4);
+                    recordVideoBinding4.stopButton.setVisibility(8);
+                    RecordVideoBinding recordVideoBinding5 = recordVideoActivity.binding;
+                    V5.h_2.c(recordVideoBinding5);
+                    recordVideoBinding5.recordButton.setVisibility(0);
+                    RecordVideoBinding recordVideoBinding6 = recordVideoActivity.binding;
+                    V5.h_2.c(recordVideoBinding6);
+                    recordVideoBinding6.recordButton.setAlpha(1.0f);
+                    RecordVideoBinding recordVideoBinding7 = recordVideoActivity.binding;
+                    V5.h_2.c(recordVideoBinding7);
+                    recordVideoBinding7.recordButton.setEnabled(true);
+                    // In auto-record mode, abandoning the countdown undoes the last recorded clip.
+                    if (!recordVideoActivity.recordedVideos.isEmpty() && recordVideoActivity.autoRecord) {
+                        recordVideoActivity.undoLastRecording();
+                    }
+                } else {
+                    recordVideoActivity.pauseRecording(true);
+                }
+                // The dialog opens in both branches. Its RecordDialogClickListener case 0 tears
+                // the session down and finishes the activity.
+                P_2 alertBuilder = new P_2(recordVideoActivity);
+                alertBuilder.r(recordVideoActivity.getString(2131886476));
+                alertBuilder.h(recordVideoActivity.getString(2131886330));
+                alertBuilder.n(b_2.POSITIVE);
+                alertBuilder.j(new RecordDialogClickListener(recordVideoActivity, alertBuilder, 0));
+                alertBuilder.k(new DismissClickListener(alertBuilder, 16));
+                alertBuilder.s();
+                return unit;
+        }
+    }
+}

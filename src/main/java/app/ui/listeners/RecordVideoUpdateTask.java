@@ -1,0 +1,49 @@
+package app.ui.listeners;
+
+import com.prisaren.videoeffect.activity.RecordVideoActivity;
+
+import databinding.RecordVideoBinding;
+import model.GuideStep;
+
+/**
+ * UI-thread update chosen by mode. Mode 0 loads the guide image of step position through Glide.
+ * Any other mode sets the progress bar to position, a percentage, with animation.
+ */
+public final class RecordVideoUpdateTask implements Runnable {
+    public final RecordVideoActivity activity;
+    public final int mode;
+    public final int position;
+
+    public RecordVideoUpdateTask(RecordVideoActivity recordVideoActivity, int i, int i2) {
+        this.mode = i2;
+        this.activity = recordVideoActivity;
+        this.position = i;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.mode;
+        int i2 = this.position;
+        RecordVideoActivity recordVideoActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i3 = RecordVideoActivity.ZERO;
+                com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.d(recordVideoActivity.getApplicationContext());
+                // position must be a valid guideSteps index. It comes from RecordVideoTask case 2,
+                // which can pass i2+1. zipFileName must already be set.
+                GuideStep guideStep = (GuideStep) recordVideoActivity.guideSteps.get(i2);
+                String zipFileName = recordVideoActivity.zipFileName;
+                V5.h_2.c(zipFileName);
+                com.bumptech.glide.l_2 request = requestManager.n(guideStep.getImagePath(recordVideoActivity, zipFileName));
+                RecordVideoBinding recordVideoBinding = recordVideoActivity.binding;
+                V5.h_2.c(recordVideoBinding);
+                request.u(recordVideoBinding.guideImage);
+                return;
+            default:
+                RecordVideoBinding recordVideoBinding2 = recordVideoActivity.binding;
+                V5.h_2.c(recordVideoBinding2);
+                recordVideoBinding2.progressBar.setProgress(i2, true);
+                return;
+        }
+    }
+}

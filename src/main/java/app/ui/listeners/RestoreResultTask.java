@@ -1,0 +1,65 @@
+package app.ui.listeners;
+
+import com.prisaren.videoeffect.activity.PurchaseActivity;
+
+import app.effect.CustomToast;
+import databinding.ActivityPurchaseBinding;
+
+/**
+ * Applies a restore check result. Case 0 means a purchase was found, and any other case means
+ * none. showToast only controls the message, so a silent check changes just the layout.
+ */
+public final class RestoreResultTask implements Runnable {
+    public final PurchaseActivity activity;
+    public final int caseId;
+    public final boolean showToast;
+
+    public RestoreResultTask(boolean z, PurchaseActivity purchaseActivity, int i) {
+        this.caseId = i;
+        this.showToast = z;
+        this.activity = purchaseActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.caseId;
+        PurchaseActivity purchaseActivity = this.activity;
+        boolean z = this.showToast;
+        switch (i) {
+            case 0:
+                if (z) {
+                    int i2 = CustomToast.LENGTH_SHORT;
+                    K1.f_2.k(1, purchaseActivity.getApplication(), "Successfully restored").show();
+                }
+                ActivityPurchaseBinding activityPurchaseBinding = purchaseActivity.binding;
+                V5.h_2.c(activityPurchaseBinding);
+                activityPurchaseBinding.planLayout.setVisibility(8);
+                ActivityPurchaseBinding activityPurchaseBinding2 = purchaseActivity.binding;
+                V5.h_2.c(activityPurchaseBinding2);
+                activityPurchaseBinding2.purchaseButton.setVisibility(8);
+                ActivityPurchaseBinding activityPurchaseBinding3 = purchaseActivity.binding;
+                V5.h_2.c(activityPurchaseBinding3);
+                activityPurchaseBinding3.purchasedLayout.setVisibility(0);
+                return;
+            default:
+                if (z) {
+                    int i3 = CustomToast.LENGTH_SHORT;
+                    K1.f_2.k(3, purchaseActivity.getApplication(), "Oops, No purchase found.").show();
+                }
+                // The plans and buy button reappear only when both monthly and yearly details are
+                // loaded. Otherwise they keep their current visibility.
+                if (purchaseActivity.monthlyProductDetails != null && purchaseActivity.yearlyProductDetails != null) {
+                    ActivityPurchaseBinding activityPurchaseBinding4 = purchaseActivity.binding;
+                    V5.h_2.c(activityPurchaseBinding4);
+                    activityPurchaseBinding4.planLayout.setVisibility(0);
+                    ActivityPurchaseBinding activityPurchaseBinding5 = purchaseActivity.binding;
+                    V5.h_2.c(activityPurchaseBinding5);
+                    activityPurchaseBinding5.purchaseButton.setVisibility(0);
+                }
+                ActivityPurchaseBinding activityPurchaseBinding6 = purchaseActivity.binding;
+                V5.h_2.c(activityPurchaseBinding6);
+                activityPurchaseBinding6.purchasedLayout.setVisibility(8);
+                return;
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.ui.listeners;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.core.PathUtils;
+import app.effect.CustomToast;
+import app.effect.EffectPaths;
+import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
+import com.google.android.gms.internal.ads.fm;
+import com.vaibhavlakhera.circularprogressview.CircularProgressView;
+
+import java.io.File;
+
+import util.SnackbarUtils;
+import V5.Intrinsics;
+
+/**
+ * Mode 0 handles the end of unzipping. Any other mode only shows a snackbar.
+ */
+public final class UnzipCompleteRunnable implements Runnable {
+    public final int mode;
+    public final DownLoadEffectActivity owner;
+
+    public UnzipCompleteRunnable(DownLoadEffectActivity downLoadEffectActivity, int n) {
+        this.mode = n;
+        this.owner = downLoadEffectActivity;
+    }
+
+    @Override
+    public final void run() {
+        int n = this.mode;
+        DownLoadEffectActivity downLoadEffectActivity = this.owner;
+        switch (n) {
+            default: {
+                n = CustomToast.DURATION_SHORT;
+                SnackbarUtils.make(2, (Context)downLoadEffectActivity,
+                                downLoadEffectActivity.getString(2131886322))
+                        .show();
+                return;
+            }
+            case 0: {
+                int n2 = DownLoadEffectActivity.NO_REQUEST_CODE;
+                String string = EffectPaths.sourceEffectDir(downLoadEffectActivity);
+                File file = new File(PathUtils.join(string, "/", downLoadEffectActivity.zipFileName));
+                // Success is judged only by the extracted directory named zipFileName existing
+                // under the source effect directory.
+                n2 = (file.exists() && file.isDirectory()) ? 1 : 0;
+                string = n2 != 0 ? "ok" : "unzip_fail";
+                // The result is logged before the destroyed check, so it is recorded even when the
+                // activity is gone.
+                downLoadEffectActivity.logDownloadResult(string);
+                // A destroyed activity has its views left untouched, but isPurchaseRunning is
+                // still cleared.
+                if (downLoadEffectActivity.isDestroyed) {
+                    downLoadEffectActivity.isPurchaseRunning = false;
+                } else {
+                    fm binding = downLoadEffectActivity.binding;
+                    Intrinsics.checkNotNull((Object)binding);
+                    ((CircularProgressView)binding.h).setVisibility(8);
+                    binding = downLoadEffectActivity.binding;
+                    Intrinsics.checkNotNull((Object)binding);
+                    ((TextView)binding.q).setVisibility(8);
+                    if (n2 != 0) {
+                        // Recording starts by itself only when isNetworkChecked is false and the
+                        // lifecycle is RESUMED. Otherwise the user has to start it.
+                        if (!downLoadEffectActivity.isNetworkChecked &&
+                                ((androidx.lifecycle.w_2)downLoadEffectActivity.getLifecycle()).c == androidx.lifecycle.o_2.RESUMED) {
+                            downLoadEffectActivity.checkPermissionsAndRecord();
+                        }
+                    } else {
+                        n2 = CustomToast.DURATION_SHORT;
+                        SnackbarUtils.make(3, (Context)downLoadEffectActivity,
+                                        downLoadEffectActivity.getString(2131886609))
+                                .show();
+                    }
+                    downLoadEffectActivity.isPurchaseRunning = false;
+                    // n2 is 0 for premium on either flag. Premium users get button c re-enabled
+                    // and all others get button d, the same split DownloadResultHandler uses.
+                    n2 = downLoadEffectActivity
+                                    .getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0)
+                                    .getBoolean("KEY_IS_PREMIUM_ACCOUNT", false) ||
+                            downLoadEffectActivity.getSharedPreferences(
+                                            "KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0)
+                                    .getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false) ?
+                                    0 :
+                                    1;
+                    if (n2 == 0) {
+                        binding = downLoadEffectActivity.binding;
+                        Intrinsics.checkNotNull((Object)binding);
+                        ((Button)binding.c).setAlpha(1.0f);
+                        binding = downLoadEffectActivity.binding;
+                        Intrinsics.checkNotNull((Object)binding);
+                        ((Button)binding.c).setEnabled(true);
+                    } else {
+                        binding = downLoadEffectActivity.binding;
+                        Intrinsics.checkNotNull((Object)binding);
+                        ((Button)binding.d).setAlpha(1.0f);
+                        binding = downLoadEffectActivity.binding;
+                        Intrinsics.checkNotNull((Object)binding);
+                        ((Button)binding.d).setEnabled(true);
+                    }
+                }
+            }
+        }
+    }
+}

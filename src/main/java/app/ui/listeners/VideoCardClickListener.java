@@ -1,0 +1,54 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+import com.prisaren.videoeffect.activity.VideoDetailActivity;
+
+import app.model.Effect;
+import app.util.AppUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Animates the card, then hands the effect to the download screen.
+ */
+public final class VideoCardClickListener implements View.OnClickListener {
+	public final CardView cardView;
+	public final VideoDetailActivity activity;
+	public final Effect item;
+	public final int mode;
+
+	public VideoCardClickListener(CardView cardView, VideoDetailActivity activity, Effect item, int mode) {
+		this.mode = mode;
+		this.cardView = cardView;
+		this.activity = activity;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View param1View) {
+		// Mode 0 maps to callback mode 2, mode 1 to 1, and anything else to 0. Every callback mode
+		// opens the same download screen.
+		switch (mode) {
+			case 0:
+				int defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
+				// cardView is not checked in the constructor but is required here.
+				Intrinsics.checkNotNull(cardView);
+				AppUtils.animateClick(cardView, new VideoDetailCallback(activity, item, 2));
+				break;
+			case 1:
+				defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
+				Intrinsics.checkNotNull(cardView);
+				AppUtils.animateClick(cardView, new VideoDetailCallback(activity, item, 1));
+				break;
+			default:
+				defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
+				Intrinsics.checkNotNull(cardView);
+				AppUtils.animateClick(cardView, new VideoDetailCallback(activity, item, 0));
+				break;
+		}
+
+	}
+}

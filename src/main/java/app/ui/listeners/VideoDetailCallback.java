@@ -1,0 +1,42 @@
+package app.ui.listeners;
+
+import com.prisaren.videoeffect.activity.VideoDetailActivity;
+
+import app.callback.Callback;
+import app.model.Effect;
+
+import kotlin.Unit;
+
+/**
+ * Runs after a card's click animation. All three modes call openDownloadScreen(item) the same way.
+ */
+public final class VideoDetailCallback implements Callback {
+	public final VideoDetailActivity activity;
+	public final Effect item;
+	public final int mode;
+	public VideoDetailCallback(VideoDetailActivity activity, Effect item, int mode) {
+		this.mode = mode;
+		this.activity = activity;
+		this.item = item;
+	}
+
+	@Override
+	public Object call() {
+		switch (mode) {
+			case 0:
+				int defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
+				activity.openDownloadScreen(item);
+				break;
+			case 1:
+				defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
+				activity.openDownloadScreen(item);
+				break;
+			default:
+				defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
+				activity.openDownloadScreen(item);
+				break;
+		}
+		// Unit fills Callback's Object result.
+		return Unit.INSTANCE;
+	}
+}

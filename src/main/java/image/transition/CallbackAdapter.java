@@ -1,0 +1,371 @@
+package image.transition;
+
+import E0.N_2;
+import E0.f0_2;
+import E0.h0_2;
+import E0.u_2;
+
+import F0.q_2;
+
+import H2.l_2;
+
+import app.core.FragmentHolder;
+
+import app.download.DownloadListener;
+import app.download.DownloadTask;
+
+import K1.n_2;
+
+import L4.u0;
+
+import R.P_2;
+
+import V5.h_2;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
+import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk;
+import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.bumptech.glide.m_2;
+import com.bumptech.glide.o_2;
+import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
+import com.prisaren.videoeffect.activity.PreviewResultActivity;
+import com.prisaren.videoeffect.activity.PurchaseActivity;
+import com.google.android.gms.internal.ads.fm;
+import com.google.android.gms.internal.measurement.y1_2;
+
+import h.f_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Objects;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.compat.DispatchAdapter;
+
+import n4.g_2;
+
+import app.ui.listeners.PurchaseActivityTask;
+import app.ui.listeners.PurchaseUpdateListener;
+
+import s.J_2;
+
+/**
+ * One adapter serving many callback types: each method casts target to the type its callback
+ * expects, so an instance is only usable for the callbacks matching what it was built with; any
+ * other call throws ClassCastException.
+ */
+public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener, l_2,
+                                        BillingClientStateListener, E.c_2, q_2 {
+    public Object target;
+
+    public CallbackAdapter(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void B(Throwable throwable) {
+        synchronized (((J_2) this.target).a) {
+            ((J_2) this.target).d.q();
+            int ordinal = ((J_2) this.target).i.ordinal();
+            // Only enum states with ordinal 3, 5 or 6 trigger d(), and cancellations never do;
+            // reordering that enum changes which states react. The check runs under the lock on a.
+            if ((ordinal == 3 || ordinal == 5 || ordinal == 6) && !(throwable instanceof CancellationException)) {
+                u0.u("CaptureSession", "Opening session with fail " + ((J_2) this.target).i, throwable);
+                ((J_2) this.target).d();
+            }
+        }
+    }
+
+    @Override // E0.u_2
+    public h0_2 C(View view, h0_2 insets) {
+        boolean hasTopInset;
+        f0_2 insetsImpl = insets.a;
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) target;
+        // Acts only when the insets differ, so repeated identical dispatches cause no extra layout
+        // pass.
+        if (!Objects.equals(coordinatorLayout.o0, insets)) {
+            coordinatorLayout.o0 = insets;
+            hasTopInset = insets.d() > 0;
+            coordinatorLayout.p0_3 = hasTopInset;
+            // Drawing is skipped only when there is neither a top inset to paint nor a background.
+            coordinatorLayout
+                    .setWillNotDraw(!hasTopInset && coordinatorLayout.getBackground() == null);
+            if (!insetsImpl.m()) {
+                int childCount = coordinatorLayout.getChildCount();
+                for (int i = 0; i < childCount; i++) {
+                    WeakHashMap weakHashMap = N_2.a;
+                    View childAt = coordinatorLayout.getChildAt(i);
+                    if (childAt.getFitsSystemWindows() && ((q0.d_2) childAt.getLayoutParams()).a != null && insetsImpl.m()) {
+                        break;
+                    }
+                }
+            }
+            coordinatorLayout.requestLayout();
+        }
+        return insets;
+    }
+
+    @Override
+    public Transition a(U1.a_2 dataSource) {
+        // Loads served from the memory cache appear without animation. Otherwise one
+        // CrossFadeTransition is created on first use and reused, so target must be null or a
+        // CrossFadeTransition here.
+        if (dataSource == U1.a_2.MEMORY_CACHE) {
+            return NoTransition.NONE;
+        }
+        if (((CrossFadeTransition) this.target) == null) {
+            this.target = new CrossFadeTransition();
+        }
+        return (CrossFadeTransition) this.target;
+    }
+
+    @Override
+    public void onDownloadFinished() {
+        DownloadTask task = ((DownLoadEffectActivity) this.target).downloadTask;
+        Objects.toString(task != null ? task.file : null);
+        DownLoadEffectActivity downLoadEffectActivity = (DownLoadEffectActivity) this.target;
+        DownloadTask currentTask = downLoadEffectActivity.downloadTask;
+        // The finished file is moved to videoPath; a failed rename marks the preview failed, logs
+        // rename_fail and shows the exit dialog.
+        File file = currentTask != null ? currentTask.file : null;
+        h_2.c(file);
+        String videoPath = ((DownLoadEffectActivity) this.target).videoPath;
+        h_2.c(videoPath);
+        boolean renameTo = file.renameTo(new File(videoPath));
+        downLoadEffectActivity.previewState = renameTo ? "done" : "failed";
+        if (renameTo) {
+            ((DownLoadEffectActivity) this.target).logPreviewResult("ok");
+        } else {
+            ((DownLoadEffectActivity) this.target).logPreviewResult("rename_fail");
+            DownLoadEffectActivity.showExitDialog((DownLoadEffectActivity) this.target);
+        }
+        ((DownLoadEffectActivity) this.target).downloadTask = null;
+        // A warning dialog still open from the download is closed once the download ends, whatever
+        // the rename result.
+        P_2 alertBuilder = ((DownLoadEffectActivity) this.target).warningDialogBuilder;
+        if (alertBuilder != null) {
+            Dialog dialog = (f_2) alertBuilder.c;
+            h_2.c(dialog);
+            if (dialog.isShowing()) {
+                P_2 currentBuilder = ((DownLoadEffectActivity) this.target).warningDialogBuilder;
+                h_2.c(currentBuilder);
+                currentBuilder.d();
+            }
+        }
+        DownLoadEffectActivity.resetDownloadUi((DownLoadEffectActivity) this.target);
+        // The preview is set up only after a successful rename; image loading needs an active
+        // activity, and setupPreviewVideo is skipped once the activity is destroyed.
+        if (renameTo) {
+            if (((DownLoadEffectActivity) this.target).isActive) {
+                o_2 requestManager = com.bumptech.glide.b_2.c(((DownLoadEffectActivity) this.target))
+                        .c(((DownLoadEffectActivity) this.target));
+                fm binding = ((DownLoadEffectActivity) this.target).binding;
+                h_2.c(binding);
+                requestManager.l(new m_2((ImageView) binding.k));
+            }
+            if (((DownLoadEffectActivity) this.target).isDestroyed) {
+                return;
+            }
+            ((DownLoadEffectActivity) this.target).setupPreviewVideo();
+        }
+    }
+
+    public Set emptySet() {
+        return Collections.EMPTY_SET;
+    }
+
+    /**
+     * 8 is View.GONE; visibility is changed only while the view is attached to a parent, but a(0)
+     * is always called.
+     */
+    public void hideAndDismiss(View view) {
+        if (view.getParent() != null) {
+            view.setVisibility(8);
+        }
+        ((g_2) this.target).a(0);
+    }
+
+    @Override
+    public void onDownloadProgress(int progress) {
+        DownLoadEffectActivity.updateProgress((DownLoadEffectActivity) this.target, progress);
+    }
+
+    @Override
+    public boolean j(View view) {
+        ViewPager2 viewPager2 = (ViewPager2) view;
+        n_2 accessibilityProvider = (n_2) this.target;
+        // Targets the previous page, which is -1 on the first page; the scroll happens only when
+        // s0 is set, yet true is always returned.
+        int currentItem = viewPager2.getCurrentItem() - 1;
+        ViewPager2 ownerPager = (ViewPager2) accessibilityProvider.b0;
+        if (ownerPager.s0) {
+            ownerPager.b(currentItem);
+        }
+        return true;
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+        // Retries stop once the activity is finishing or destroyed, or after three attempts.
+        if (((PurchaseActivity) this.target).isFinishing() || ((PurchaseActivity) this.target).isDestroyed()
+                || ((PurchaseActivity) this.target).retryCount >= 3) {
+            ((PurchaseActivity) this.target).isFinishing();
+            return;
+        }
+        // Exponential backoff: 1s, 2s, 4s
+        long delayMillis = 1000L << ((PurchaseActivity) this.target).retryCount;
+        ((PurchaseActivity) this.target).retryCount++;
+        // Posted to the main looper, so the retry runs on the UI thread.
+        new Handler(Looper.getMainLooper()).postDelayed(
+                new PurchaseActivityTask(((PurchaseActivity) this.target), 3), delayMillis);
+    }
+
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        h_2.f("billingResult", billingResult);
+        // 0 is the billing OK response; the retry count resets only on a successful connection.
+        if (billingResult.getResponseCode() == 0) {
+            Object[] products = new Object[2];
+            ((PurchaseActivity) this.target).retryCount = 0;
+            // productIds must hold at least two ids, both queried as subscriptions.
+            ArrayList productIds = ((PurchaseActivity) this.target).productIds;
+            products[0] = QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId((String) productIds.get(0))
+                    .setProductType("subs").build();
+            products[1] = QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId((String) productIds.get(1))
+                    .setProductType("subs").build();
+            t4.b_2 emptyIterator = t4.d_2.Y;
+            y1_2.b(2, products);
+            t4.h_2 productList = t4.d_2.g(2, products);
+            QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
+                    .setProductList(productList)
+                    .build();
+            h_2.e("build(...)", params);
+            BillingClient billingClient = ((PurchaseActivity) this.target).billingClient;
+            // With no billing client the query is skipped without any callback.
+            if (billingClient != null) {
+                billingClient.queryProductDetailsAsync(params,
+                        new PurchaseUpdateListener(((PurchaseActivity) this.target)));
+                return;
+            }
+            return;
+        }
+        // Non-OK setup results are not acted on here.
+        billingResult.getResponseCode();
+        billingResult.getDebugMessage();
+    }
+
+    @Override
+    public void onError(Exception exception) {
+        ((DownLoadEffectActivity) this.target).previewState = "failed";
+        ((DownLoadEffectActivity) this.target).logPreviewResult("error");
+        E4.c_2 crashReporter = E4.c_2.a();
+        StringBuilder sb = new StringBuilder("Error Video File | ");
+        // The report reads bytes and url before downloadTask is cleared below; if it is already
+        // null, each field prints as "null".
+        DownloadTask task = ((DownLoadEffectActivity) this.target).downloadTask;
+        Long downloadedBytes = task != null ? Long.valueOf(task.downloadedBytes) : null;
+        sb.append(downloadedBytes);
+        sb.append("/");
+        DownloadTask task2 = ((DownLoadEffectActivity) this.target).downloadTask;
+        Long totalBytes = task2 != null ? Long.valueOf(task2.totalBytes) : null;
+        sb.append(totalBytes);
+        sb.append(" bytes | urlDownload = ");
+        DownloadTask task3 = ((DownLoadEffectActivity) this.target).downloadTask;
+        sb.append(task3 != null ? task3.url : null);
+        sb.append(" | error = ");
+        sb.append(exception);
+        sb.append(" | ");
+        sb.append(R6.d_2.q(((DownLoadEffectActivity) this.target)));
+        crashReporter.b(sb.toString());
+        E4.c_2.a().c(new Exception(exception));
+        E4.c_2.a().d();
+        exception.getMessage();
+        // The UI is reset and the task cleared before the exit dialog is shown.
+        DownLoadEffectActivity.resetDownloadUi((DownLoadEffectActivity) this.target);
+        ((DownLoadEffectActivity) this.target).downloadTask = null;
+        DownLoadEffectActivity.showExitDialog((DownLoadEffectActivity) this.target);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        Void result = (Void) obj;
+    }
+
+    @Override
+    public void u(P1.d_2 session) {
+        // Runs only when session.i.Y is 0.
+        if (session.i.Y != 0) {
+            return;
+        }
+        float f = ((PreviewResultActivity) this.target).effectStartTime;
+        // A non-negative start time merges audio straight into the final path with zero offset.
+        if (f >= 0.0f) {
+            String videoWithEffectPath = ((PreviewResultActivity) this.target).videoWithEffectPath;
+            h_2.c(videoWithEffectPath);
+            String finalVideoPath = ((PreviewResultActivity) this.target).finalVideoPath;
+            h_2.c(finalVideoPath);
+            ((PreviewResultActivity) this.target).mergeAudioWithVideo(videoWithEffectPath, finalVideoPath, 0.0f);
+            return;
+        }
+        // A negative start trims the leading seconds by stream copy: -2.5 gives "-ss 2.5".
+        final String command =
+                "-i " + ((PreviewResultActivity) this.target).videoWithEffectPath + " -ss " + Math.abs(
+                f) + " -c copy " + ((PreviewResultActivity) this.target).trimmedVideoPath;
+        DispatchAdapter dispatchAdapter = new DispatchAdapter(11, (PreviewResultActivity) this.target);
+
+        ((PreviewResultActivity) this.target).lastSeekTime =
+                C3.h_2.f(command, new FragmentHolder(9, dispatchAdapter)).a;
+    }
+
+    /**
+     * Keeps the adapter's payload, not the adapter itself.
+     */
+    public CallbackAdapter(DispatchAdapter target) {
+        this.target = target.payload;
+    }
+
+    public CallbackAdapter(int variant) {
+        // Variants 12 to 15 choose the target; any other value leaves it null.
+        switch (variant) {
+            case 12:
+                // A concurrent map with initial capacity 16.
+                this.target = new ConcurrentHashMap<>(16);
+                return;
+            case 13:
+                this.target = v.a_2.a.c(SmallDisplaySizeQuirk.class);
+                return;
+            case 14:
+                this.target = v.a_2.a.c(ExtraSupportedSurfaceCombinationsQuirk.class);
+                return;
+            case 15:
+                this.target = v.a_2.a.c(ExtraCroppingQuirk.class);
+                return;
+            default:
+                this.target = null;
+                return;
+        }
+    }
+
+    public CallbackAdapter() {
+        this.target = null;
+    }
+}

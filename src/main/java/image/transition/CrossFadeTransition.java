@@ -1,0 +1,36 @@
+package image.transition;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.widget.ImageView;
+
+public final class CrossFadeTransition implements Transition, TransitionFactory {
+    /**
+     * Fades from the current drawable, or a transparent one when there is none, to the new one
+     * over 300 ms. With cross-fade disabled the old layer is not faded out. Returns true because
+     * the drawable is set here.
+     */
+    @Override
+    public boolean b(Object current, m2.a_2 target) {
+        Drawable drawable = (Drawable) current;
+        ImageView imageView = target.X;
+        Drawable previous = imageView.getDrawable();
+        if (previous == null) {
+            previous = new ColorDrawable(0);
+        }
+        TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{previous, drawable});
+        transitionDrawable.setCrossFadeEnabled(false);
+        transitionDrawable.startTransition(300);
+        imageView.setImageDrawable(transitionDrawable);
+        return true;
+    }
+
+    /**
+     * Always yields NoTransition, whatever the data source.
+     */
+    @Override
+    public Transition a(U1.a_2 dataSource) {
+        return NoTransition.NONE;
+    }
+}

@@ -1,0 +1,14 @@
+package image.transition;
+
+public final class NoTransition implements Transition {
+    public static final NoTransition NONE = new NoTransition();
+    public static final CrossFadeTransition CROSS_FADE = new CrossFadeTransition();
+
+    /**
+     * Applies nothing and reports false; NONE is a shared instance.
+     */
+    @Override
+    public final boolean b(Object current, m2.a_2 target) {
+        return false;
+    }
+}
