@@ -141,7 +141,7 @@ def merge_manifests(aars):
     root = app.getroot()
     application = root.find('application')
     perms = {p.get('{%s}name' % A) for p in root.findall('uses-permission')}
-    names = {c.get('{%s}name' % A) for c in application}
+    names = {c.get('{%s}name' % A): c for c in application}
     for name, scope, d in aars:
         f = d + '/AndroidManifest.xml'
         if scope == 'test' or not os.path.exists(f):
@@ -155,9 +155,14 @@ def merge_manifests(aars):
         la = lib.find('application')
         for c in (la if la is not None else []):
             n = c.get('{%s}name' % A)
-            if n not in names and c.get('{http://schemas.android.com/tools}node') != 'remove':
-                names.add(n)
+            if c.get('{http://schemas.android.com/tools}node') == 'remove':
+                continue
+            if n not in names:
+                names[n] = c
                 application.append(c)
+            else:  # the same component from several libraries: join their meta-data
+                have = {m.get('{%s}name' % A) for m in names[n]}
+                names[n].extend(m for m in c if m.get('{%s}name' % A) not in have)
     out = os.path.join(T, 'merged', 'AndroidManifest.xml')
     os.makedirs(os.path.dirname(out), exist_ok=True)
     app.write(out, encoding='utf-8', xml_declaration=True)
@@ -165,7 +170,8 @@ def merge_manifests(aars):
 
 
 def make_resources(aars, manifest, addon):
-    gen = os.path.join(T, 'generated-sources', 'r')
+    final = os.path.join(T, 'generated-sources', 'r')
+    gen = final + '.new'
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     apk = os.path.join(T, 'resources.ap_')
@@ -192,6 +198,8 @@ def make_resources(aars, manifest, addon):
         p = os.path.join(gen, *lib.split('.'), 'R.java')
         os.makedirs(os.path.dirname(p), exist_ok=True)
         open(p, 'w').write('package %s;\n\npublic final class R {\n%s}\n' % (lib, body))
+    shutil.rmtree(final, ignore_errors=True)
+    os.rename(gen, final)
     return apk
 
 

@@ -41,9 +41,9 @@ import java.util.Locale;
 import java.util.Objects;
 
 import ads.RewardResult;
-import alerts.AlertBuilder;
+import dialog.AlertBuilder;
 import binder.ServiceConstants;
-import binding.HomeBinding;
+import ui.binding.HomeBinding;
 import callbacks.SuccessListener;
 import camera.CameraCharacteristicsCompat;
 import camera.DeviceCompatV21;
@@ -57,25 +57,24 @@ import checks.Intrinsics;
 import components.AppHolder;
 import components.StreamDecryptor;
 import core.AppHandle;
-import coroutines.DispatchersHolder;
-import coroutines.TaskScope;
-import coroutines.TaskSetter;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
 import crypto.CipherState;
 import devicequirks.QuirkRegistry;
-import dialogs.ProgressDialog;
+import app.video.ui.MediaHolder;
 import app.ui.listeners.UnzipCompleteRunnable;
 import dynamicrange.DynamicRangeProfilesWrapper;
 import dynamicrange.DynamicRangesEmpty;
 import app.effects.AdLoadRoutine;
-import errors.NoBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import exceptions.CipherException;
 import execution.Runnable_Holder;
 import futures.FailureListener;
 import handlers.AdCallbackRunnable;
 import inject.SupplierSource;
 import inject.ValueProvider;
-import insets.InsetsListener;
-import insets.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import layout.InsetsState;
 import menu.MenuBuilder;
 import menu.MenuItemBuilder;
@@ -84,12 +83,12 @@ import menu.PagerListener;
 import pager.MenuListener;
 import quirks.QuirkLookup;
 import remote.ServiceCallback;
-import results.PageResult;
+import com.arthenica.ffmpegkit.FFmpegSession;
 import app.effect.CustomToast;
 import app.effect.ResultCallback;
 import app.tasks.TaskRunnable;
-import scheduling.DefaultDispatcher;
-import scheduling.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import app.session.SessionComponent;
 import sessions.SessionFactory;
 import sessions.SessionProvider;
@@ -101,7 +100,7 @@ import telemetry.ClientImpl;
 import telemetry.ServiceStub;
 import ui.PagerHolder;
 import ui.SessionCompatV21;
-import ui.SnackbarUtils;
+import K1.SnackbarUtils;
 import app.core.PathUtils;
 
 /**
@@ -109,7 +108,7 @@ import app.core.PathUtils;
  * and `payload` holds that branch's target, cast on each use. A payload of the wrong class fails
  * with ClassCastException only when the callback fires.
  */
-public class DispatchAdapter implements MenuPresenterCallback, ValueListener, PagerListener, InsetsListener, ResultConsumer, ValueProvider, ResultCallback, FailureListener, ServiceCallback, SuccessListener, z0, StreamDecryptor, MenuListener {
+public class DispatchAdapter implements MenuPresenterCallback, ValueListener, PagerListener, OnApplyWindowInsetsListener, ResultConsumer, ValueProvider, ResultCallback, FailureListener, ServiceCallback, SuccessListener, z0, StreamDecryptor, MenuListener {
     public final int type;
     public Object payload;
 
@@ -183,9 +182,9 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         InsetsState initialPadding = (InsetsState) this.payload;
-        initialPadding.left = insets.getLeft();
-        initialPadding.top = insets.getTop();
-        initialPadding.right = insets.getRight();
+        initialPadding.left = insets.getSystemWindowInsetLeft();
+        initialPadding.top = insets.getSystemWindowInsetTop();
+        initialPadding.right = insets.getSystemWindowInsetRight();
         initialPadding.apply();
         return insets;
     }
@@ -195,7 +194,7 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
     }
 
     public int getSheetGap() {
-        SideSheetBehavior behavior = (SideSheetBehavior) this.payload;
+        sidesheet.SheetMetrics behavior = (sidesheet.SheetMetrics) this.payload;
         // Clamped at zero, so m=100 and l=120 gives 0, not -20.
         return Math.max(0, behavior.m - behavior.l);
     }
@@ -214,7 +213,7 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                 String lowerCase = result.name().toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
                 bundle.putString("result", lowerCase);
-                firebaseAnalytics.a("reward_ad_result", bundle);
+                firebaseAnalytics.logEvent("reward_ad_result", bundle);
                 // A skipped ad only schedules the follow-up 400 ms later on the main looper. It
                 // does not set pendingRecordCheck or start recording.
                 if (result == RewardResult.SKIPPED) {
@@ -224,7 +223,7 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                 homeActivity.pendingRecordCheck = true;
                 if (homeActivity.isEffectDownloaded()) {
                     homeActivity.checkPermissionsAndRecord();
-                } else if (!homeActivity.downloadPending && !homeActivity.purchaseRunning) {
+                } else if (!homeActivity.isDownloadPending && !homeActivity.isPurchaseRunning) {
                     homeActivity.startDownloadIfAllowed("normal");
                 }
                 break;
@@ -235,9 +234,9 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                 // Any RewardResult constant not listed below throws NoBranchMatchedException.
                 switch (result) {
                     case EARNED:
-                        SessionComponent sessionComponent = effectTrayActivity.sessionComponent;
+                        MediaHolder sessionComponent = effectTrayActivity.loadingDialog;
                         if (sessionComponent != null) {
-                            ProgressDialog progressDialog = (ProgressDialog) sessionComponent.sessionStub;
+                            MediaHolder progressDialog = sessionComponent;
                             Intrinsics.checkNotNull(progressDialog);
                             progressDialog.dismiss();
                         }
@@ -261,14 +260,14 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                         }
                         if (current) {
                             AlertBuilder builder = new AlertBuilder(effectTrayActivity);
-                            SpinKitView spinKitView = (SpinKitView) builder.spinner;
+                            SpinKitView spinKitView = (SpinKitView) builder.progressView;
                             Intrinsics.checkNotNull(spinKitView);
                             // 0 is View.VISIBLE. The dialog shows only the spinner and message;
                             // all three buttons are hidden below.
                             spinKitView.setVisibility(0);
                             builder.setMessage(effectTrayActivity.getString(2131886304));
-                            builder.configure();
-                            builder.configure();
+                            builder.setCancelable(false);
+                            builder.setCancelable(false);
                             Button button = (Button) builder.positiveButton;
                             Intrinsics.checkNotNull(button);
                             button.setVisibility(8);
@@ -280,10 +279,10 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                             button3.setVisibility(8);
                             builder.show();
                             AdCallbackRunnable adCallbackListener = new AdCallbackRunnable(3, builder, effectTrayActivity);
-                            DefaultDispatcher defaultDispatcher = DispatchersHolder.DEFAULT;
+                            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                             // The ad load runs on the IO dispatcher. The dialog just shown is
                             // handed over through adCallbackListener.
-                            TaskScope.launch(TaskScope.scopeOn(IoDispatcher.INSTANCE), new AdLoadRoutine(effectTrayActivity, adCallbackListener, null, 0));
+                            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AdLoadRoutine(effectTrayActivity, adCallbackListener, null, 0));
                             break;
                         } else {
                             int duration = CustomToast.DURATION_SHORT;
@@ -303,7 +302,7 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                         new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(25, effectTrayActivity, string2), 400L);
                         break;
                     default:
-                        throw new NoBranchMatchedException();
+                        throw new NoWhenBranchMatchedException();
                 }
         }
     }
@@ -378,8 +377,8 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
         int h = viewPager.getCurrentItem() + 1;
         ViewPager2 viewPager22 = (ViewPager2) transformer.pager;
         // The pager moves to the next item only when s0 holds. The call reports true either way.
-        if (viewPager22.s0) {
-            viewPager22.b(h);
+        if (viewPager22.isUserInputEnabled()) {
+            viewPager22.setCurrentItem(h);
         }
         return true;
     }
@@ -412,13 +411,13 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
         Exception exception = task.getException();
         if (exception == null) {
             if (task.canceled) {
-                ((TaskSetter) this.payload).cancel(null);
+                ((CancellableContinuation) this.payload).cancel(null);
                 return;
             }
-            ((TaskSetter) this.payload).resume(task.getValue());
+            ((CancellableContinuation) this.payload).resumeWith(task.getValue());
             return;
         }
-        ((TaskSetter) this.payload).resume(com.bumptech.glide.e_2.b(exception));
+        ((CancellableContinuation) this.payload).resumeWith(kotlin.ResultKt.createFailure(exception));
     }
 
     @Override
@@ -469,22 +468,22 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
     @Override
     public void onMenuChanged(MenuBuilder menuBuilder) {
         Toolbar toolbar = (Toolbar) this.payload;
-        MenuHost menuBuilder2 = toolbar.b0.u0;
+        // The toolbar keeps its menu view and menu-host helper private; their public face is used.
         // A host that handles navigation ends processing here.
-        if (menuBuilder2 != null && menuBuilder2.handleNavigation()) {
+        if (toolbar.isOverflowMenuShowing()) {
             return;
         }
-        Iterator iterator = toolbar.H0.b.iterator();
+        Iterator iterator = java.util.Collections.emptyIterator();
         if (iterator.hasNext()) {
             throw PathUtils.rejectIteration(iterator);
         }
     }
 
     @Override
-    public void onResult(PageResult recoverable) {
+    public void onResult(FFmpegSession recoverable) {
         PreviewResultActivity effect = (PreviewResultActivity) this.payload;
         // Only status code 0 continues. Both paths must be set by then or the null checks throw.
-        if (recoverable.status.code != 0) {
+        if (recoverable.getReturnCode().getValue() != 0) {
             return;
         }
         String videoPath = effect.trimmedVideoPath;

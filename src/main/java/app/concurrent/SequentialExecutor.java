@@ -5,8 +5,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.logging.Logger;
 
-import u3.s_2;
-import worker.QueueWorker;
+import com.google.common.base.Preconditions;
+import app.effect.page.RunnableTask2;
 import wrapper.RunnableWrapper;
 
 /**
@@ -14,7 +14,7 @@ import wrapper.RunnableWrapper;
  */
 public final class SequentialExecutor implements Executor {
     public static final Logger LOGGER = Logger.getLogger(SequentialExecutor.class.getName());
-    public final QueueWorker drainTask = new QueueWorker(this);
+    public final RunnableTask2 drainTask = new RunnableTask2(3, this);
     public final Executor delegate;
     public final ArrayDeque<Runnable> queue = new ArrayDeque<>();
     /**
@@ -24,13 +24,13 @@ public final class SequentialExecutor implements Executor {
     public long runCount = 0;
 
     public SequentialExecutor(Executor executor) {
-        s_2.h(executor);
+        Preconditions.checkNotNull(executor);
         delegate = executor;
     }
 
     @Override
     public void execute(Runnable task) {
-        s_2.h(task);
+        Preconditions.checkNotNull(task);
         Runnable submittedTask;
         long oldRunCount;
         synchronized (this.queue) {

@@ -28,7 +28,7 @@ import app.configerrors.HttpStatusException;
 import app.consent.ConsentFlowCallback;
 import app.effect.PurchaseHandler;
 import app.effect.list.ConsentResultHandler;
-import app.effect.list.PurchaseCallback;
+import app.ui.listeners.AsyncActionSupplier;
 import app.ui.listeners.TrimJob;
 import app.events.ResultEvent;
 import app.events.ResultListener;
@@ -41,7 +41,6 @@ import app.gl.GlChecks;
 import app.gl.PixelFormat;
 import app.holders.FormTask;
 import app.inject.MemoizedSupplier;
-import app.lang.Flag;
 import app.listenable.AsyncValue;
 import app.logging.RemoteConfig;
 import app.overlay.RendererHostAdapter;
@@ -65,8 +64,8 @@ import app.render.RendererHost;
 import app.rendertasks.RendererTask;
 import app.resolve.Completer;
 import app.resolve.FutureResolver;
-import app.results.PageListener;
-import app.results.PageResult;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback;
 import app.serial.SerialExecutor;
 import app.services.DeferredValue;
 import app.services.ErrorStatus;
@@ -145,7 +144,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class TaskDispatcher implements e0_2, ResultListener, Action, FutureResolver, Observer, GuardedWork,
         DatabaseFunction, CompletionListener, TaskContinuation, InstanceFactory, SuccessStep,
-        PurchasesResponseListener, PageListener, AsyncTransform, OnUserEarnedRewardListener {
+        PurchasesResponseListener, FFmpegSessionCompleteCallback, AsyncTransform, OnUserEarnedRewardListener {
     // Selects which body runs in the callbacks that have more than one.
     public final int type;
     /**
@@ -334,7 +333,7 @@ public final class TaskDispatcher implements e0_2, ResultListener, Action, Futur
                         // getInstallerPackageName returns null when no installer is recorded, for
                         // example for a sideloaded install.
                         if (installerPackageName != null) {
-                            version = FirebaseCommonRegistrar.safeValue(installerPackageName);
+                            version = installerPackageName.replace(' ', '_').replace('/', '_');
                             break;
                         }
                         version = "";
@@ -495,7 +494,7 @@ public final class TaskDispatcher implements e0_2, ResultListener, Action, Futur
                     // message.
                     fetchTask.connection = null;
                     fetchTask.autoFetch = null;
-                    return Prefs.forValue(null);
+                    return com.google.android.gms.tasks.Tasks.forResult(null);
                 }
             }
         } catch (Throwable undeclared) {
@@ -537,7 +536,7 @@ public final class TaskDispatcher implements e0_2, ResultListener, Action, Futur
     }
 
     @Override
-    public void onPageResult(PageResult result) {
+    public void apply(FFmpegSession result) {
         RecordVideoActivity recordVideoActivity = (RecordVideoActivity) this.first;
         TrimJob trimJob = (TrimJob) this.second;
         // The trim work is posted to the activity's main handler and does not run inside this
@@ -578,7 +577,7 @@ public final class TaskDispatcher implements e0_2, ResultListener, Action, Futur
                 editor.apply();
                 Purchase purchase = (Purchase) purchased.get(0);
                 PurchaseHandler.verifyPurchase(downLoadEffectActivity, billingClient, purchase,
-                        new PurchaseCallback(0, downLoadEffectActivity, billingClient));
+                        new AsyncActionSupplier(0, downLoadEffectActivity, billingClient));
                 // This path returns before billingStarted is reset and before the connection is
                 // ended. The client is handed to PurchaseCallback instead.
                 return;
@@ -601,12 +600,12 @@ public final class TaskDispatcher implements e0_2, ResultListener, Action, Futur
 
     @Override
     public void onUserEarnedReward(RewardItem item) {
-        Flag flag = (Flag) this.first;
-        HomeCheckListener listener = (HomeCheckListener) this.second;
+        kotlin.jvm.internal.Ref.BooleanRef flag = (kotlin.jvm.internal.Ref.BooleanRef) this.first;
+        app.compat.DispatchAdapter listener = (app.compat.DispatchAdapter) this.second;
         // The reward flag and pendingRecordCheck are set before any download starts. A download
         // starts only if the effect is not already downloaded.
-        flag.value = true;
-        DownLoadEffectActivity downLoadEffectActivity = (DownLoadEffectActivity) listener.activity;
+        flag.element = true;
+        DownLoadEffectActivity downLoadEffectActivity = (DownLoadEffectActivity) listener.payload;
         downLoadEffectActivity.pendingRecordCheck = true;
         if (!downLoadEffectActivity.isEffectDownloaded()) {
             downLoadEffectActivity.startDownloadIfAllowed("normal");
@@ -681,15 +680,15 @@ public final class TaskDispatcher implements e0_2, ResultListener, Action, Futur
     }
 
     @Override
-    public TaskResult continueWith(Object value) {
+    public com.google.android.gms.tasks.Task continueWith(Object value) {
         ConfigHolder holder = (ConfigHolder) this.first;
         ConfigResult result = (ConfigResult) this.second;
         // The cached task is replaced under the holder's lock. The caller gets a separate
         // completed task carrying the same result.
         synchronized (holder) {
-            holder.cachedTask = Prefs.forValue(result);
+            holder.cachedTask = com.google.android.gms.tasks.Tasks.forResult(result);
         }
-        return Prefs.forValue(result);
+        return com.google.android.gms.tasks.Tasks.forResult(result);
     }
 
     /**

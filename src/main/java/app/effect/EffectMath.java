@@ -1,6 +1,6 @@
 package app.effect;
 
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.Arrays;
@@ -11,10 +11,10 @@ import java.util.Locale;
 public abstract class EffectMath {
 
     @NotNull
-    public static final List<SineTerm> envelopeSegments = I5.k_2.l(new SineTerm[]{new SineTerm(0.5d, 7.3d, 1.1d), new SineTerm(0.3d, 11.9d, 4.2d), new SineTerm(0.2d, 3.1d, 2.5d)});
+    public static final List<SineTerm> envelopeSegments = kotlin.collections.CollectionsKt.listOf(new SineTerm[]{new SineTerm(0.5d, 7.3d, 1.1d), new SineTerm(0.3d, 11.9d, 4.2d), new SineTerm(0.2d, 3.1d, 2.5d)});
 
     @NotNull
-    public static final List<SineTerm> vibratoSegments = I5.k_2.l(new SineTerm[]{new SineTerm(0.5d, 6.1d, 0.4d), new SineTerm(0.3d, 13.3d, 3.3d), new SineTerm(0.2d, 2.7d, 5.0d)});
+    public static final List<SineTerm> vibratoSegments = kotlin.collections.CollectionsKt.listOf(new SineTerm[]{new SineTerm(0.5d, 6.1d, 0.4d), new SineTerm(0.3d, 13.3d, 3.3d), new SineTerm(0.2d, 2.7d, 5.0d)});
 
     @NotNull
     public static String formatDouble(double d) {

@@ -13,12 +13,12 @@ import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
 import app.core.PathUtils;
-import app.text.StringUtils;
-import app.ui.AppActivity;
-import app.util.AppUtils;
+import text.StringUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import utils.AppUtils;
 import com.prisaren.videoeffect.activity.RecordVideoActivity;
 import kotlin.io.CloseableKt;
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 import okhttp3.OkHttpClient;
@@ -68,48 +68,22 @@ public abstract class EffectPaths {
         OkHttpClient.Builder effectConfigBuilder = new OkHttpClient.Builder();
         TimeUnit durationUnit = TimeUnit.SECONDS;
         Intrinsics.f("unit", durationUnit);
-        effectConfigBuilder.v = K6.a_2.b(10L);
+        effectConfigBuilder.connectTimeout(10L, durationUnit);
         Intrinsics.f("unit", durationUnit);
-        effectConfigBuilder.w = K6.a_2.b(10L);
+        effectConfigBuilder.readTimeout(10L, durationUnit);
         Intrinsics.f("unit", durationUnit);
-        effectConfigBuilder.x = K6.a_2.b(10L);
+        effectConfigBuilder.writeTimeout(10L, durationUnit);
         defaultConfig = new OkHttpClient(effectConfigBuilder);
         // Every field of defaultConfig is copied before the three durations are replaced with 10,
         // 30 and 30 seconds. The copy has to come first, or it would undo those overrides. The two
         // clients then differ only in these values.
-        OkHttpClient.Builder effectConfigBuilder2 = new OkHttpClient.Builder();
-        effectConfigBuilder2.a = defaultConfig.X;
-        effectConfigBuilder2.b = defaultConfig.Y;
-        I5.p_2.s(defaultConfig.Z, effectConfigBuilder2.c);
-        I5.p_2.s(defaultConfig.b0, effectConfigBuilder2.d);
-        effectConfigBuilder2.e = defaultConfig.c0;
-        effectConfigBuilder2.f = defaultConfig.d0;
-        effectConfigBuilder2.g = defaultConfig.e0;
-        effectConfigBuilder2.h = defaultConfig.f0;
-        effectConfigBuilder2.i = defaultConfig.g0;
-        effectConfigBuilder2.j = defaultConfig.h0;
-        effectConfigBuilder2.k = defaultConfig.i0;
-        effectConfigBuilder2.l = defaultConfig.j0;
-        effectConfigBuilder2.m = defaultConfig.k0;
-        effectConfigBuilder2.n = defaultConfig.l0;
-        effectConfigBuilder2.o = defaultConfig.m0;
-        effectConfigBuilder2.p = defaultConfig.n0;
-        effectConfigBuilder2.q = defaultConfig.o0;
-        effectConfigBuilder2.r = defaultConfig.p0;
-        effectConfigBuilder2.s = defaultConfig.q0;
-        effectConfigBuilder2.t = defaultConfig.r0;
-        effectConfigBuilder2.u = defaultConfig.s0;
-        effectConfigBuilder2.v = defaultConfig.t0;
-        effectConfigBuilder2.w = defaultConfig.u0;
-        effectConfigBuilder2.x = defaultConfig.v0;
-        effectConfigBuilder2.y = defaultConfig.w0;
-        effectConfigBuilder2.z = defaultConfig.x0;
+        OkHttpClient.Builder effectConfigBuilder2 = defaultConfig.newBuilder();
         Intrinsics.f("unit", durationUnit);
-        effectConfigBuilder2.v = K6.a_2.b(10L);
+        effectConfigBuilder2.connectTimeout(10L, durationUnit);
         Intrinsics.f("unit", durationUnit);
-        effectConfigBuilder2.w = K6.a_2.b(30L);
+        effectConfigBuilder2.readTimeout(30L, durationUnit);
         Intrinsics.f("unit", durationUnit);
-        effectConfigBuilder2.x = K6.a_2.b(30L);
+        effectConfigBuilder2.writeTimeout(30L, durationUnit);
         slowNetworkConfig = new OkHttpClient(effectConfigBuilder2);
         // Each array is an ordered list of string resource ids, and joinResourceStrings joins
         // their texts in that order. The literal ids only work while the app's resource table
@@ -190,14 +164,14 @@ public abstract class EffectPaths {
                     fileOutputStream.write(bArr, 0, read);
                 }
             } catch (Throwable th) {
-                CloseableKt.d(fileOutputStream, th);
+                CloseableKt.closeFinally(fileOutputStream, th);
                 throw th;
             }
             // The output is closed before the input, and only on the success path; the catch
             // blocks handle the failure paths.
             fileOutputStream.close();
         } catch (Throwable th2) {
-            CloseableKt.d(fileInputStream, th2);
+            CloseableKt.closeFinally(fileInputStream, th2);
             throw th2;
         }
         fileInputStream.close();
@@ -258,7 +232,7 @@ public abstract class EffectPaths {
     public static final String resolveApiPath(@NotNull Context context, @NotNull Integer[] numArr) {
         Intrinsics.f("context", context);
         Intrinsics.f("apiPath", numArr);
-        return PathUtils.concat(joinResourceStrings(context, (Integer[]) I5.i.v(prefixResIds, suffixResIds)), joinResourceStrings(context, numArr));
+        return PathUtils.concat(joinResourceStrings(context, kotlin.collections.ArraysKt.plus(prefixResIds, suffixResIds)), joinResourceStrings(context, numArr));
     }
 
     /**
@@ -287,7 +261,7 @@ public abstract class EffectPaths {
             file = listFiles[i];
             String name = file.getName();
             Intrinsics.e("getName(...)", name);
-            if (d6.m_2.t(name, "mp3")) {
+            if (name.contains("mp3")) {
                 break;
             }
             i++;
@@ -308,7 +282,7 @@ public abstract class EffectPaths {
             file = listFiles[i2];
             String name2 = file.getName();
             Intrinsics.e("getName(...)", name2);
-            if (d6.m_2.t(name2, "aac")) {
+            if (name2.contains("aac")) {
                 break;
             }
             i2++;
@@ -374,10 +348,10 @@ public abstract class EffectPaths {
         // Split the path on "/"; an empty delimiter falls back to splitting by ranges
         if (delimiter.length() <= 0) {
             // Not taken while the only delimiter is the one-character "/".
-            List delimiterList = I5.i.l(delimiters);
+            List delimiterList = kotlin.collections.ArraysKt.asList(delimiters);
             d6.c_2 rangesSequence = new d6.c_2(str, new d6.l_2(1, delimiterList));
             c6.g_2 rangesIterable = new c6.g_2(rangesSequence);
-            ArrayList parts = new ArrayList<>(I5.l_2.r(rangesIterable, 10));
+            ArrayList parts = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(rangesIterable, 10));
             Iterator iterator = rangesIterable.iterator();
             while (true) {
                 d6.b_2 rangesIterator = (d6.b_2) iterator;
@@ -386,15 +360,15 @@ public abstract class EffectPaths {
                 }
                 IntProgression range = (IntRange) rangesIterator.next();
                 Intrinsics.f("range", range);
-                parts.add(str.subSequence(range.X, range.Y + 1).toString());
+                parts.add(str.subSequence(range.getFirst(), range.getLast() + 1).toString());
             }
             collection = parts;
         } else {
-            collection = d6.m_2.J(str, delimiter);
+            collection = kotlin.text.StringsKt.split(str, new String[]{delimiter}, false, 0);
         }
         String[] segments = (String[]) collection.toArray(new String[0]);
         String lastSegment = segments[segments.length - 1];
-        String substring = lastSegment.substring(0, d6.m_2.D(6, lastSegment, "."));
+        String substring = lastSegment.substring(0, lastSegment.lastIndexOf("."));
         Intrinsics.e("substring(...)", substring);
         return substring;
     }
@@ -463,7 +437,7 @@ public abstract class EffectPaths {
      * then whatever was read so far, which may be "".
      */
     @NotNull
-    public static String readTutorialJson(@NotNull AppActivity appActivity, @NotNull String str) {
+    public static String readTutorialJson(@NotNull AppCompatActivity appActivity, @NotNull String str) {
         StringBuilder sb = new StringBuilder();
         File file = new File(StringUtils.concat(sourceEffectDir(appActivity), "/", str, "/tutorial"), "json.txt");
         try {
@@ -500,7 +474,7 @@ public abstract class EffectPaths {
                     if (file.isFile()) {
                         String name = file.getName();
                         Intrinsics.e("getName(...)", name);
-                        if (d6.m_2.v(name, ".mp4", false)) {
+                        if (name.endsWith(".mp4")) {
                             return true;
                         }
                     }

@@ -3,25 +3,25 @@ package app.effect;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import values.Unit;
-import measure.Measurable;
+import kotlin.Unit;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 import arrays.EmptyArrays;
-import arrays.MeasurableSource;
-import functions.Callback;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlin.jvm.functions.Function0;
 
-public final class EmptyArraySupplier implements Callback {
+public final class EmptyArraySupplier implements Function0<Object> {
     public final int mode;
 
     public EmptyArraySupplier() {
         this.mode = 0;
     }
 
-    public EmptyArraySupplier(MeasurableSource measurableSource) {
+    public EmptyArraySupplier(PluginGeneratedSerialDescriptor measurableSource) {
         this.mode = 1;
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 return Unit.INSTANCE;
@@ -30,9 +30,9 @@ public final class EmptyArraySupplier implements Callback {
                 if (!(!arrayList.isEmpty())) {
                     arrayList = null;
                 }
-                Measurable[] measurableArr;
+                SerialDescriptor[] measurableArr;
                 if (arrayList != null) {
-                    measurableArr = (Measurable[]) arrayList.toArray(new Measurable[0]);
+                    measurableArr = (SerialDescriptor[]) arrayList.toArray(new SerialDescriptor[0]);
                     if (measurableArr != null) {
                         return measurableArr;
                     }

@@ -1,8 +1,8 @@
 package app.effect;
 
 import app.core.PathUtils;
-import app.text.StringUtils;
-import kotlin.jvm.internal.Intrinsics;
+import text.StringUtils;
+import runtime.Intrinsics;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * EffectMath.computeEnvelope and evaluateSines, so both give the same values. Any kind other than
  * 0 takes the sine form.
  */
-public final class ExpressionBuilder implements U5.l_2 {
+public final class ExpressionBuilder implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final String variable;
 
@@ -21,7 +21,7 @@ public final class ExpressionBuilder implements U5.l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 Segment segment = (Segment) obj;

@@ -22,13 +22,13 @@ import app.effect.list.MixedEffectAdapter;
 import app.effect.page.RunnableTask;
 import app.ui.listeners.AsyncActionSupplier;
 import model.Effect;
-import compat.AppActivity;
-import settings.EffectConfig;
+import androidx.appcompat.app.AppCompatActivity;
+import okhttp3.OkHttpClient;
 import text.StringUtils;
 import utils.AppUtils;
-import runtime.IntRef;
+import kotlin.jvm.internal.Ref.IntRef;
 import runtime.Intrinsics;
-import media.MediaHolder;
+import app.video.ui.MediaHolder;
 
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int action;
@@ -43,7 +43,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         this.extra = extra;
     }
 
-    public MultiActionClickListener(AlertBuilder alertBuilder, AppActivity appActivity, Context context, int action) {
+    public MultiActionClickListener(AlertBuilder alertBuilder, AppCompatActivity appActivity, Context context, int action) {
         this.action = action;
         this.owner = alertBuilder;
         this.extra = appActivity;
@@ -62,7 +62,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 File file;
                 File videoFile;
                 if (effect != null) {
-                    EffectConfig effectConfig = EffectPaths.defaultConfig;
+                    OkHttpClient effectConfig = EffectPaths.defaultConfig;
                     String name = effect.getName();
                     Intrinsics.checkNotNull(name);
                     String fileNameWithoutExtension = EffectPaths.fileNameWithoutExtension(name);
@@ -124,8 +124,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Context homeContext = (Context) this.target;
                 requestCode = HomeActivity.NO_REQUEST_CODE;
                 homeDialog.dismiss();
-                homeActivity.animationHelper = new MediaHolder(homeContext);
-                homeActivity.animationHelper.show();
+                homeActivity.loadingDialog = new MediaHolder(homeContext);
+                homeActivity.loadingDialog.show();
                 return;
             case 4:
                 MixedEffectAdapter mixedEffectAdapter = (MixedEffectAdapter) this.owner;

@@ -3,7 +3,7 @@ package app.effect;
 import purchase.ExecutorHolder;
 import purchase.PurchaseCallback;
 
-import remoteconfig.RemoteConfig;
+import remoteconfig.RemoteConfigClient;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,8 +21,8 @@ import java.util.concurrent.TimeUnit;
 
 import callbacks.PurchaseCallbackBase;
 import billing.BillingSession;
-import tasks.TaskCompletionSource;
-import functions.Callback;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import kotlin.jvm.functions.Function0;
 import runtime.Intrinsics;
 
 public final class PurchaseAcknowledgeListener implements AcknowledgePurchaseResponseListener, PurchaseCallbackBase {
@@ -38,7 +38,7 @@ public final class PurchaseAcknowledgeListener implements AcknowledgePurchaseRes
         this.callback = purchaseCallback;
     }
 
-    public PurchaseAcknowledgeListener(String str, boolean subscribed, Context context, Callback callback) {
+    public PurchaseAcknowledgeListener(String str, boolean subscribed, Context context, Function0 callback) {
         this.context = str;
         this.subscribed = subscribed;
         this.eventName = context;
@@ -49,7 +49,7 @@ public final class PurchaseAcknowledgeListener implements AcknowledgePurchaseRes
     public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         String str = (String) this.context;
         Context context = (Context) this.eventName;
-        Callback callback = (Callback) this.callback;
+        Function0 callback = (Function0) this.callback;
         Intrinsics.checkNotNullParameter("result", billingResult);
         billingResult.getResponseCode();
         if (billingResult.getResponseCode() == 0 && !this.subscribed) {
@@ -59,11 +59,11 @@ public final class PurchaseAcknowledgeListener implements AcknowledgePurchaseRes
             } else if (str.equals(SubscriptionPeriod.yearly_1.toString())) {
                 event = "purchase_yearly";
             } else {
-                callback.get();
+                callback.invoke();
                 return;
             }
-            RemoteConfig remoteConfig = RemoteConfig.getInstance();
-            String variant = !remoteConfig.getVariant().equals("B") ? "A" : "B";
+            RemoteConfigClient remoteConfig = remote.RemoteConfig.getInstance();
+            String variant = !remoteConfig.getString("monthly_ab").equals("B") ? "A" : "B";
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
             Intrinsics.checkNotNullExpressionValue("getInstance(...)", analytics);
             Bundle bundle = new Bundle();
@@ -71,7 +71,7 @@ public final class PurchaseAcknowledgeListener implements AcknowledgePurchaseRes
             bundle.putString("variant", variant);
             analytics.logEvent(event, bundle);
         }
-        callback.get();
+        callback.invoke();
     }
 
     @Override

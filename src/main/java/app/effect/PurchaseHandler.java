@@ -6,17 +6,17 @@ import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
-import prefs.Prefs;
-import functions.Callback;
+import app.prefs.Prefs;
+import kotlin.jvm.functions.Function0;
 import runtime.Intrinsics;
 import app.ui.listeners.SubscriptionPeriod;
 
 public abstract class PurchaseHandler {
-    public static void verifyPurchase(Context context, BillingClient billingClient, Purchase purchase, Callback callback) {
+    public static void verifyPurchase(Context context, BillingClient billingClient, Purchase purchase, Function0 callback) {
         Intrinsics.checkNotNullParameter("context", context);
         Intrinsics.checkNotNullParameter("billingClient", billingClient);
         if (purchase.getPurchaseState() != 1) {
-            callback.get();
+            callback.invoke();
             return;
         }
         Context applicationContext = context.getApplicationContext();
@@ -36,7 +36,7 @@ public abstract class PurchaseHandler {
             Prefs.putString(applicationContext, "subType", "Yearly Subscription");
         }
         if (purchase.isAcknowledged()) {
-            callback.get();
+            callback.invoke();
             return;
         }
         billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken())

@@ -1,7 +1,7 @@
 package app.effect;
 
-import paging.PageResult;
+import com.arthenica.ffmpegkit.FFmpegSession;
 
 public interface ResultCallback {
-    void onResult(PageResult pageResult);
+    void onResult(FFmpegSession pageResult);
 }

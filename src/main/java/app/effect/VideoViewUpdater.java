@@ -11,11 +11,11 @@ import com.prisaren.videoeffect.R;
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
 import com.google.android.gms.internal.ads.pk;
 
-import model.Orientation;
-import notify.SnackbarUtils;
+import app.video.ui.Orientation;
+import K1.SnackbarUtils;
 import runtime.Intrinsics;
 import clicks.ButtonClickListener;
-import imageload.LoadOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public final class VideoViewUpdater implements Runnable {
     public final int action;
@@ -98,11 +98,11 @@ public final class VideoViewUpdater implements Runnable {
                 binding = videoDetailActivity.binding;
                 Intrinsics.checkNotNull(binding);
                 ((FrameLayout) binding.j).addView(videoDetailActivity.adImageView, adParams);
-                com.bumptech.glide.l_2 requestBuilder = com.bumptech.glide.b_2.c(videoDetailActivity).c(videoDetailActivity)
-                        .n(EffectPaths.watermarkPath(videoDetailActivity)).x(LoadOptions.defaults());
+                com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(videoDetailActivity)
+                        .load(EffectPaths.watermarkPath(videoDetailActivity)).transition(DrawableTransitionOptions.withCrossFade());
                 ImageView adImage = videoDetailActivity.adImageView;
                 Intrinsics.checkNotNull(adImage);
-                requestBuilder.u(adImage);
+                requestBuilder.into(adImage);
                 videoDetailActivity.watermarkImageView = new ImageView(videoDetailActivity);
                 int closeSize = (int) TypedValue.applyDimension(1, 30.0f, videoDetailActivity.getResources().getDisplayMetrics());
                 layoutParams = new FrameLayout.LayoutParams(closeSize, closeSize);

@@ -1,6 +1,6 @@
 package app.effects;
 
-import R.AlertBuilder;
+import dialog.AlertBuilder;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -33,10 +33,10 @@ import app.ui.listeners.PreviewDialogClickListener;
 import app.effect.page.DismissClickListener;
 import app.effect.EffectPaths;
 import V5.Intrinsics;
-import H5.Unit;
-import I5.BaseCollection;
-import I5.ListsKt;
-import J6.UrlBuilder;
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.CollectionsKt;
+import okhttp3.HttpUrl;
 import M0.MigrationCheck;
 import M0.StoreCorruptionException;
 import P0.MigrationKeys;
@@ -47,20 +47,18 @@ import R0.MutablePrefs;
 import R0.PrefKey;
 import S4.DataStoreConfig;
 import a5.HeartbeatStorage;
-import l2.LoadRequest;
 import n6.LockWaiter;
 import n6.SimpleMutex;
-import p2.CollectionUtil;
 import t6.GeneratedDescriptor;
-import x2.HomeBinding;
-import x2.PreviewResultBinding;
-import y2.DialogButton;
-import U5.Function;
+import ui.binding.HomeBinding; // the one binding of the home layout
+import databinding.PreviewResultBinding; // the one binding of the preview layout
+import widget.ButtonType;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single-argument callback that runs one of several small handlers, chosen by {@code branch}.
  */
-public final class ActionDispatcher implements Function {
+public final class ActionDispatcher implements Function1 {
     /**
      * Selects the handler in invoke. The type of target must match the branch, or the casts there
      * throw ClassCastException.
@@ -84,8 +82,8 @@ public final class ActionDispatcher implements Function {
     @Override
     public final Object invoke(Object value) {
         switch (branch) {
-            case 0: return writeCatalogQuery(((Context) target), (UrlBuilder) value);
-            case 1: return describeElement(value, ((BaseCollection) target));
+            case 0: return writeCatalogQuery(((Context) target), (HttpUrl.Builder) value);
+            case 1: return describeElement(value, ((AbstractCollection) target));
             case 2: return createMigrations((DataStoreConfig) target, ((Context) value));
             case 3: return pruneStoredDates(((HeartbeatStorage) target), ((MutablePrefs) value));
             case 4: return releaseLock(((SimpleMutex) target), ((Throwable) value));
@@ -101,12 +99,12 @@ public final class ActionDispatcher implements Function {
     }
 
     /** Adds the query parameters of the effect catalog request to a URL builder. */
-    private static Unit writeCatalogQuery(Context context, UrlBuilder it) {
+    private static Unit writeCatalogQuery(Context context, HttpUrl.Builder it) {
         Intrinsics.f("it", it);
         it.addQueryParameter(EffectPaths.joinResourceStrings(context, EffectRepository.shareLabelIds), "Android");
         it.addQueryParameter(EffectPaths.joinResourceStrings(context, EffectRepository.dialogIds), String.valueOf(false));
         it.addQueryParameter(EffectPaths.joinResourceStrings(context, EffectRepository.actionIds), EffectPaths.resolveDefaultText(context));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 
@@ -128,7 +126,7 @@ public final class ActionDispatcher implements Function {
      * Prints a placeholder for self-references, so a collection that contains itself does not
      * recurse when it is turned into a string.
      */
-    private static CharSequence describeElement(Object value, BaseCollection thisCollection) {
+    private static CharSequence describeElement(Object value, AbstractCollection thisCollection) {
         if (value == thisCollection) {
             return "(this Collection)";
         }
@@ -167,7 +165,7 @@ public final class ActionDispatcher implements Function {
      */
     private static Unit releaseLock(SimpleMutex mutex, Throwable it) {
         mutex.unlock(null);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -183,7 +181,7 @@ public final class ActionDispatcher implements Function {
         MigrationCheck shouldMigrate = new MigrationCheck(keysToMigrate, null, 1);
         MigrationStep migrate = new MigrationStep(3, null);
         LinkedHashSet migratedKeys = MigrationKeys.allKeys;
-        return ListsKt.listOf(new PrefsMigration(context, name, migratedKeys, shouldMigrate, migrate));
+        return CollectionsKt.listOf(new PrefsMigration(context, name, migratedKeys, shouldMigrate, migrate));
     }
 
     /** Steps back through the home pager, or moves the app to the background from the first pages. */
@@ -215,7 +213,7 @@ public final class ActionDispatcher implements Function {
         } else {
             activity.moveTaskToBack(true);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /** Closes the adjust panel if it is open, otherwise asks before leaving the preview. */
@@ -248,8 +246,8 @@ public final class ActionDispatcher implements Function {
             current = activity.binding;
             Intrinsics.c(current);
             // Resets the slider to the activity's selectedValue.
-            current.valueSlider.setValue(activity.selectedValue);
-        } else if (!activity.isExporting) {
+            current.valueSlider.setValue(activity.selectedScaleIndex);
+        } else if (!activity.isProcessing) {
             AlertBuilder dialog = new AlertBuilder(activity);
             dialog.setTitle(activity.getString(2131886546));
             dialog.setMessage(activity.getString(2131886545));
@@ -257,19 +255,19 @@ public final class ActionDispatcher implements Function {
             dialog.setNegativeText(activity.getString(2131886320));
             // The negative button is highlighted, so staying on the screen is the emphasised
             // choice.
-            dialog.setHighlightedButton(DialogButton.NEGATIVE);
+            dialog.setButtonType(ButtonType.NEGATIVE);
             dialog.setPositiveListener(new PreviewDialogClickListener(dialog, activity, 0));
             dialog.setNegativeListener(new DismissClickListener(dialog, 12));
             dialog.show();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /** Back presses are ignored on the purchase screen. */
     private static Unit onPurchaseBack(PurchaseActivity activity, OnBackPressedCallback callback) {
         Intrinsics.f("$this$addCallback", callback);
         activity.getClass();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static Unit onSearchBack(SearchEffectsActivity activity, OnBackPressedCallback callback) {
@@ -283,13 +281,13 @@ public final class ActionDispatcher implements Function {
             runningTask.cancel(true);
         }
         activity.finish();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /** Stops playback, cancels pending tasks and pauses image loading before closing the screen. */
     private static Unit onDetailBack(VideoDetailActivity activity, OnBackPressedCallback callback) {
         Intrinsics.f("$this$addCallback", callback);
-        Timer progressTimer = activity.progressTimer;
+        Timer progressTimer = activity.timer;
         if (progressTimer != null) {
             progressTimer.cancel();
         }
@@ -299,42 +297,26 @@ public final class ActionDispatcher implements Function {
         pk currentBinding = activity.binding;
         Intrinsics.c(currentBinding);
         ((VideoView) currentBinding.o).suspend();
-        AsyncTask downloadTask = activity.downloadTask;
+        AsyncTask downloadTask = activity.effectLoadTask;
         if (downloadTask != null && downloadTask.getStatus() != AsyncTask.Status.FINISHED) {
-            AsyncTask runningDownload = activity.downloadTask;
+            AsyncTask runningDownload = activity.effectLoadTask;
             Intrinsics.c(runningDownload);
             runningDownload.cancel(true);
         }
-        AsyncTask renderTask = activity.renderTask;
+        AsyncTask renderTask = activity.watermarkLoadTask;
         if (renderTask != null && renderTask.getStatus() != AsyncTask.Status.FINISHED) {
-            AsyncTask runningRender = activity.renderTask;
+            AsyncTask runningRender = activity.watermarkLoadTask;
             Intrinsics.c(runningRender);
             runningRender.cancel(true);
         }
         // Pause every running or completed image request of this activity.
-        com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.c(activity).c(activity);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
         // The tracker is changed only while holding the request manager's lock.
-        synchronized (requestManager) {
-            com.bumptech.glide.manager.o_2 tracker = requestManager.b0;
-            tracker.Y = true;
-            ArrayList list = CollectionUtil.snapshot((Set) tracker.Z);
-            int size = list.size();
-            int index = 0;
-            while (index < size) {
-                Object item = list.get(index);
-                index++;
-                LoadRequest request = (LoadRequest) item;
                 // Requests that are neither running nor complete are left as they are.
-                if (!request.isRunning() && !request.isComplete()) {
-                    continue;
-                }
-                request.clear();
-                ((HashSet) tracker.b0).add(request);
-            }
-        }
+        requestManager.pauseAllRequests();
         // Finishing comes last, after all timers, tasks and image requests have been stopped.
         activity.finish();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -3,25 +3,25 @@ package app.effects;
 import android.app.Activity;
 import android.content.Context;
 
-import C2.Effect;
-import L5.Continuation;
-import N5.SuspendBlock;
-import U5.BiFunction;
-import U5.Function;
-import f6.Scope;
-import H5.Unit;
+import model.Effect;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /** Passes the effect to the callback unless the owning activity is finishing or destroyed. */
-public final class ActivityGuardCoroutine extends SuspendBlock implements BiFunction {
+public final class ActivityGuardCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the scope passed to create; invokeSuspend reads it back from here.
      */
     public Object result;
     public final Context context;
     public final Effect config;
-    public final Function callback;
+    public final Function1 callback;
 
-    public ActivityGuardCoroutine(Context context, Function callback, Effect effect, Continuation continuation)
+    public ActivityGuardCoroutine(Context context, Function1 callback, Effect effect, Continuation continuation)
     {
         super(2, continuation);
         this.callback = callback;
@@ -31,13 +31,13 @@ public final class ActivityGuardCoroutine extends SuspendBlock implements BiFunc
 
     @Override
     public final Object invoke(Object value, Object value2) {
-        Scope scope = (Scope) value;
+        CoroutineScope scope = (CoroutineScope) value;
         // Each call runs a fresh copy made by create, never this instance.
-        return ((ActivityGuardCoroutine)this.create((Continuation)value2, scope)).invokeSuspend(Unit.a);
+        return ((ActivityGuardCoroutine)this.create(scope, (Continuation)value2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object object) {
+    public final Continuation create(Object object, Continuation continuation) {
         ActivityGuardCoroutine coroutine = new ActivityGuardCoroutine(this.context, this.callback, this.config, continuation);
         coroutine.result = object;
         return coroutine;
@@ -45,19 +45,20 @@ public final class ActivityGuardCoroutine extends SuspendBlock implements BiFunc
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Scope scope = (Scope)this.result;
-        com.bumptech.glide.e_2.o(value);
+        CoroutineScope scope = (CoroutineScope)this.result;
+        kotlin.ResultKt.throwOnFailure(value);
 
         // A context that is not an Activity always lets the callback run.
         Activity activity = this.context instanceof Activity ? (Activity)this.context : null;
         // The callback is skipped entirely, and Unit is returned as if it had run.
         if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
             scope.getClass();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         this.callback.invoke(this.config);
 
-        return Unit.a;
+        return Unit.INSTANCE;
+
     }
 }

@@ -1,6 +1,6 @@
 package app.effects;
 
-import J6.u_2;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -64,28 +64,28 @@ public final class AdConfigTask extends AsyncTask<Void, Void, AdConfigResponse> 
     @Override
     public final AdConfigResponse doInBackground(Void[] voids) {
         for (int i = 1; i <= 3; i++) {
-            String apiPath = EffectPaths.resolveApiPath(this.homeActivity, EffectPaths.loadingResIds);
+            String apiPath = EffectPaths.resolveApiPath(this.homeActivity, EffectPaths.sharedRootPathResIds11); // loadingResIds: the other of the 10/11 shared-root pair
             try {
                 V5.h_2.f("$this$toHttpUrlOrNull", apiPath);
-                J6.n_2 httpUrl = null;
+                okhttp3.HttpUrl httpUrl = null;
                 try {
-                    J6.m_2 parser = new J6.m_2();
-                    parser.d(null, apiPath);
-                    httpUrl = parser.b();
+                    okhttp3.HttpUrl.Builder parser = new okhttp3.HttpUrl.Builder();
+                    parser.parse$okhttp(null, apiPath);
+                    httpUrl = parser.build();
                 } catch (IllegalArgumentException ignored) {
                 }
-                J6.m_2 urlBuilder = httpUrl.f();
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.homeActivity, this.osIds), "Android");
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.homeActivity, this.versionIds), String.valueOf(R6.d_2.k(this.homeActivity)));
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.homeActivity, this.packageIds), this.homeActivity.getPackageName());
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.homeActivity, this.deviceIds), EffectPaths.resolveDefaultText(this.homeActivity));
-                String url = urlBuilder.b().i;
-                J6.r_2 client = EffectPaths.defaultConfig;
-                K1.i requestBuilder = new K1.i(2);
-                requestBuilder.k(url);
-                u_2 request = requestBuilder.a();
+                okhttp3.HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.homeActivity, this.osIds), "Android");
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.homeActivity, this.versionIds), String.valueOf(utils.AppUtils.getVersionCode(this.homeActivity)));
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.homeActivity, this.packageIds), this.homeActivity.getPackageName());
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.homeActivity, this.deviceIds), EffectPaths.resolveDefaultText(this.homeActivity));
+                String url = urlBuilder.build().toString();
+                okhttp3.OkHttpClient client = EffectPaths.defaultConfig;
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url);
+                Request request = requestBuilder.build();
                 client.getClass();
-                AdConfigResponse response = (AdConfigResponse) new v5.m_2().b(AdConfigResponse.class, new N6.f_2(client, request).c().e0.n());
+                AdConfigResponse response = (AdConfigResponse) new com.google.gson.Gson().fromJson(client.newCall(request).execute().body().string(), AdConfigResponse.class);
                 if (response.getStatus() == 1 && response.getOs() != null) {
                     return response;
                 }

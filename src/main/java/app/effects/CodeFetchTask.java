@@ -1,6 +1,6 @@
 package app.effects;
 
-import J6.u_2;
+import okhttp3.Request;
 
 import android.os.AsyncTask;
 
@@ -9,13 +9,13 @@ import app.effect.EffectPaths;
 
 public final class CodeFetchTask extends AsyncTask<Void, Void, Integer> {
 
-    public final h.i activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public IntCallback callback;
 
     public final Integer[] androidKeys;
     public final Integer[] platformKeys;
 
-    public CodeFetchTask(h.i activity) {
+    public CodeFetchTask(androidx.appcompat.app.AppCompatActivity activity) {
         this.androidKeys = new Integer[]{
                 2131886428,
                 2131886454};
@@ -35,27 +35,27 @@ public final class CodeFetchTask extends AsyncTask<Void, Void, Integer> {
 
         int i;
         for (i = 1; i <= 3; i++) {
-            String apiPath = EffectPaths.resolveApiPath(this.activity, EffectPaths.errorResIds);
+            String apiPath = EffectPaths.resolveApiPath(this.activity, EffectPaths.pathResIds14); // errorResIds: a path array without the shared root
             try {
                 V5.h_2.f("$this$toHttpUrlOrNull", apiPath);
-                J6.n_2 httpUrl = null;
+                okhttp3.HttpUrl httpUrl = null;
                 try {
-                    J6.m_2 parser = new J6.m_2();
-                    parser.d(null, apiPath);
-                    httpUrl = parser.b();
+                    okhttp3.HttpUrl.Builder parser = new okhttp3.HttpUrl.Builder();
+                    parser.parse$okhttp(null, apiPath);
+                    httpUrl = parser.build();
                 } catch (IllegalArgumentException ignored) {
 
                 }
-                J6.m_2 urlBuilder = httpUrl.f();
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.activity, this.androidKeys), "android");
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.activity, this.platformKeys), EffectPaths.resolveDefaultText(this.activity));
-                String url = urlBuilder.b().i;
-                J6.r_2 client = EffectPaths.defaultConfig;
-                K1.i requestBuilder = new K1.i(2);
-                requestBuilder.k(url);
-                u_2 request = requestBuilder.a();
+                okhttp3.HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.activity, this.androidKeys), "android");
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.activity, this.platformKeys), EffectPaths.resolveDefaultText(this.activity));
+                String url = urlBuilder.build().toString();
+                okhttp3.OkHttpClient client = EffectPaths.defaultConfig;
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url);
+                Request request = requestBuilder.build();
                 client.getClass();
-                CodeResponse response = (CodeResponse) new v5.m_2().b(CodeResponse.class, new N6.f_2(client, request).c().e0.n());
+                CodeResponse response = (CodeResponse) new com.google.gson.Gson().fromJson(client.newCall(request).execute().body().string(), CodeResponse.class);
                 if (response.getStatus() == 1) {
                     return response.getData();
                 }

@@ -3,13 +3,13 @@ package app.effects;
 import android.content.Context;
 
 import app.effect.EffectPaths;
-import J6.UrlBuilder;
-import U5.Function;
-import V5.Intrinsics;
-import H5.Unit;
+import okhttp3.HttpUrl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /** Adds the query parameters of the config request to a URL builder. */
-public final class DeviceInfoWriter implements Function
+public final class DeviceInfoWriter implements Function1
 {
     public final Context context;
     public final long timestamp;
@@ -24,8 +24,8 @@ public final class DeviceInfoWriter implements Function
     public final Object invoke(Object value)
     {
         // The caller must pass a UrlBuilder; any other type throws ClassCastException.
-        UrlBuilder builder = (UrlBuilder) value;
-        Intrinsics.f("it", builder);
+        HttpUrl.Builder builder = (HttpUrl.Builder) value;
+        Intrinsics.checkNotNullParameter(builder, "it");
         Integer[] labelIds = EffectRepository.labelIds;
         Context context = this.context;
         // Each parameter name is built from a resource-id array. The timestamp is sent as a
@@ -33,6 +33,7 @@ public final class DeviceInfoWriter implements Function
         builder.addQueryParameter(EffectPaths.joinResourceStrings(context, labelIds), String.valueOf(this.timestamp));
         builder.addQueryParameter(EffectPaths.joinResourceStrings(context, EffectRepository.shareLabelIds), "Android");
         builder.addQueryParameter(EffectPaths.joinResourceStrings(context, EffectRepository.actionIds), EffectPaths.resolveDefaultText(context));
-        return Unit.a;
+        return Unit.INSTANCE;
+
     }
 }

@@ -2,21 +2,21 @@ package app.effects;
 
 import android.content.Context;
 
-import f6.Scope;
+import kotlinx.coroutines.CoroutineScope;
 import app.download.DownloadState;
 import app.download.DownloadTask;
-import V5.Intrinsics;
-import H5.Unit;
-import L5.Continuation;
-import N5.SuspendBlock;
-import U5.BiFunction;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import t5.Payload;
 
 /**
  * One suspend block for three jobs chosen by branch: 0 loads effects, 1 returns its payload, and
  * any other value finishes a download. The type of target must match the branch.
  */
-public final class EffectCoroutine extends SuspendBlock implements BiFunction {
+public final class EffectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int branch;
     public final Object target;
 
@@ -30,9 +30,9 @@ public final class EffectCoroutine extends SuspendBlock implements BiFunction {
     public final Object invoke(Object value, Object p) {
         switch (branch) {
             case 0: {
-                Scope scope = (Scope) value;
-                EffectCoroutine coroutine = (EffectCoroutine) create((Continuation) p, scope);
-                Unit unit = Unit.a;
+                CoroutineScope scope = (CoroutineScope) value;
+                EffectCoroutine coroutine = (EffectCoroutine) create(scope, (Continuation) p);
+                Unit unit = Unit.INSTANCE;
                 // Branches 0 and 2 discard the block's result and return Unit. Only branch 1
                 // returns what invokeSuspend produced.
                 coroutine.invokeSuspend(unit);
@@ -40,12 +40,12 @@ public final class EffectCoroutine extends SuspendBlock implements BiFunction {
             }
             case 1: {
                 Payload next = (Payload) value;
-                return ((EffectCoroutine) create((Continuation) p, next)).invokeSuspend(Unit.a);
+                return ((EffectCoroutine) create(next, (Continuation) p)).invokeSuspend(Unit.INSTANCE);
             }
             default: {
-                Scope scope = (Scope) value;
-                EffectCoroutine coroutine = (EffectCoroutine) create((Continuation) p, scope);
-                Unit unit = Unit.a;
+                CoroutineScope scope = (CoroutineScope) value;
+                EffectCoroutine coroutine = (EffectCoroutine) create(scope, (Continuation) p);
+                Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
             }
@@ -53,7 +53,7 @@ public final class EffectCoroutine extends SuspendBlock implements BiFunction {
     }
 
     @Override
-    public final Continuation create(Continuation p, Object value) {
+    public final Continuation create(Object value, Continuation p) {
         switch (branch) {
             // The value argument is not stored; the new block reuses this target and branch.
             case 0: return new EffectCoroutine((Context)target, p, 0);
@@ -65,26 +65,27 @@ public final class EffectCoroutine extends SuspendBlock implements BiFunction {
     @Override
     public final Object invokeSuspend(Object p) {
         int branch = this.branch;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         Object target = this.target;
         switch (branch) {
             case 0:
-                com.bumptech.glide.e_2.o(p);
+                kotlin.ResultKt.throwOnFailure(p);
                 // The returned list is discarded; the call matters only for filling the effect
                 // cache.
                 EffectRepository.loadEffects((Context)target);
                 return unit;
             case 1:
-                com.bumptech.glide.e_2.o(p);
+                kotlin.ResultKt.throwOnFailure(p);
                 return (Payload) target;
             default:
-                com.bumptech.glide.e_2.o(p);
+                kotlin.ResultKt.throwOnFailure(p);
                 DownloadTask task = (DownloadTask) target;
                 // The listener is notified before the state changes, so it still sees the earlier
                 // state.
-                task.listener.onFinished();
+                task.listener.onDownloadFinished();
                 DownloadState state = DownloadState.COMPETED;
-                Intrinsics.f("<set-?>", state);
+                Intrinsics.checkNotNullParameter(state, "<set-?>");
+
                 task.state = state;
                 return unit;
         }

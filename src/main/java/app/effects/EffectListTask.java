@@ -1,6 +1,6 @@
 package app.effects;
 
-import J6.u_2;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -27,7 +27,7 @@ public final class EffectListTask extends AsyncTask<Void, Void, List> {
     public final Integer[] limitKeys;
     public final Integer[] deviceKeys;
 
-    public EffectListTask(h.i activity, EffectCategory category, Integer page, Integer limit) {
+    public EffectListTask(androidx.appcompat.app.AppCompatActivity activity, EffectCategory category, Integer page, Integer limit) {
         this.sortKeys = new Integer[]{
                 2131886156,
                 2131886106,
@@ -84,38 +84,38 @@ public final class EffectListTask extends AsyncTask<Void, Void, List> {
 
     @Override
     public final List doInBackground(Void[] voids) {
-        J6.n_2 httpUrl;
+        okhttp3.HttpUrl httpUrl;
         for (int i = 1; i <= 3; i++) {
-            String apiPath = EffectPaths.resolveApiPath(this.context, EffectPaths.introResResIds);
+            String apiPath = EffectPaths.resolveApiPath(this.context, EffectPaths.sharedRootPathResIds10); // introResResIds: a shared-root array, the 10/11 pair
             try {
                 Locale locale = Locale.ROOT;
                 this.sortOrder.toUpperCase(locale);
                 V5.h_2.f("$this$toHttpUrlOrNull", apiPath);
                 try {
-                    J6.m_2 parser = new J6.m_2();
-                    parser.d(null, apiPath);
-                    httpUrl = parser.b();
+                    okhttp3.HttpUrl.Builder parser = new okhttp3.HttpUrl.Builder();
+                    parser.parse$okhttp(null, apiPath);
+                    httpUrl = parser.build();
                 } catch (IllegalArgumentException ignored) {
                     httpUrl = null;
                 }
-                J6.m_2 urlBuilder = httpUrl.f();
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.context, this.sortKeys), this.sortOrder);
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.context, this.pageKeys), String.valueOf(this.page));
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.context, this.limitKeys), String.valueOf(this.limit));
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.context, this.deviceKeys), EffectPaths.resolveDefaultText(this.context));
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.context, this.flagKeys), String.valueOf(false));
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.context, this.platformKeys), "Android");
-                J6.n_2 builtUrl = urlBuilder.b();
-                String url = builtUrl.i;
+                okhttp3.HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.context, this.sortKeys), this.sortOrder);
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.context, this.pageKeys), String.valueOf(this.page));
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.context, this.limitKeys), String.valueOf(this.limit));
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.context, this.deviceKeys), EffectPaths.resolveDefaultText(this.context));
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.context, this.flagKeys), String.valueOf(false));
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.context, this.platformKeys), "Android");
+                okhttp3.HttpUrl builtUrl = urlBuilder.build();
+                String url = builtUrl.toString();
                 this.sortOrder.toUpperCase(locale);
-                J6.r_2 client = EffectPaths.defaultConfig;
-                K1.i requestBuilder = new K1.i(2);
-                requestBuilder.k(url);
-                u_2 request = requestBuilder.a();
+                okhttp3.OkHttpClient client = EffectPaths.defaultConfig;
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url);
+                Request request = requestBuilder.build();
                 client.getClass();
-                String body = new N6.f_2(client, request).c().e0.n();
+                String body = client.newCall(request).execute().body().string();
                 this.sortOrder.toUpperCase(locale);
-                VideoListResponse response = (VideoListResponse) new v5.m_2().b(VideoListResponse.class, body);
+                VideoListResponse response = (VideoListResponse) new com.google.gson.Gson().fromJson(body, VideoListResponse.class);
                 if (response.getStatus() == 1) {
                     return response.getData();
                 }

@@ -1,8 +1,8 @@
 package app.effects;
 
-import J6.u_2;
+import okhttp3.Request;
 
-import R.P_2;
+import dialog.AlertBuilder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -30,7 +30,7 @@ import app.video.VideoItem;
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
 import com.google.android.gms.internal.ads.pk;
 
-import i1.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +82,7 @@ public final class EffectLoadTask extends AsyncTask {
 
     private Object doInBackground() {
         String url;
-        J6.n_2 httpUrl;
+        okhttp3.HttpUrl httpUrl;
         switch (this.mode) {
             case 0: {
                 return ((LikedEffectsDatabase) this.owner).getLikedEffects((Context) this.payload);
@@ -91,31 +91,31 @@ public final class EffectLoadTask extends AsyncTask {
                 Context activity = (VideoDetailActivity) this.owner;
                 int i = 1;
                 while (i <= 3) {
-                    Integer[] apiPathIds = EffectPaths.fallbackResIds;
+                    Integer[] apiPathIds = EffectPaths.pathResIds22; // fallbackResIds: the other long path array, after the suffix-shaped one
                     V5.h_2.f("context", activity);
                     V5.h_2.f("apiPath", apiPathIds);
-                    Integer[] fullPathIds = (Integer[]) I5.i.v(I5.i.v(EffectPaths.prefixResIds, EffectPaths.titleResIds), apiPathIds);
+                    Integer[] fullPathIds = (Integer[]) kotlin.collections.ArraysKt.plus(kotlin.collections.ArraysKt.plus(EffectPaths.prefixResIds, EffectPaths.pathResIds21), apiPathIds); // titleResIds: takes suffixResIds' place; pathResIds21 has the shape of its 21-id tail
                     String fullPath = EffectPaths.joinResourceStrings(activity, fullPathIds);
                     try {
                         V5.h_2.f("$this$toHttpUrlOrNull", fullPath);
                         try {
-                            J6.m_2 parser = new J6.m_2();
-                            parser.d(null, fullPath);
-                            httpUrl = parser.b();
+                            okhttp3.HttpUrl.Builder parser = new okhttp3.HttpUrl.Builder();
+                            parser.parse$okhttp(null, fullPath);
+                            httpUrl = parser.build();
                         } catch (IllegalArgumentException ignored) {
                             httpUrl = null;
                         }
-                        J6.m_2 urlBuilder = httpUrl.f();
+                        okhttp3.HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
                         Integer[] queryIds = (Integer[]) this.payload;
-                        urlBuilder.a(EffectPaths.joinResourceStrings(activity, queryIds), "1");
-                        J6.n_2 builtUrl = urlBuilder.b();
-                        url = builtUrl.i;
-                        J6.r_2 client = EffectPaths.defaultConfig;
-                        K1.i requestBuilder = new K1.i(2);
-                        requestBuilder.k(url);
-                        u_2 request = requestBuilder.a();
+                        urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(activity, queryIds), "1");
+                        okhttp3.HttpUrl builtUrl = urlBuilder.build();
+                        url = builtUrl.toString();
+                        okhttp3.OkHttpClient client = EffectPaths.defaultConfig;
+                        Request.Builder requestBuilder = new Request.Builder();
+                        requestBuilder.url(url);
+                        Request request = requestBuilder.build();
                         client.getClass();
-                        RelatedVideosResponse response = (RelatedVideosResponse) new v5.m_2().b(RelatedVideosResponse.class, new N6.f_2(client, request).c().e0.n());
+                        RelatedVideosResponse response = (RelatedVideosResponse) new com.google.gson.Gson().fromJson(client.newCall(request).execute().body().string(), RelatedVideosResponse.class);
                         Vector items = response.getData();
 
                         if (response.getStatus() == 1 && items != null && !items.isEmpty()) {
@@ -142,26 +142,26 @@ public final class EffectLoadTask extends AsyncTask {
                 Context context = (Context) this.payload;
                 int i = 1;
                 while (i <= 3) {
-                    String apiPath = EffectPaths.resolveApiPath(context, EffectPaths.helpResIds);
+                    String apiPath = EffectPaths.resolveApiPath(context, EffectPaths.pathResIds15); // helpResIds: a path array without the shared root
                     try {
                         V5.h_2.f("$this$toHttpUrlOrNull", apiPath);
                         try {
-                            J6.m_2 parser = new J6.m_2();
-                            parser.d(null, apiPath);
-                            httpUrl = parser.b();
+                            okhttp3.HttpUrl.Builder parser = new okhttp3.HttpUrl.Builder();
+                            parser.parse$okhttp(null, apiPath);
+                            httpUrl = parser.build();
                         } catch (IllegalArgumentException ignored) {
                             httpUrl = null;
                         }
-                        J6.m_2 urlBuilder = httpUrl.f();
-                        urlBuilder.a(EffectPaths.joinResourceStrings(context, (Integer[]) this.state), "Android");
-                        J6.n_2 builtUrl = urlBuilder.b();
-                        url = builtUrl.i;
-                        J6.r_2 client = EffectPaths.defaultConfig;
-                        K1.i requestBuilder = new K1.i(2);
-                        requestBuilder.k(url);
-                        u_2 request = requestBuilder.a();
+                        okhttp3.HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
+                        urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(context, (Integer[]) this.state), "Android");
+                        okhttp3.HttpUrl builtUrl = urlBuilder.build();
+                        url = builtUrl.toString();
+                        okhttp3.OkHttpClient client = EffectPaths.defaultConfig;
+                        Request.Builder requestBuilder = new Request.Builder();
+                        requestBuilder.url(url);
+                        Request request = requestBuilder.build();
                         client.getClass();
-                        SyncResponse response = (SyncResponse) new v5.m_2().b(SyncResponse.class, new N6.f_2(client, request).c().e0.n());
+                        SyncResponse response = (SyncResponse) new com.google.gson.Gson().fromJson(client.newCall(request).execute().body().string(), SyncResponse.class);
                         if (response.getStatus() == 1) {
                             return response.getData();
                         }
@@ -198,7 +198,7 @@ public final class EffectLoadTask extends AsyncTask {
         super.onPostExecute(listEffects);
         FragmentHolder holder = (FragmentHolder) this.state;
         if (holder != null && !EffectPaths.isActivityDestroyed((Context) this.payload)) {
-            LikedEffectsFragment fragment = (LikedEffectsFragment) holder.fragment;
+            LikedEffectsFragment fragment = (LikedEffectsFragment) holder.target;
             V5.h_2.f("listEffects", listEffects);
             listEffects.toString();
             ArrayList arrayList = fragment.effects;
@@ -207,11 +207,11 @@ public final class EffectLoadTask extends AsyncTask {
             ArrayList arrayList2 = fragment.effects;
             V5.h_2.c(arrayList2);
             arrayList2.addAll(listEffects);
-            y_2 adapter = fragment.adapter;
+            RecyclerView.Adapter adapter = fragment.adapter;
             V5.h_2.c(adapter);
-            adapter.d();
-            if (fragment.c() != null) {
-                Context fragmentContext = fragment.c();
+            adapter.notifyDataSetChanged();
+            if (fragment.getContext() != null) {
+                Context fragmentContext = fragment.getContext();
                 if (fragmentContext != null) {
                     SharedPreferences.Editor edit = fragmentContext.getSharedPreferences("KEY_LIST_LIKED_EFFECT", 0).edit();
                     edit.putBoolean("PARAM_LIST_LIKED_EFFECT", false);
@@ -236,7 +236,7 @@ public final class EffectLoadTask extends AsyncTask {
             firstEffect.itemType = type;
             final ImageView ivEffectCover_1 = (ImageView) detailActivity.findViewById(2131362178);
             final CardView cvEffect_1 = (CardView) detailActivity.findViewById(2131362030);
-            com.bumptech.glide.b_2.c(detailActivity).c(detailActivity).n(firstEffect.getImageUrl()).x(f2.b_2.b()).u(ivEffectCover_1);
+            com.bumptech.glide.Glide.with(detailActivity).load(firstEffect.getImageUrl()).apply(f2.b_2.b()).into(ivEffectCover_1);
             ivEffectCover_1.setOnClickListener(new CardClickListener(cvEffect_1, detailActivity, firstEffect, 0));
             binding = detailActivity.binding;
             V5.h_2.c(binding);
@@ -250,7 +250,7 @@ public final class EffectLoadTask extends AsyncTask {
             effect_2.itemType = type;
             final ImageView ivEffectCover_2 = (ImageView) detailActivity.findViewById(2131362179);
             final CardView cvEffect_2 = (CardView) detailActivity.findViewById(2131362031);
-            com.bumptech.glide.b_2.c(detailActivity).c(detailActivity).n(effect_2.getImageUrl()).x(f2.b_2.b()).u(ivEffectCover_2);
+            com.bumptech.glide.Glide.with(detailActivity).load(effect_2.getImageUrl()).apply(f2.b_2.b()).into(ivEffectCover_2);
             ivEffectCover_2.setOnClickListener(new CardClickListener(cvEffect_2, detailActivity, effect_2, 1));
             pk secondBinding = detailActivity.binding;
             V5.h_2.c(secondBinding);
@@ -264,16 +264,16 @@ public final class EffectLoadTask extends AsyncTask {
         EffectsLoadCallback effectsLoadCallback = (EffectsLoadCallback) this.owner;
         if (effectsLoadCallback != null && url != null && !EffectPaths.isActivityDestroyed((Context) this.payload)) {
             EffectListFragment effectListFragment = effectsLoadCallback.fragment;
-            if (effectListFragment.c() != null) {
-                P_2 alertBuilder = new P_2(effectListFragment.c());
-                alertBuilder.g(Boolean.FALSE);
-                alertBuilder.f();
-                alertBuilder.l(true);
-                alertBuilder.o(effectListFragment.h(2131886556));
-                alertBuilder.h(effectListFragment.h(2131886303));
-                alertBuilder.r(effectListFragment.h(2131886517));
-                alertBuilder.i(new DialogClickListener(alertBuilder, effectListFragment, 0));
-                alertBuilder.s();
+            if (effectListFragment.getContext() != null) {
+                AlertBuilder alertBuilder = new AlertBuilder(effectListFragment.getContext());
+                alertBuilder.setShowProgress(Boolean.FALSE);
+                alertBuilder.setCancelable(false);
+                alertBuilder.setCancelable(true);
+                alertBuilder.setOkText(effectListFragment.getString(2131886556));
+                alertBuilder.setMessage(effectListFragment.getString(2131886303));
+                alertBuilder.setTitle(effectListFragment.getString(2131886517));
+                alertBuilder.setOkListener(new DialogClickListener(alertBuilder, effectListFragment, 0));
+                alertBuilder.show();
             }
         }
     }

@@ -1,29 +1,26 @@
 package app.effects;
 
-import J6.HttpBody;
-import J6.HttpClient;
-import J6.HttpRequest;
-import J6.ParsedUrl;
-import J6.UrlBuilder;
-import K1.RequestBuilder;
-import N6.HttpCall;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.Context;
 
 import app.effect.EffectPaths;
-import C2.Effect;
-import H5.ResultFailure;
-import H5.Unit;
-import M5.SuspendState;
-import N5.SuspendBlock;
-import U5.Function;
-import V5.Intrinsics;
+import model.Effect;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import u2.ConfigResponse;
 import u2.EffectsResponse;
-import v5.JsonMapper;
-import f6.TaskScope;
-import k6.MainDispatcher;
-import m6.IoDispatcher;
+import com.google.gson.Gson;
 
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
 
@@ -64,36 +61,36 @@ public final class EffectRepository {
     /** Builds the URL from {@code baseUrl}, lets {@code configure} add parameters, and returns the response body or null. */
     public static String fetchBody(
             String baseUrl,
-            Function configure) {
+            Function1 configure) {
         // Returns null when the URL does not parse, when the request throws, or when the response
         // has no body.
         String url = baseUrl;
-        ParsedUrl httpUrl = null;
-        Intrinsics.f("$this$toHttpUrlOrNull", url);
+        HttpUrl httpUrl = null;
+        Intrinsics.checkNotNullParameter(url, "$this$toHttpUrlOrNull");
         try {
-            UrlBuilder builder = new UrlBuilder();
-            builder.parse(null, url);
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.parse$okhttp(null, url);
             httpUrl = builder.build();
         } catch (IllegalArgumentException ignored) {
             // Not a valid URL; treated as no response.
         }
-        ParsedUrl parsed = httpUrl;
+        HttpUrl parsed = httpUrl;
         if (parsed == null) {
             return null;
         }
-        UrlBuilder builder = parsed.newBuilder();
+        HttpUrl.Builder builder = parsed.newBuilder();
         // configure adds its parameters to the builder before the final URL is built.
         configure.invoke(builder);
-        ParsedUrl finalUrl = builder.build();
-        String builtUrl = finalUrl.url;
-        HttpClient client = EffectPaths.defaultConfig;
+        HttpUrl finalUrl = builder.build();
+        String builtUrl = finalUrl.toString();
+        OkHttpClient client = EffectPaths.defaultConfig;
         String str;
         try {
-            RequestBuilder requestBuilder = new RequestBuilder(2);
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(builtUrl);
-            HttpRequest request = requestBuilder.build();
+            Request request = requestBuilder.build();
             client.getClass();
-            HttpBody responseBody = (new HttpCall(client, request)).execute().body;
+            ResponseBody responseBody = client.newCall(request).execute().body();
             str = responseBody != null ? responseBody.string() : null;
         } catch (Exception e) {
             // The message is read and dropped. Any exception, network or not, yields null.
@@ -105,14 +102,14 @@ public final class EffectRepository {
     }
 
     /** Runs {@code callback} with {@code effect} on the main dispatcher unless the activity is finishing. */
-    public static final Object deliverOnMain(Context context, Effect effect, Function callback, SuspendBlock continuation) {
-        Object outcome = TaskScope.withContext(MainDispatcher.instance, new ActivityGuardCoroutine(context, callback, effect, null), continuation);
+    public static final Object deliverOnMain(Context context, Effect effect, Function1 callback, Continuation continuation) {
+        Object outcome = BuildersKt.withContext(Dispatchers.getMain(), new ActivityGuardCoroutine(context, callback, effect, null), continuation);
         // The suspended marker is passed through so the caller suspends too. Otherwise the work
         // has already finished.
-        if (outcome == SuspendState.COROUTINE_SUSPENDED) {
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -121,7 +118,7 @@ public final class EffectRepository {
     public static final Effect loadConfig(Context context, long timestamp) {
         // Null covers a network failure, unparsable JSON, a status other than 1, and missing data
         // alike.
-        String url = EffectPaths.resolveApiPath(context, EffectPaths.shareResIds);
+        String url = EffectPaths.resolveApiPath(context, EffectPaths.sharedRootPathResIds16); // shareResIds: 16 and 17 share their first 8 ids, like these two sibling calls
         String body = fetchBody(url, new DeviceInfoWriter(context, timestamp));
         if (body == null) {
             return null;
@@ -130,12 +127,12 @@ public final class EffectRepository {
         Class<ConfigResponse> clazz = (Class<ConfigResponse>) ConfigResponse.class;
         Object parsed;
         try {
-            parsed = new JsonMapper().fromJson(clazz, body);
+            parsed = new Gson().fromJson(body, clazz);
         } catch (Throwable th) {
             // A parse failure is wrapped and then turned into null below.
-            parsed = com.bumptech.glide.e_2.b(th);
+            parsed = kotlin.ResultKt.createFailure(th);
         }
-        if (parsed instanceof ResultFailure) {
+        if (parsed instanceof Result.Failure) {
             parsed = null;
         }
         ConfigResponse resp = (ConfigResponse) parsed;
@@ -146,11 +143,11 @@ public final class EffectRepository {
         return null;
     }
 
-    public static final void downloadEffect(DownLoadEffectActivity activity, long effectId, Function callback) {
+    public static final void downloadEffect(DownLoadEffectActivity activity, long effectId, Function1 callback) {
 
         // Launches on the IO dispatcher and returns at once; the result reaches callback
         // asynchronously.
-        TaskScope.launch(TaskScope.scopeOf(IoDispatcher.instance), new ImageUrls(activity, effectId, callback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ImageUrls(activity, effectId, callback, null));
     }
 
     /** Effect list from the last successful load. */
@@ -165,7 +162,7 @@ public final class EffectRepository {
             return cached;
         }
 
-        String url = EffectPaths.resolveApiPath(context, EffectPaths.exportResIds);
+        String url = EffectPaths.resolveApiPath(context, EffectPaths.sharedRootPathResIds17); // exportResIds: sibling of sharedRootPathResIds16
         String body = fetchBody(url, new ActionDispatcher(0, context));
         if (body == null) {
             return null;
@@ -174,11 +171,12 @@ public final class EffectRepository {
         Class<EffectsResponse> clazz = (Class<EffectsResponse>) EffectsResponse.class;
         Object parsed;
         try {
-            parsed = new JsonMapper().fromJson(clazz, body);
+            parsed = new Gson().fromJson(body, clazz);
         } catch (Throwable th) {
-            parsed = com.bumptech.glide.e_2.b(th);
+            parsed = kotlin.ResultKt.createFailure(th);
         }
-        EffectsResponse resp = parsed instanceof ResultFailure ? null : (EffectsResponse) parsed;
+        EffectsResponse resp = parsed instanceof Result.Failure ? null : (EffectsResponse) parsed;
+
         List all = resp != null ? resp.getData() : null;
 
         List list = null;

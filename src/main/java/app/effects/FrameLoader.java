@@ -10,7 +10,7 @@ import java.io.File;
 import app.effect.EffectPaths;
 import app.effect.PlaybackMode;
 import app.ui.listeners.PreviewTask;
-import R6.AppUtils;
+import utils.AppUtils;
 import V5.Intrinsics;
 
 /**

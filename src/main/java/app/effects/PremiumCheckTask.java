@@ -1,6 +1,6 @@
 package app.effects;
 
-import J6.u_2;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -10,7 +10,7 @@ import app.core.TaskDispatcher;
 import app.effect.CustomToast;
 import app.effect.EffectPaths;
 import app.model.PremiumAccount;
-import app.prefs.PremiumStore;
+import app.media.PremiumStore;
 
 import com.prisaren.videoeffect.activity.HomeActivity;
 import com.prisaren.videoeffect.activity.SettingsActivity;
@@ -76,32 +76,32 @@ public final class PremiumCheckTask extends AsyncTask<Void, Void, List> {
 
     @Override
     public final List doInBackground(Void[] voids) {
-        J6.n_2 httpUrl;
+        okhttp3.HttpUrl httpUrl;
         for (int i = 1; i <= 3; i++) {
-            String apiPath = EffectPaths.resolveApiPath(this.context, EffectPaths.promptResIds);
+            String apiPath = EffectPaths.resolveApiPath(this.context, EffectPaths.pathResIds12); // promptResIds: a path array without the shared root
             try {
                 V5.h_2.f("$this$toHttpUrlOrNull", apiPath);
                 try {
-                    J6.m_2 parser = new J6.m_2();
-                    parser.d(null, apiPath);
-                    httpUrl = parser.b();
+                    okhttp3.HttpUrl.Builder parser = new okhttp3.HttpUrl.Builder();
+                    parser.parse$okhttp(null, apiPath);
+                    httpUrl = parser.build();
                 } catch (IllegalArgumentException ignored) {
                     httpUrl = null;
                 }
-                J6.m_2 urlBuilder = httpUrl.f();
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.context, this.titleIds), this.context.getPackageName());
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.context, this.subtitleIds), this.packageName);
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.context, this.buttonIds), EffectPaths.resolveDefaultText(this.context));
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.context, this.messageIds), "Android");
-                urlBuilder.a(EffectPaths.joinResourceStrings(this.context, this.hintIds), String.valueOf(R6.d_2.k(this.context)));
-                J6.n_2 builtUrl = urlBuilder.b();
-                String url = builtUrl.i;
-                J6.r_2 client = EffectPaths.defaultConfig;
-                K1.i requestBuilder = new K1.i(2);
-                requestBuilder.k(url);
-                u_2 request = requestBuilder.a();
+                okhttp3.HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.context, this.titleIds), this.context.getPackageName());
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.context, this.subtitleIds), this.packageName);
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.context, this.buttonIds), EffectPaths.resolveDefaultText(this.context));
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.context, this.messageIds), "Android");
+                urlBuilder.addQueryParameter(EffectPaths.joinResourceStrings(this.context, this.hintIds), String.valueOf(utils.AppUtils.getVersionCode(this.context)));
+                okhttp3.HttpUrl builtUrl = urlBuilder.build();
+                String url = builtUrl.toString();
+                okhttp3.OkHttpClient client = EffectPaths.defaultConfig;
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url);
+                Request request = requestBuilder.build();
                 client.getClass();
-                PremiumResponse response = (PremiumResponse) new v5.m_2().b(PremiumResponse.class, new N6.f_2(client, request).c().e0.n());
+                PremiumResponse response = (PremiumResponse) new com.google.gson.Gson().fromJson(client.newCall(request).execute().body().string(), PremiumResponse.class);
                 if (response.getStatus() == 1) {
                     return response.getData();
                 }
@@ -119,30 +119,30 @@ public final class PremiumCheckTask extends AsyncTask<Void, Void, List> {
         List list = result;
         super.onPostExecute(list);
         if (this.holder != null && !EffectPaths.isActivityDestroyed(this.context)) {
-            switch (holder.kind) {
+            switch (holder.type) {
                 case 20: {
-                    String account = (String) this.holder.primary;
-                    HomeActivity homeActivity = (HomeActivity) this.holder.secondary;
+                    String account = (String) this.holder.first;
+                    HomeActivity homeActivity = (HomeActivity) this.holder.second;
                     int i = HomeActivity.DEFAULT_FLAGS;
                     if (list == null || list.isEmpty() || !V5.h_2.a(((PremiumAccount) list.get(0)).getAccount(), account)) {
-                        PremiumStore.setPremium(homeActivity, false);
+                        PremiumStore.setManualPremium(homeActivity, false);
                         return;
                     }
-                    PremiumStore.setPremium(homeActivity, true);
+                    PremiumStore.setManualPremium(homeActivity, true);
                     return;
                 }
                 default: {
-                    String account = (String) this.holder.primary;
-                    SettingsActivity settingsActivity = (SettingsActivity) this.holder.secondary;
+                    String account = (String) this.holder.first;
+                    SettingsActivity settingsActivity = (SettingsActivity) this.holder.second;
                     int i2 = SettingsActivity.DEFAULT_INDEX;
                     if (list == null || list.isEmpty() || !V5.h_2.a(((PremiumAccount) list.get(0)).getAccount(), account)) {
                         int toastStyle = CustomToast.DURATION_SHORT;
-                        K1.f_2.k(3, settingsActivity, "This account is not a premium account").show();
+                        K1.SnackbarUtils.make(3, settingsActivity, "This account is not a premium account").show();
                         return;
                     } else {
-                        PremiumStore.setPremium(settingsActivity, true);
+                        PremiumStore.setManualPremium(settingsActivity, true);
                         int toastStyle = CustomToast.DURATION_SHORT;
-                        K1.f_2.k(1, settingsActivity, "Active Premium Account Successfully!").show();
+                        K1.SnackbarUtils.make(1, settingsActivity, "Active Premium Account Successfully!").show();
                         return;
                     }
                 }

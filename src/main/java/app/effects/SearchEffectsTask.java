@@ -2,7 +2,7 @@ package app.effects;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
-import requests.FormBuilder;
+import okhttp3.Request;
 import okhttp3.internal.connection.RealCall;
 import model.Effect;
 import app.effect.EffectPaths;
@@ -67,7 +67,7 @@ public final class SearchEffectsTask extends AsyncTask<Void, Void, List<Effect>>
         // Up to three attempts; a failed attempt is logged and the next one follows
         for (int i = 1; i <= 3; i++) {
             // The path is resolved again on every attempt.
-            String str = EffectPaths.resolveApiPath(this.activity, EffectPaths.tutorialResIds);
+            String str = EffectPaths.resolveApiPath(this.activity, EffectPaths.sharedRootPathResIds14); // tutorialResIds: same query keys as VideoDetailEffectsTask, so the 14/15 sibling pair
             try {
                 try {
                     HttpUrl.Builder builder = new HttpUrl.Builder();
@@ -89,13 +89,13 @@ public final class SearchEffectsTask extends AsyncTask<Void, Void, List<Effect>>
                 builder.addQueryParameter(joinStrings5, "Android");
                 String joinStrings6 = EffectPaths.joinResourceStrings(this.activity, flagKeys);
                 builder.addQueryParameter(joinStrings6, String.valueOf(false));
-                String url = builder.build().url;
+                String url = builder.build().toString();
                 OkHttpClient repository = EffectPaths.defaultConfig;
-                FormBuilder formBuilder = new FormBuilder(2);
+                Request.Builder formBuilder = new Request.Builder();
                 formBuilder.url(url);
-                RealCall call = new RealCall(repository, formBuilder.build());
-                String string = call.execute().body.string();
-                ApiResponse apiResponse = (ApiResponse) new Gson().fromJson(ApiResponse.class, string);
+                RealCall call = new RealCall(repository, formBuilder.build(), false);
+                String string = call.execute().body().string();
+                ApiResponse apiResponse = (ApiResponse) new Gson().fromJson(string, ApiResponse.class);
                 // Only code 1 returns data. Any other code, or any exception, leads to the next
                 // attempt, and null follows the third failure.
                 if (apiResponse.getCode() == 1) {

@@ -2,7 +2,7 @@ package app.effects;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
-import requests.FormBuilder;
+import okhttp3.Request;
 import okhttp3.internal.connection.RealCall;
 import model.Effect;
 import app.effect.EffectPaths;
@@ -73,7 +73,7 @@ public final class VideoDetailEffectsTask extends AsyncTask<Void, Void, List<Eff
 
         // Up to three attempts; a failed attempt is logged and the next one follows
         for (int attempts = 1; attempts <= 3; attempts++) {
-            String str = EffectPaths.resolveApiPath(activity, EffectPaths.settingsResIds);
+            String str = EffectPaths.resolveApiPath(activity, EffectPaths.sharedRootPathResIds15); // settingsResIds: sibling of SearchEffectsTask's sharedRootPathResIds14
             try {
                 try {
                     HttpUrl.Builder builder = new HttpUrl.Builder();
@@ -95,15 +95,15 @@ public final class VideoDetailEffectsTask extends AsyncTask<Void, Void, List<Eff
                 // The platform value is always "Android" and this last parameter is always the
                 // text "false".
                 builder.addQueryParameter(joinStrings5, String.valueOf(false));
-                String url = builder.build().url;
+                String url = builder.build().toString();
                 OkHttpClient repository = EffectPaths.defaultConfig;
-                FormBuilder formBuilder = new FormBuilder(2);
+                Request.Builder formBuilder = new Request.Builder();
                 formBuilder.url(url);
-                RealCall call = new RealCall(repository, formBuilder.build());
+                RealCall call = new RealCall(repository, formBuilder.build(), false);
                 // Any exception from the call, reading the body or parsing the JSON is printed by
                 // the catch below and counts as a failed attempt.
-                String json = call.execute().body.string();
-                ApiResponse apiResponse = (ApiResponse) new Gson().fromJson(ApiResponse.class, json);
+                String json = call.execute().body().string();
+                ApiResponse apiResponse = (ApiResponse) new Gson().fromJson(json, ApiResponse.class);
                 // Only code 1 returns data. Any other code falls through to the next attempt
                 // without being logged.
                 if (apiResponse.getCode() == 1) {
@@ -138,7 +138,7 @@ public final class VideoDetailEffectsTask extends AsyncTask<Void, Void, List<Eff
                 ImageView firstImage = activity.findViewById(R.id.imgEffect1);
                 CardView firstCard = activity.findViewById(R.id.layCardView1);
 
-                Glide.getRetriever(activity).get(activity).load(effect1.getImageUrl()).apply(ImageLoadOptions.defaults()).into(firstImage);
+                Glide.with(activity).load(effect1.getThumbnail()).apply(ImageLoadOptions.defaults()).into(firstImage);
                 // The index passed here is the card's position, 0 to 2.
                 firstImage.setOnClickListener(new VideoCardClickListener(firstCard, activity, effect1, 0));
 
@@ -152,13 +152,13 @@ public final class VideoDetailEffectsTask extends AsyncTask<Void, Void, List<Eff
                     Effect effect2 = effects.get(1);
                     ImageView secondImage = activity.findViewById(R.id.imgEffect2);
                     CardView secondCard = activity.findViewById(R.id.layCardView2);
-                    Glide.getRetriever(activity).get(activity).load(effect2.getImageUrl()).apply(ImageLoadOptions.defaults()).into(secondImage);
+                    Glide.with(activity).load(effect2.getThumbnail()).apply(ImageLoadOptions.defaults()).into(secondImage);
                     secondImage.setOnClickListener(new VideoCardClickListener(secondCard, activity, effect2, 1));
 
                     Effect effect3 = effects.get(2);
                     ImageView thirdImage = activity.findViewById(R.id.imgEffect3);
                     CardView thirdCard = activity.findViewById(R.id.layCardView3);
-                    Glide.getRetriever(activity).get(activity).load(effect3.getImageUrl()).apply(ImageLoadOptions.defaults()).into(thirdImage);
+                    Glide.with(activity).load(effect3.getThumbnail()).apply(ImageLoadOptions.defaults()).into(thirdImage);
                     thirdImage.setOnClickListener(new VideoCardClickListener(thirdCard, activity, effect3, 2));
 
                 }

@@ -1,7 +1,6 @@
 package app.reminder;
 
-import I5.j_2;
-import I5.k_2;
+import kotlin.collections.CollectionsKt;
 
 import com.prisaren.videoeffect.R;
 
@@ -17,7 +16,7 @@ public abstract class ReminderMessages {
 /**
  * General reminder messages.
  */
-public static final List<ReminderMessage> messages = k_2.l(new ReminderMessage[]{
+public static final List<ReminderMessage> messages = CollectionsKt.listOf(new ReminderMessage[]{
     new ReminderMessage(R.string.notif_quick_shot_title, R.string.notif_quick_shot_body, "notif_quick_shot"),
     new ReminderMessage(R.string.notif_be_hero_title, R.string.notif_be_hero_body, "notif_be_hero"),
     new ReminderMessage(R.string.notif_no_props_title, R.string.notif_no_props_body, "notif_no_props"),
@@ -37,5 +36,5 @@ public static final ReminderMessage unfinishedMessage = new ReminderMessage(R.st
 public static final ReminderMessage lastResultMessage = new ReminderMessage(R.string.notif_last_result_title, R.string.notif_last_result_body, "notif_last_result");
 
 /** All messages: the general ones followed by the single ones. */
-public static final ArrayList<ReminderMessage> allMessages = j_2.z(messages, k_2.l(new ReminderMessage[]{likedMessage, untriedMessage, unfinishedMessage, lastResultMessage}));
+public static final ArrayList<ReminderMessage> allMessages = (ArrayList<ReminderMessage>) CollectionsKt.plus(messages, CollectionsKt.listOf(new ReminderMessage[]{likedMessage, untriedMessage, unfinishedMessage, lastResultMessage}));
 }

@@ -1,18 +1,14 @@
 package app.reminder;
 
-import B1.h_2;
-import B1.i;
-import B1.j_2;
-import B1.x;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import C1.o_2;
-import C1.s_2;
 
-import E3.e_2;
 
-import I5.k_2;
+import kotlin.collections.CollectionsKt;
 
-import K1.p_2;
 
 import android.content.Context;
 
@@ -32,7 +28,7 @@ public abstract class ReminderScheduler {
 /**
  * All milestone definitions with their timing configurations.
  */
-public static final List<Milestone> MILESTONES = k_2.l(new Milestone[]{
+public static final List<Milestone> MILESTONES = CollectionsKt.listOf(new Milestone[]{
     new Milestone("reminder_d1", 1, "reminder_default", 19),
     new Milestone("reminder_d3", 3, "reminder_default", 19),
     new Milestone("reminder_d7", 7, "reminder_default", 19),
@@ -61,7 +57,7 @@ public static void scheduleReminder(Context context, String tag, int hour, int m
         calendarInstance.set(14, 0);
         // The shift is added after the time is pinned, so the set calls cannot overwrite it. It
         // may carry over into the next hour or day.
-        calendarInstance.add(12, Y5.d_2.Y.b());
+        calendarInstance.add(12, kotlin.random.Random.Default.nextInt());
     } else {
         calendarInstance.set(11, hour);
         calendarInstance.set(12, minute);
@@ -77,24 +73,20 @@ public static void scheduleReminder(Context context, String tag, int hour, int m
     if (timeInMillis < 0) {
         timeInMillis = 0;
     }
-    h_2 dataBuilder = new h_2(0);
-    dataBuilder.a("message_key", messageKey);
-    dataBuilder.a("channel_id", channelId);
-    dataBuilder.a("hour", Integer.valueOf(hour));
-    dataBuilder.a("minute", Integer.valueOf(minute));
-    dataBuilder.a("tag", tag);
-    i data = new i(dataBuilder.a);
-    i.c(data);
-    e_2 builder = new e_2(ReminderWorker.class);
+    Data.Builder dataBuilder = new Data.Builder();
+    dataBuilder.put("message_key", messageKey);
+    dataBuilder.put("channel_id", channelId);
+    dataBuilder.put("hour", Integer.valueOf(hour));
+    dataBuilder.put("minute", Integer.valueOf(minute));
+    dataBuilder.put("tag", tag);
+    Data data = dataBuilder.build();
+    OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ReminderWorker.class);
     TimeUnit timeUnit = TimeUnit.MILLISECONDS;
     V5.h_2.f("timeUnit", timeUnit);
-    ((p_2) builder.Z).g = timeUnit.toMillis(timeInMillis);
-    if (Long.MAX_VALUE - System.currentTimeMillis() <= ((p_2) builder.Z).g) {
-        throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
-    }
-    ((p_2) builder.Z).e = data;
-    ((LinkedHashSet) builder.b0).add("reminder_group");
-    x request = builder.k();
-    new o_2(s_2.s(context), tag, j_2.REPLACE, Collections.singletonList(request)).x();
+    builder.setInitialDelay(timeInMillis, timeUnit);
+    builder.setInputData(data);
+    builder.addTag("reminder_group");
+    OneTimeWorkRequest request = builder.build();
+    WorkManager.getInstance(context).enqueueUniqueWork(tag, ExistingWorkPolicy.REPLACE, Collections.singletonList(request));
 }
 }

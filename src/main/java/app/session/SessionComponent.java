@@ -6,9 +6,9 @@ import android.view.Surface;
 import app.effects.ActionDispatcher;
 import app.ui.listeners.PreviewActionRunnable;
 
-import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegSession;
 import com.prisaren.videoeffect.activity.PreviewResultActivity;
-import com.google.android.gms.internal.measurement.G1_2;
 
 import java.io.File;
 import java.util.Arrays;
@@ -47,12 +47,12 @@ public final class SessionComponent
     }
 
     @Override
-    public void onResult(result.PageResult pageResult) {
+    public void onResult(FFmpegSession pageResult) {
         PreviewResultActivity previewResultActivity = (PreviewResultActivity) owner;
         String outputPath = (String) handler;
         // A run counts as a success only if the output file exists and the return code is 0. If
         // either check fails, the retry path is taken.
-        if (new File(outputPath).exists() && pageResult.returnCode.value == 0) {
+        if (new File(outputPath).exists() && pageResult.getReturnCode().getValue() == 0) {
             previewResultActivity.retryCount = 0; // 重置重试计数
         } else {
             // Up to three retries: sourceIndex goes 0, 1, 2 before each retry. When it reaches 3
@@ -61,7 +61,7 @@ public final class SessionComponent
                 previewResultActivity.sourceIndex++;
                 // The session with this id is cancelled before the merge is started again with the
                 // same paths.
-                FFmpegKitConfig.nativeFFmpegCancel(pageResult.id);
+                FFmpegKit.cancel(pageResult.getSessionId());
                 previewResultActivity.mergeAudioWithVideo((String) task, outputPath, 0.0f);
             } else {
                 // Reset so the next failure starts with the full retry budget.
@@ -119,7 +119,7 @@ public final class SessionComponent
         // original as its cause.
         boolean accepted = completer.setException(new cameracore.CancelledOperationException(
                 text.Strings.concat(new StringBuilder(), label, " cancelled."), throwable));
-        G1_2.f(null, accepted);
+        androidx.core.util.Preconditions.checkState(accepted, null);
     }
 
     public SessionComponent(String name) {
@@ -155,7 +155,7 @@ public final class SessionComponent
         switch (kind) {
             case 0:
                 Context appContext = (Context) ((contexts.ContextHolder) owner).context;
-                coroutines.ExecutionContext blockingDispatcher = (coroutines.ExecutionContext) ((provider.ObjectProvider) handler).get();
+                kotlin.coroutines.CoroutineContext blockingDispatcher = (kotlin.coroutines.CoroutineContext) ((provider.ObjectProvider) handler).get();
                 SessionDataSerializer sessionDataSerializer = (SessionDataSerializer) ((di.CachedFactory) task).get();
                 // All three values are fetched first. A null then fails with its parameter name.
                 runtime.Checks.checkParameter("appContext", appContext);
@@ -163,9 +163,9 @@ public final class SessionComponent
                 runtime.Checks.checkParameter("sessionDataSerializer", sessionDataSerializer);
                 return SessionSupport.createDataStore(sessionDataSerializer,
                         new handlers.CorruptionHandler(21, new ActionDispatcher(5, sessionDataSerializer)),
-                        scope.TaskScope.create(blockingDispatcher), new FileProducer(appContext, 1));
+                        kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(blockingDispatcher), new FileProducer(appContext, 1));
             default:
-                return new settings.SessionSettings((coroutines.ExecutionContext) ((provider.ObjectProvider) handler).get(),
+                return new settings.SessionSettings((kotlin.coroutines.CoroutineContext) ((provider.ObjectProvider) handler).get(),
                         (SessionEnvironment) ((provider.ObjectProvider) owner).get(),
                         (store.DataStoreHandle) ((di.CachedFactory) task).get());
         }

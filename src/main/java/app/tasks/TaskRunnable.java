@@ -34,17 +34,17 @@ import app.core.FragmentHolder;
 import app.core.PathUtils;
 import app.effect.EffectPaths;
 import app.effect.OfferFormatter;
-import app.model.Effect;
+import model.Effect;
 import app.ui.listeners.TrimJob;
 import app.ui.listeners.UnzipCompleteRunnable;
-import app.ui.listeners.ActivityPurchaseBinding;
-import app.ui.listeners.RecordVideoBinding;
-import collections.CollectionUtils;
+import databinding.ActivityPurchaseBinding;
+import app.databinding.RecordVideoBinding;
+import kotlin.collections.CollectionsKt;
 import common.LiveDataHolder;
 import common.PersonalizationState;
-import common.SnackbarUtils;
+import K1.SnackbarUtils;
 import containers.ConfigSnapshot;
-import exceptions.CipherException;
+import net.lingala.zip4j.exception.ZipException;
 import executors.SerialExecutor;
 import futures.Completer;
 import loaders.ValueLoader;
@@ -52,14 +52,13 @@ import observable.ObservedValue;
 import pending.PendingTask;
 import personalization.PersonalizationLogger;
 import preview.PreviewHolder;
-import progress.ProgressTracker;
 import providers.ConnectorProvider;
 import runtime.Intrinsics;
 import session.CameraSession;
 import tasks.TaskCompletionSource;
 import text.StringUtils;
-import trim.TrimExecutor;
-import zip.ZipArchive;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import net.lingala.zip4j.ZipFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -363,21 +362,17 @@ public final class TaskRunnable implements Runnable {
                 String mAbsolutePath = (String) this.target;
                 DownLoadEffectActivity downloadActivity = (DownLoadEffectActivity) this.payload;
                 File file = new File(mAbsolutePath);
-                ZipArchive zipArchive = new ZipArchive();
-                zipArchive.openStreams = new ArrayList<>();
-                zipArchive.useUtf8 = true;
-                zipArchive.file = file;
-                zipArchive.progress = new ProgressTracker(0);
+                ZipFile zipArchive = new ZipFile(file);
                 try {
                     // never taken; lets the checked exception below be caught
                     if (false) {
-                        throw (CipherException) null;
+                        throw (ZipException) null;
                     }
-                    zipArchive.extractAll(EffectPaths.getBaseDir(downloadActivity).concat("/"));
-                } catch (CipherException e) {
+                    zipArchive.extractAll(EffectPaths.sourceEffectDir(downloadActivity).concat("/"));
+                } catch (ZipException e) {
                     e.printStackTrace();
                 }
-                String unencryptedPath = PathUtils.join(EffectPaths.getBaseDir(downloadActivity), "/", downloadActivity.effectName);
+                String unencryptedPath = PathUtils.join(EffectPaths.sourceEffectDir(downloadActivity), "/", downloadActivity.zipFileName);
                 File file2 = new File(unencryptedPath);
                 Effect effect = downloadActivity.effect;
                 Intrinsics.checkNotNull(effect);
@@ -434,7 +429,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // The archive file is deleted whatever the extraction outcome, and completion is
                 // posted to the UI thread.
-                zipArchive.file.delete();
+                zipArchive.getFile().delete();
                 downloadActivity.runOnUiThread(new UnzipCompleteRunnable(downloadActivity, 0));
                 return;
             case 25:
@@ -482,7 +477,7 @@ public final class TaskRunnable implements Runnable {
                     Intrinsics.checkNotNullValue("getPricingPhaseList(...)", yearlyPhases);
                     // The last pricing phase supplies the price shown; an empty phase list counts
                     // as no price.
-                    ProductDetails.PricingPhase yearlyPhase = (ProductDetails.PricingPhase) CollectionUtils.lastOrNull(yearlyPhases);
+                    ProductDetails.PricingPhase yearlyPhase = (ProductDetails.PricingPhase) CollectionsKt.lastOrNull(yearlyPhases);
                     formattedPrice = yearlyPhase != null ? yearlyPhase.getFormattedPrice() : null;
                 } else {
                     formattedPrice = null;
@@ -492,7 +487,7 @@ public final class TaskRunnable implements Runnable {
                     if (productDetails5 != null) {
                         List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = productDetails5.getSubscriptionOfferDetails();
                         if (subscriptionOfferDetails != null) {
-                            CollectionUtils.joinToString(subscriptionOfferDetails, null, null, null, new OfferFormatter(4), 31);
+                            CollectionsKt.joinToString(subscriptionOfferDetails, ", ", "", "", -1, "...", new OfferFormatter(4));
                         }
                     }
                 } else {
@@ -509,13 +504,13 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     pricingPhaseList = null;
                 }
-                ProductDetails.PricingPhase pricingPhase = pricingPhaseList != null ? (ProductDetails.PricingPhase) CollectionUtils.lastOrNull(pricingPhaseList) : null;
+                ProductDetails.PricingPhase pricingPhase = pricingPhaseList != null ? (ProductDetails.PricingPhase) CollectionsKt.lastOrNull(pricingPhaseList) : null;
                 if (pricingPhase == null) {
                     ProductDetails productDetails6 = purchaseActivity.standardProduct;
                     if (productDetails6 != null) {
                         List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails2 = productDetails6.getSubscriptionOfferDetails();
                         if (subscriptionOfferDetails2 != null) {
-                            CollectionUtils.joinToString(subscriptionOfferDetails2, null, null, null, new OfferFormatter(5), 31);
+                            CollectionsKt.joinToString(subscriptionOfferDetails2, ", ", "", "", -1, "...", new OfferFormatter(5));
                         }
                     }
                 } else {
@@ -524,7 +519,7 @@ public final class TaskRunnable implements Runnable {
                     List<ProductDetails.PricingPhase> list = pricingPhaseList.size() <= 1 ? null : pricingPhaseList;
                     ProductDetails.PricingPhase introPhase = null;
                     if (list != null) {
-                        introPhase = (ProductDetails.PricingPhase) CollectionUtils.first(list);
+                        introPhase = (ProductDetails.PricingPhase) CollectionsKt.first(list);
                     }
                     if (introPhase == null) {
                         ActivityPurchaseBinding activityPurchaseBinding2 = purchaseActivity.binding;
@@ -615,14 +610,14 @@ public final class TaskRunnable implements Runnable {
                 TrimJob trimJob = (TrimJob) this.target;
                 RecordVideoActivity recordVideoActivity2 = (RecordVideoActivity) this.payload;
                 // The listener is notified before isTrimming is cleared.
-                trimJob.listener.onFinished();
+                trimJob.onFinished.invoke();
                 recordVideoActivity2.isTrimming = false;
                 // Queued jobs are started first-in first-out, one at a time. isTrimming is set
                 // again before launch, so the flag stays true while the queue still has work.
                 TrimJob trimJob2 = (TrimJob) recordVideoActivity2.pendingJobs.pollFirst();
                 if (trimJob2 != null) {
                     recordVideoActivity2.isTrimming = true;
-                    TrimExecutor.launch(trimJob2.request, new ActionRunnable(21, recordVideoActivity2, trimJob2));
+                    FFmpegKit.executeAsync(trimJob2.command, new ActionRunnable(21, recordVideoActivity2, trimJob2));
                     return;
                 }
                 return;

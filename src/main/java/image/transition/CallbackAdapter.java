@@ -7,7 +7,9 @@ import E0.u_2;
 
 import F0.q_2;
 
-import H2.l_2;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import app.effect.ResultCallback;
 
 import app.core.FragmentHolder;
 
@@ -18,7 +20,7 @@ import K1.n_2;
 
 import L4.u0;
 
-import R.P_2;
+import dialog.AlertBuilder;
 
 import V5.h_2;
 
@@ -38,15 +40,16 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
 import com.prisaren.videoeffect.activity.PreviewResultActivity;
 import com.prisaren.videoeffect.activity.PurchaseActivity;
 import com.google.android.gms.internal.ads.fm;
-import com.google.android.gms.internal.measurement.y1_2;
+import com.google.common.collect.ImmutableList;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import h.f_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,9 +74,12 @@ import s.J_2;
  * expects, so an instance is only usable for the callbacks matching what it was built with; any
  * other call throws ClassCastException.
  */
-public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener, l_2,
+public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener, ResultCallback,
                                         BillingClientStateListener, E.c_2, q_2 {
     public Object target;
+    /** The insets and status-bar flag the window-insets callback last saw (CoordinatorLayout keeps them privately). */
+    private Object lastInsets;
+    private boolean drawStatusBarBackground;
 
     public CallbackAdapter(Object target) {
         this.target = target;
@@ -100,10 +106,10 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) target;
         // Acts only when the insets differ, so repeated identical dispatches cause no extra layout
         // pass.
-        if (!Objects.equals(coordinatorLayout.o0, insets)) {
-            coordinatorLayout.o0 = insets;
+        if (!Objects.equals(lastInsets, insets)) {
+            lastInsets = insets;
             hasTopInset = insets.d() > 0;
-            coordinatorLayout.p0_3 = hasTopInset;
+            drawStatusBarBackground = hasTopInset;
             // Drawing is skipped only when there is neither a top inset to paint nor a background.
             coordinatorLayout
                     .setWillNotDraw(!hasTopInset && coordinatorLayout.getBackground() == null);
@@ -123,11 +129,11 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
     }
 
     @Override
-    public Transition a(U1.a_2 dataSource) {
+    public Transition a(com.bumptech.glide.load.DataSource dataSource) {
         // Loads served from the memory cache appear without animation. Otherwise one
         // CrossFadeTransition is created on first use and reused, so target must be null or a
         // CrossFadeTransition here.
-        if (dataSource == U1.a_2.MEMORY_CACHE) {
+        if (dataSource == com.bumptech.glide.load.DataSource.MEMORY_CACHE) {
             return NoTransition.NONE;
         }
         if (((CrossFadeTransition) this.target) == null) {
@@ -154,33 +160,33 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
             ((DownLoadEffectActivity) this.target).logPreviewResult("ok");
         } else {
             ((DownLoadEffectActivity) this.target).logPreviewResult("rename_fail");
-            DownLoadEffectActivity.showExitDialog((DownLoadEffectActivity) this.target);
+            DownLoadEffectActivity.showUnlockDialog((DownLoadEffectActivity) this.target);
         }
         ((DownLoadEffectActivity) this.target).downloadTask = null;
         // A warning dialog still open from the download is closed once the download ends, whatever
         // the rename result.
-        P_2 alertBuilder = ((DownLoadEffectActivity) this.target).warningDialogBuilder;
+        AlertBuilder alertBuilder = ((DownLoadEffectActivity) this.target).warningDialogBuilder;
         if (alertBuilder != null) {
-            Dialog dialog = (f_2) alertBuilder.c;
+            Dialog dialog = (AppCompatDialog) alertBuilder.dialog;
             h_2.c(dialog);
             if (dialog.isShowing()) {
-                P_2 currentBuilder = ((DownLoadEffectActivity) this.target).warningDialogBuilder;
+                AlertBuilder currentBuilder = ((DownLoadEffectActivity) this.target).warningDialogBuilder;
                 h_2.c(currentBuilder);
-                currentBuilder.d();
+                currentBuilder.dismiss();
             }
         }
-        DownLoadEffectActivity.resetDownloadUi((DownLoadEffectActivity) this.target);
+        DownLoadEffectActivity.hideProgress((DownLoadEffectActivity) this.target);
         // The preview is set up only after a successful rename; image loading needs an active
         // activity, and setupPreviewVideo is skipped once the activity is destroyed.
         if (renameTo) {
             if (((DownLoadEffectActivity) this.target).isActive) {
-                o_2 requestManager = com.bumptech.glide.b_2.c(((DownLoadEffectActivity) this.target))
-                        .c(((DownLoadEffectActivity) this.target));
+                RequestManager requestManager = Glide
+                        .with(((DownLoadEffectActivity) this.target));
                 fm binding = ((DownLoadEffectActivity) this.target).binding;
                 h_2.c(binding);
-                requestManager.l(new m_2((ImageView) binding.k));
+                requestManager.clear((ImageView) binding.k);
             }
-            if (((DownLoadEffectActivity) this.target).isDestroyed) {
+            if (((DownLoadEffectActivity) this.target).isScreenDestroyed) {
                 return;
             }
             ((DownLoadEffectActivity) this.target).setupPreviewVideo();
@@ -215,8 +221,8 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
         // s0 is set, yet true is always returned.
         int currentItem = viewPager2.getCurrentItem() - 1;
         ViewPager2 ownerPager = (ViewPager2) accessibilityProvider.b0;
-        if (ownerPager.s0) {
-            ownerPager.b(currentItem);
+        if (ownerPager.isUserInputEnabled()) {
+            ownerPager.setCurrentItem(currentItem);
         }
         return true;
     }
@@ -252,9 +258,7 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
             products[1] = QueryProductDetailsParams.Product.newBuilder()
                     .setProductId((String) productIds.get(1))
                     .setProductType("subs").build();
-            t4.b_2 emptyIterator = t4.d_2.Y;
-            y1_2.b(2, products);
-            t4.h_2 productList = t4.d_2.g(2, products);
+            ImmutableList productList = ImmutableList.copyOf(products);
             QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
                     .setProductList(productList)
                     .build();
@@ -277,7 +281,7 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
     public void onError(Exception exception) {
         ((DownLoadEffectActivity) this.target).previewState = "failed";
         ((DownLoadEffectActivity) this.target).logPreviewResult("error");
-        E4.c_2 crashReporter = E4.c_2.a();
+        FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
         StringBuilder sb = new StringBuilder("Error Video File | ");
         // The report reads bytes and url before downloadTask is cleared below; if it is already
         // null, each field prints as "null".
@@ -294,15 +298,15 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
         sb.append(" | error = ");
         sb.append(exception);
         sb.append(" | ");
-        sb.append(R6.d_2.q(((DownLoadEffectActivity) this.target)));
-        crashReporter.b(sb.toString());
-        E4.c_2.a().c(new Exception(exception));
-        E4.c_2.a().d();
+        sb.append(app.media.ConnectionChecker.isNetworkAvailable(((DownLoadEffectActivity) this.target)));
+        crashReporter.log(sb.toString());
+        FirebaseCrashlytics.getInstance().recordException(new Exception(exception));
+        FirebaseCrashlytics.getInstance().sendUnsentReports();
         exception.getMessage();
         // The UI is reset and the task cleared before the exit dialog is shown.
-        DownLoadEffectActivity.resetDownloadUi((DownLoadEffectActivity) this.target);
+        DownLoadEffectActivity.hideProgress((DownLoadEffectActivity) this.target);
         ((DownLoadEffectActivity) this.target).downloadTask = null;
-        DownLoadEffectActivity.showExitDialog((DownLoadEffectActivity) this.target);
+        DownLoadEffectActivity.showUnlockDialog((DownLoadEffectActivity) this.target);
     }
 
     @Override
@@ -311,9 +315,9 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
     }
 
     @Override
-    public void u(P1.d_2 session) {
+    public void onResult(FFmpegSession session) {
         // Runs only when session.i.Y is 0.
-        if (session.i.Y != 0) {
+        if (session.getReturnCode().getValue() != 0) {
             return;
         }
         float f = ((PreviewResultActivity) this.target).effectStartTime;
@@ -333,7 +337,7 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
         DispatchAdapter dispatchAdapter = new DispatchAdapter(11, (PreviewResultActivity) this.target);
 
         ((PreviewResultActivity) this.target).lastSeekTime =
-                C3.h_2.f(command, new FragmentHolder(9, dispatchAdapter)).a;
+                FFmpegKit.executeAsync(command, new FragmentHolder(9, dispatchAdapter)).getSessionId();
     }
 
     /**

@@ -12,9 +12,9 @@ public final class CrossFadeTransition implements Transition, TransitionFactory 
      * the drawable is set here.
      */
     @Override
-    public boolean b(Object current, m2.a_2 target) {
+    public boolean b(Object current, com.bumptech.glide.request.target.ImageViewTarget target) {
         Drawable drawable = (Drawable) current;
-        ImageView imageView = target.X;
+        ImageView imageView = (ImageView) target.getView();
         Drawable previous = imageView.getDrawable();
         if (previous == null) {
             previous = new ColorDrawable(0);
@@ -30,7 +30,7 @@ public final class CrossFadeTransition implements Transition, TransitionFactory 
      * Always yields NoTransition, whatever the data source.
      */
     @Override
-    public Transition a(U1.a_2 dataSource) {
+    public Transition a(com.bumptech.glide.load.DataSource dataSource) {
         return NoTransition.NONE;
     }
 }

@@ -4,5 +4,5 @@ package image.transition;
  * Picks a transition for where the loaded data came from.
  */
 public interface TransitionFactory {
-    Transition a(U1.a_2 dataSource);
+    Transition a(com.bumptech.glide.load.DataSource dataSource);
 }

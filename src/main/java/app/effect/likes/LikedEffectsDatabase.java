@@ -2,8 +2,7 @@ package app.effect.likes;
 
 import model.Effect;
 
-import I5.j_2;
-import I5.k_2;
+import kotlin.collections.CollectionsKt;
 
 import V5.h_2;
 
@@ -39,17 +38,17 @@ public final class LikedEffectsDatabase extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put("id", Long.valueOf(effectModel.getId()));
         contentValues.put("name", effectModel.getName());
-        contentValues.put("cover", effectModel.getCover());
+        contentValues.put("cover", effectModel.getThumbnail());
         contentValues.put("preview", effectModel.getPreview());
         contentValues.put("like_count", Long.valueOf(effectModel.getLikeCount()));
-        contentValues.put("total_of_frames", Integer.valueOf(effectModel.getTotalOfFrames()));
+        contentValues.put("total_of_frames", Integer.valueOf(effectModel.getFrameCount()));
         // isPaid is a boxed Boolean; a null would fail when it is unboxed below.
-        Boolean isPaid = effectModel.isPaid();
+        Boolean isPaid = effectModel.isPremium();
         h_2.c(isPaid);
         // SQLite has no boolean type, so paid is stored as 1 or 0 and read back as true only for
         // 1.
         contentValues.put("is_paid", Integer.valueOf(isPaid.booleanValue() ? 1 : 0));
-        contentValues.put("orientation", Integer.valueOf(effectModel.getOrientation()));
+        contentValues.put("orientation", Integer.valueOf(effectModel.getOrientation().ordinal()));
         contentValues.put("environment", Integer.valueOf(effectModel.getEnvironment()));
         contentValues.put("level", Integer.valueOf(effectModel.getLevel()));
         contentValues.put("time_stamp", Long.valueOf(timestamp));
@@ -100,7 +99,7 @@ public final class LikedEffectsDatabase extends SQLiteOpenHelper {
             if (columnIndex3 < 0) {
                 columnIndex3 = 0;
             }
-            effect.setCover(rawQuery.getString(columnIndex3));
+            effect.setThumbnail(rawQuery.getString(columnIndex3));
 
             int columnIndex4 = rawQuery.getColumnIndex("preview");
             if (columnIndex4 < 0) {
@@ -118,13 +117,13 @@ public final class LikedEffectsDatabase extends SQLiteOpenHelper {
             if (columnIndex6 < 1) {
                 columnIndex6 = 1;
             }
-            effect.setTotalOfFrames(rawQuery.getInt(columnIndex6));
+            effect.setFrameCount(rawQuery.getInt(columnIndex6));
 
             int columnIndex7 = rawQuery.getColumnIndex("is_paid");
             if (columnIndex7 < 0) {
                 columnIndex7 = 0;
             }
-            effect.setPaid(rawQuery.getInt(columnIndex7) == 1);
+            effect.setPremium(rawQuery.getInt(columnIndex7) == 1);
 
             int columnIndex8 = rawQuery.getColumnIndex("orientation");
             if (columnIndex8 < 0) {
@@ -184,7 +183,7 @@ public final class LikedEffectsDatabase extends SQLiteOpenHelper {
         // Copy the version 9 rows into the recreated table; if that fails, the table is dropped and recreated below.
         if (oldVersion == 9 && newVersion == 10) {
             try {
-                final String columnList = j_2.w(k_2.l(new String[]{"id", "name", "cover", "preview", "like_count", "total_of_frames","is_paid", "orientation", "environment", "level", "time_stamp"}), ", ", null, null, null, 62);
+                final String columnList = CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{"id", "name", "cover", "preview", "like_count", "total_of_frames","is_paid", "orientation", "environment", "level", "time_stamp"}), ", ", "", "", -1, "...", null);
                 // Renaming keeps the version 9 rows while onCreate builds the new table under the
                 // original name; without it, CREATE TABLE would fail because the name is taken.
                 db.execSQL("ALTER TABLE tbl_liked_effects RENAME TO tbl_liked_effects_v9");

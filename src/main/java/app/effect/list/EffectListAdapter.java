@@ -4,13 +4,12 @@ import app.effect.MultiActionClickListener;
 import app.effect.likes.LikedEffectsDatabase;
 
 import model.Effect;
-import model.Orientation;
+import app.video.ui.Orientation;
 
 import runtime.Intrinsics;
 
-import text.StringFormat;
 
-import anim.ThumbnailTransitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -70,20 +69,20 @@ public final class EffectListAdapter extends EffectsAdapterBase {
         final ImageView thumbnail = likeableEffectHolder.thumbnail;
         final Effect effectModel = (Effect) this.effects.get(n);
         final Context context = this.context;
-        String title = StringFormat.format(context.getString(2131886478), effectModel.getTitle());
+        String title = String.format(context.getString(2131886478), effectModel.getName());
         likeableEffectHolder.titleView.setText((CharSequence)title);
-        final long likes = effectModel.getLikes();
+        final long likes = effectModel.getLikeCount();
         // Like counts are shortened with truncation. 1000 to 999999 become thousands plus a suffix
         // string, and one million or more become millions plus a suffix. Smaller or negative
         // counts print as they are. Example: 1500 shows 1 with the suffix, 2300000 shows 2.
         title = (1000L <= likes && likes < 1000000L) ? (likes / 1000L + context.getString(2131886493)) : ((likes > 1000000L || (likes == 1000000L)) ? (likes / 1000000L + context.getString(2131886494)) : String.valueOf(likes));
         likeableEffectHolder.likesView.setText((CharSequence)String.format("%s likes", Arrays.copyOf(new Object[] { title }, 1)));
         final ImageView likedBadge = likeableEffectHolder.likedBadge;
-        final Boolean selected = effectModel.isSelected();
+        final Boolean selected = effectModel.isPremium();
         Intrinsics.checkNotNull(selected);
         // INVISIBLE keeps the badge's space when the effect is not selected.
         likedBadge.setVisibility(selected ? 0 : 4);
-        com.bumptech.glide.b_2.c(context).b(context).n(effectModel.getThumbnail()).x(ThumbnailTransitions.create()).u(thumbnail);
+        com.bumptech.glide.Glide.with(context).load(effectModel.getThumbnail()).transition(DrawableTransitionOptions.withCrossFade()).into(thumbnail);
         // Every row here shows the filled icon. Clicking it runs LikeClickListener, which drops
         // the like and the row.
         likeButton.setImageResource(R.drawable.ic_favorite_filled);
@@ -133,6 +132,6 @@ public final class EffectListAdapter extends EffectsAdapterBase {
     public final void onViewRecycled(final BaseViewHolder baseViewHolder) {
         final LikeableEffectHolder likeableEffectHolder = (LikeableEffectHolder) baseViewHolder;
         Intrinsics.checkNotNullParameter("holder", likeableEffectHolder);
-        com.bumptech.glide.b_2.d(this.context).l(new com.bumptech.glide.m_2(likeableEffectHolder.thumbnail));
+        com.bumptech.glide.Glide.with(this.context).clear(likeableEffectHolder.thumbnail);
     }
 }

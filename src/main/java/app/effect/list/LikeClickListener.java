@@ -34,7 +34,7 @@ public final class LikeClickListener implements View.OnClickListener {
         LikedEffectsDatabase likeStore = this.adapter.likeStore;
         likeStore.removeEffect(this.effect.getId());
         this.adapter.effects.remove(this.effect);
-        this.adapter.observable.notifyItemRemoved(this.position);
+        this.adapter.notifyItemRemoved(this.position);
         Context context = this.adapter.context;
         if (context != null) {
             // Sets a flag in private shared preferences that a like was removed. apply() writes it

@@ -8,14 +8,14 @@ import app.effect.page.EffectListFragment;
 import handlers.HolderClickListener;
 
 import model.Effect;
-import model.EffectType;
-import model.Orientation;
+import app.model.EffectType;
+import app.video.ui.Orientation;
 
 import runtime.Intrinsics;
 
-import util.AppUtils;
+import utils.AppUtils;
 
-import anim.ThumbnailTransitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -105,7 +105,7 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
                 final Object item = this.items.get(n);
                 Intrinsics.checkNotNullExpressionValue("get(...)", item);
                 final Effect effectModel = (Effect) item;
-                final Boolean selected = effectModel.isSelected();
+                final Boolean selected = effectModel.isPremium();
                 Intrinsics.checkNotNull(selected);
                 // INVISIBLE (4) rather than GONE keeps both icons' space, so the card does not
                 // shift when the selection changes.
@@ -119,7 +119,7 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
                 }
                 final Context context = this.context;
                 Intrinsics.checkNotNull(context);
-                com.bumptech.glide.b_2.c(context).b(context).n(effectModel.getThumbnail()).x(ThumbnailTransitions.create()).u(thumbnail);
+                com.bumptech.glide.Glide.with(context).load(effectModel.getThumbnail()).transition(DrawableTransitionOptions.withCrossFade()).into(thumbnail);
                 final EffectListFragment callback = this.callback;
                 // Listeners are set again on every bind because holders are reused for other
                 // positions.
@@ -208,7 +208,7 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
         try {
             final Context context = this.context;
             if (context != null && effectViewHolder instanceof EffectCardHolder) {
-                com.bumptech.glide.b_2.c(context).b(context).l(new com.bumptech.glide.m_2(((EffectCardHolder) effectViewHolder).thumbnail));
+                com.bumptech.glide.Glide.with(context).clear(((EffectCardHolder) effectViewHolder).thumbnail);
             }
         }
         catch (IllegalArgumentException ex) {
@@ -223,7 +223,7 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
     public final void addTellUsItem() {
         this.items.add(new Effect(EffectType.TELL_US));
         final int n = this.items.size() - 1;
-        this.observable.notifyItemRangeInserted(n, 1);
+        this.notifyItemRangeInserted(n, 1);
         this.effectCount = this.items.size();
     }
 }

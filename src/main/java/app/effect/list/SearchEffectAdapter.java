@@ -6,13 +6,12 @@ import com.prisaren.videoeffect.R;
 import com.prisaren.videoeffect.activity.SearchEffectsActivity;
 
 import model.Effect;
-import model.Orientation;
+import app.video.ui.Orientation;
 
 import runtime.Intrinsics;
 
-import text.StringFormat;
 
-import anim.ThumbnailTransitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -74,9 +73,9 @@ public final class SearchEffectAdapter extends EffectsAdapterBase {
         final Effect effectModel = (Effect) this.effects.get(n);
         final Context activity = this.activity;
         final String string = activity.getString(2131886478);
-        final String format = StringFormat.format(string, effectModel.getTitle());
+        final String format = String.format(string, effectModel.getName());
         searchEffectHolder.titleView.setText((CharSequence)format);
-        final long likes = effectModel.getLikes();
+        final long likes = effectModel.getLikeCount();
         String s;
         // Same shortening as the liked list: 1000 to 999999 in thousands, one million and up in
         // millions, both truncated. Example: 45678 shows 45 with the suffix string.
@@ -93,11 +92,11 @@ public final class SearchEffectAdapter extends EffectsAdapterBase {
         final String format2 = String.format("%s likes", Arrays.copyOf(args, args.length));
         searchEffectHolder.likesView.setText((CharSequence)format2);
         final ImageView likedBadge = searchEffectHolder.likedBadge;
-        final Boolean selected = effectModel.isSelected();
+        final Boolean selected = effectModel.isPremium();
         Intrinsics.checkNotNull(selected);
         // INVISIBLE keeps the badge's space when the effect is not selected.
         likedBadge.setVisibility((int)(selected ? 0 : 4));
-        com.bumptech.glide.b_2.c(activity).b(activity).n(effectModel.getThumbnail()).x(ThumbnailTransitions.create()).u(thumbnail);
+        com.bumptech.glide.Glide.with(activity).load(effectModel.getThumbnail()).transition(DrawableTransitionOptions.withCrossFade()).into(thumbnail);
         // Icon and tag both follow the like store, so the tag always matches the liked state shown
         // on the button.
         if (this.likeStore.isLiked(effectModel.getId())) {
@@ -165,6 +164,6 @@ public final class SearchEffectAdapter extends EffectsAdapterBase {
     public final void onViewRecycled(final BaseViewHolder baseViewHolder) {
         final SearchEffectHolder searchEffectHolder = (SearchEffectHolder) baseViewHolder;
         Intrinsics.checkNotNullParameter("holder", searchEffectHolder);
-        com.bumptech.glide.b_2.d((Context)this.activity).l(new com.bumptech.glide.m_2(searchEffectHolder.thumbnail));
+        com.bumptech.glide.Glide.with((Context)this.activity).clear(searchEffectHolder.thumbnail);
     }
 }

@@ -1,6 +1,6 @@
 package app.effect.list;
 
-import model.Orientation;
+import app.video.ui.Orientation;
 import model.VideoItem;
 
 import runtime.Intrinsics;
@@ -15,15 +15,15 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import image.transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives a video frame for one gallery cell and shows it. On the first load it also records the
  * clip's orientation.
  */
-public final class ThumbnailTarget extends LoadTarget {
+public final class ThumbnailTarget extends CustomTarget {
 
     public final VideoThumbnailHolder holder;
     public final VideoItem effect;
@@ -58,9 +58,9 @@ public final class ThumbnailTarget extends LoadTarget {
             effect.orientation = orientation;
             Intrinsics.checkNotNull(orientation);
             orientation.name();
-            final RecyclerView recyclerView = holder.recyclerView;
+            final RecyclerView recyclerView = (RecyclerView) holder.itemView.getParent();
             if (recyclerView != null) {
-                recyclerView.H(holder);
+                recyclerView.getChildAdapterPosition(holder.itemView);
             }
         }
     }

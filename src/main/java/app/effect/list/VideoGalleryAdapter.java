@@ -1,10 +1,10 @@
 package app.effect.list;
 
-import config.RemoteConfig;
+import app.remote.RemoteConfig;
 
-import crash.CrashLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import runtime.Intrinsics;
 
@@ -19,9 +19,9 @@ import androidx.cardview.widget.CardView;
 
 import com.prisaren.videoeffect.R;
 
-import options.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import video.FrameOptions;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 import recycler.BaseViewHolder;
 import recycler.EffectsAdapterBase;
@@ -78,10 +78,10 @@ public final class VideoGalleryAdapter extends EffectsAdapterBase {
                 n2 = videoDuration;
             }
             // The thumbnail shows the frame at two thirds of the clip.
-            final LoadOptions create = (LoadOptions) new LoadOptions().set(FrameOptions.FRAME_TIME, 2000L * n2 / 3);
+            final RequestOptions create = (RequestOptions) new RequestOptions().set(VideoDecoder.TARGET_FRAME, 2000L * n2 / 3);
             Intrinsics.checkNotNullExpressionValue("frame(...)", create);
-            final com.bumptech.glide.l_2 create2 = ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(this.context).k().w(Uri.fromFile(new File(path))).h()).a(create);
-            create2.v(new ThumbnailTarget(videoThumbnailHolder, videoItem), create2);
+            final com.bumptech.glide.RequestBuilder create2 = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).asBitmap().load(Uri.fromFile(new File(path))).centerCrop()).apply(create);
+            create2.into(new ThumbnailTarget(videoThumbnailHolder, videoItem));
             // GONE (8) hides the overlay and play icon without keeping their space. Visibility is
             // set on every bind because holders are reused.
             if (videoItem.selected) {
@@ -97,9 +97,9 @@ public final class VideoGalleryAdapter extends EffectsAdapterBase {
             // Any failure while binding this cell is printed and reported through CrashLogger
             // rather than thrown, so one bad file does not stop the list.
             ex.printStackTrace();
-            CrashLogger.getInstance().log("Error = " + ex.getMessage());
-            CrashLogger.getInstance().recordException(ex);
-            CrashLogger.getInstance().sendReports();
+            FirebaseCrashlytics.getInstance().log("Error = " + ex.getMessage());
+            FirebaseCrashlytics.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().sendUnsentReports();
         }
     }
 

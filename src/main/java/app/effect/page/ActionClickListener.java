@@ -3,20 +3,19 @@ package app.effect.page;
 import android.content.Intent;
 import android.view.View;
 
-import app.alert.AlertBuilder;
-import app.base.AppActivity;
-import app.config.EffectConfig;
+import dialog.AlertBuilder;
+import androidx.fragment.app.FragmentActivity;
+import okhttp3.OkHttpClient;
 import app.core.FragmentHolder;
-import app.dialog.ButtonType;
+import widget.ButtonType;
 import app.effect.EffectPaths;
 import app.effect.list.VideoGalleryAdapter;
 import app.export.ExportCallback;
-import app.model.Orientation;
-import app.model.VideoItem;
+import app.video.ui.Orientation;
+import model.VideoItem;
 import app.remote.RemoteConfig;
-import app.session.SessionLauncher;
 
-import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.FFmpegKit;
 import com.prisaren.videoeffect.activity.HomeActivity;
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -85,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (selectedItems.size() >= 2) {
                             if (selectedItems.size() <= 10) {
                                 if (callback.c() != null) {
-                                    EffectConfig config = EffectPaths.defaultConfig;
+                                    OkHttpClient config = EffectPaths.defaultConfig;
                                     // The output name is the current time in milliseconds plus
                                     // ".mp4".
                                     String outputPath = EffectPaths.outputFilePath(callback.w(), System.currentTimeMillis() + ".mp4");
@@ -100,18 +99,18 @@ public final class ActionClickListener implements View.OnClickListener {
                                     alertBuilder7.setCancelable(false);
                                     alertBuilder7.setButtonText(this.callback.h(2131886555));
                                     alertBuilder7.setButtonMode(Boolean.TRUE);
-                                    alertBuilder7.updateButtons();
+                                    alertBuilder7.setCancelable(false);
                                     alertBuilder7.setOnButtonClick(new ActionClickListener(alertBuilder7, callback, 3));
                                     alertBuilder7.show();
                                     if (callback.c() != null) {
 
-                                        AppActivity activity = callback.w();
+                                        FragmentActivity activity = callback.w();
                                         h_2.c(outputPath);
                                         String command = RemoteConfig.buildCommand(activity, paths, outputPath);
                                         ExportCallback exportCallback = new ExportCallback(callback, outputPath, alertBuilder7, 1);
                                         // The session id is stored in lastLoadTime so that mode 3
                                         // can cancel this exact session.
-                                        long sessionId = SessionLauncher.launch(command, new FragmentHolder(9, exportCallback)).sessionId;
+                                        long sessionId = FFmpegKit.executeAsync(command, new FragmentHolder(9, exportCallback)).getSessionId();
                                         ((MediaPickerFragment) exportCallback.owner).lastLoadTime = sessionId;
                                     }
                                 }
@@ -172,7 +171,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         VideoItem bookVideoItem = (VideoItem) book2;
                         if (bookVideoItem.selected && new File(bookVideoItem.path).delete()) {
                             book.remove(bookVideoItem);
-                            videoGalleryAdapter.a.e(position);
+                            videoGalleryAdapter.notifyItemRemoved(position);
                         }
                         if (next < 0) {
                             break;
@@ -198,7 +197,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 callback.getClass();
                 // Cancels the session whose id was saved at launch in mode 1. viewMode is then set
                 // to 255.
-                FFmpegKitConfig.nativeFFmpegCancel(callback.lastLoadTime);
+                FFmpegKit.cancel(callback.lastLoadTime);
 
                 callback.viewMode = 255;
                 return;
@@ -213,7 +212,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.putExtra("KEY_POSITION", 0);
                 intent.putExtra("KEY_ORIENTATION", ((VideoItem) callback.items.get(0)).orientation == Orientation.VERTICAL ? 1 : 2);
                 if (callback.c() != null) {
-                    androidx.activity.n_2 activity = callback.c();
+                    FragmentActivity activity = callback.c();
                     if (activity != null) {
                         activity.startActivityForResult(intent, callback.maxSelection);
                     }

@@ -2,9 +2,9 @@ package app.effect.page;
 
 import android.view.View;
 
-import app.alert.AlertBuilder;
-import app.dialog.MediaHolder;
-import app.logging.ErrorLogger;
+import dialog.AlertBuilder;
+import app.video.ui.MediaHolder;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Mode 0 swaps this dialog for a cancelable single-button confirmation whose button runs mode 1.
@@ -33,7 +33,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                 fragment.c()
                         );
                 confirmDialog.setButtonMode(Boolean.FALSE);
-                confirmDialog.updateButtons();
+                confirmDialog.setCancelable(false);
                 confirmDialog.setCancelable(true);
                 confirmDialog.setButtonText(
                         this.fragment.h(2131886599)
@@ -63,9 +63,9 @@ public final class DialogClickListener implements View.OnClickListener {
                     new MediaHolder(fragment.w()).show();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().log("Error = " + e.getMessage());
-                    ErrorLogger.getInstance().recordException(e);
-                    ErrorLogger.getInstance().sendReports();
+                    FirebaseCrashlytics.getInstance().log("Error = " + e.getMessage());
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().sendUnsentReports();
                 }
                 return;
             }

@@ -2,7 +2,7 @@ package app.effect.page;
 
 import android.view.View;
 
-import app.alert.AlertBuilder;
+import dialog.AlertBuilder;
 
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
 import com.prisaren.videoeffect.activity.HomeActivity;

@@ -1,7 +1,7 @@
 package app.effect.page;
 
-import O5.a_2;
-import O5.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * KEY_CATEGORY 1 selects NEW. Every other value selects TREND.
@@ -10,5 +10,5 @@ public enum EffectCategory {
     NEW,
     TREND;
 
-    private static final a_2 $ENTRIES = new b_2(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

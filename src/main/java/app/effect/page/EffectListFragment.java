@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.anim.EffectItemAnimator;
-import app.databinding.HomeBinding;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import ui.binding.HomeBinding;
 import app.effect.list.MixedEffectAdapter;
 import app.effects.EffectListTask;
 import app.effects.EffectLoadTask;
@@ -94,7 +94,7 @@ public final class EffectListFragment extends BaseEffectFragment {
                     runningTask.getStatus() == AsyncTask.Status.FINISHED) {
 
                 EffectListTask effectListTask = new EffectListTask(
-                        this.c(), this.category, this.page, this.pageSize
+                        (androidx.appcompat.app.AppCompatActivity) this.c(), this.category, this.page, this.pageSize
                 );
 
                 this.loadTask = effectListTask;
@@ -141,7 +141,7 @@ public final class EffectListFragment extends BaseEffectFragment {
         h_2.c(this.adapter);
         this.adapter.items = new ArrayList();
         this.adapter.effectCount = 0;
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
 
         HomeActivity homeActivity =
                 (HomeActivity) this.c();
@@ -150,18 +150,17 @@ public final class EffectListFragment extends BaseEffectFragment {
         h_2.c(homeBinding);
 
         ViewPager viewPager = homeBinding.viewPager;
-        viewPager.v0 = false;
-        viewPager.u(0, 0, true, false);
+        viewPager.setCurrentItem(0, true);
 
         this.loadEffects();
     }
 
     @Override
-    public final View l(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final android.os.Bundle savedInstanceState) {
         h_2.f("inflater", inflater);
 
         View view = inflater.inflate(2131558465, container, false);
-        BaseBundle arguments = this.e0;
+        BaseBundle arguments = this.getArguments();
         if (arguments == null) {
             throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
         }
@@ -203,7 +202,7 @@ public final class EffectListFragment extends BaseEffectFragment {
 
         if (recyclerView != null) {
             recyclerView.setItemAnimator(
-                    new EffectItemAnimator()
+                    new DefaultItemAnimator()
             );
         }
 
@@ -234,9 +233,9 @@ public final class EffectListFragment extends BaseEffectFragment {
         h_2.c(this.adapter);
         // The grid's column count comes from the adapter so layout and item spans agree.
         int spanCount = this.adapter.spanCount;
-        this.layoutManager = new StaggeredGridLayoutManager(spanCount);
+        this.layoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
         StaggeredGridLayoutManager staggeredGridLayoutManager = this.layoutManager;
-        staggeredGridLayoutManager.V0();
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView = this.recyclerView;
 
         if (recyclerView != null) {
@@ -257,17 +256,21 @@ public final class EffectListFragment extends BaseEffectFragment {
         return view;
     }
 
+    public final java.util.List<model.Effect> getEffects() {
+        return this.effects;
+    }
+
     @Override
     public final void reloadIfAttached() {
-        if (D0 == null) {
+        if (getHost() == null) {
             return;
         }
         this.loadEffects();
     }
 
     @Override
-    public final void q() {
-        this.B0 = true;
+    public final void onResume() {
+        super.onResume();
         if (this.adapter != null) {
             h_2.c(this.adapter);
             this.adapter.enabled = true;
@@ -275,8 +278,8 @@ public final class EffectListFragment extends BaseEffectFragment {
     }
 
     @Override
-    public final void s() {
-        this.B0 = true;
+    public final void onPause() {
+        super.onPause();
     }
 
 }

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.View;
 
-import app.config.EffectConfig;
+import okhttp3.OkHttpClient;
 import app.effect.EffectPaths;
 import app.effect.list.MixedEffectAdapter;
 import app.effects.EffectLoadTask;
 import app.effects.ListCallback;
-import app.model.Effect;
+import model.Effect;
 import app.model.EffectType;
 
 import V5.h_2;
@@ -79,7 +79,7 @@ public final class EffectsLoadCallback implements ListCallback {
             MixedEffectAdapter mixedEffectAdapter = fragment.adapter;
             h_2.c(mixedEffectAdapter);
             int randomPosition = mixedEffectAdapter.spanOffset;
-            EffectConfig config = EffectPaths.defaultConfig;
+            OkHttpClient config = EffectPaths.defaultConfig;
             Context adapterContext = mixedEffectAdapter.context;
             h_2.c(adapterContext);
             if (!EffectPaths.isNetworkAvailable(adapterContext) && effects.size() == 0) {
@@ -111,9 +111,9 @@ public final class EffectsLoadCallback implements ListCallback {
             // 10). An insert shifts positions, so it forces a full refresh.
             if (previousCount != 0 && insertedRandom == 0) {
                 int addedCount = mixedEffectAdapter.items.size() - previousCount;
-                mixedEffectAdapter.a.d(previousCount, addedCount);
+                mixedEffectAdapter.notifyItemRangeInserted(previousCount, addedCount);
             } else {
-                mixedEffectAdapter.d();
+                mixedEffectAdapter.notifyDataSetChanged();
             }
             // Records the size so the next page's range starts after every item now shown,
             // including any RANDOM entry.

@@ -9,7 +9,7 @@ import consent.FormCallback;
 import consent.FormLoader;
 import consent.FormTask;
 
-import config.EffectConfig;
+import okhttp3.OkHttpClient;
 
 import logging.RemoteConfig;
 
@@ -57,8 +57,8 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.lifecycle.LiveData;
-import androidx.work.Worker;
+import livedata.LiveData;
+import work.Worker;
 
 import app.compat.ScrollingListView;
 
@@ -69,13 +69,13 @@ import autoscroll.ScrollRamp;
 
 import cache.ReferenceCleaner;
 
-import com.bumptech.glide.RequestManager;
+import cache.RequestManager;
 import com.google.android.gms.ads.internal.client.zzbk;
 import com.google.android.gms.ads.internal.client.zzfm;
 import com.google.android.gms.ads.internal.util.client.zzo;
 import com.google.android.gms.ads.internal.util.zzb;
-import com.google.android.gms.measurement.internal.zzr;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import analytics.AppInfo;
+import sheet.BottomSheetBehavior;
 
 import completion.CompletionHandler;
 import completion.CompletionListener;
@@ -97,8 +97,8 @@ import scheduling.TaskScheduler;
 import scheduling.WorkQueue;
 
 import serial.PendingRunnable;
-import serial.RunState;
-import serial.SerialExecutor;
+import app.concurrent.RunState;
+import app.concurrent.SequentialExecutor;
 
 import sheet.SettleTracker;
 
@@ -111,9 +111,9 @@ import tasklog.TaskLogs;
 
 import time.WallClock;
 
-import ui.AppActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import kotlinrt.Intrinsics;
+import runtime.Intrinsics;
 
 import wakelock.TimedWakeLock;
 
@@ -182,7 +182,7 @@ public final class RunnableTask2 implements Runnable {
         boolean interrupted = false;
         try {
             while (true) {
-                ArrayDeque queue = ((SerialExecutor) this.target).queue;
+                ArrayDeque queue = ((SequentialExecutor) this.target).queue;
                 l2: {
                     l3: {
                         Runnable runnable;
@@ -190,21 +190,21 @@ public final class RunnableTask2 implements Runnable {
                             // The RUNNING claim and the cycle count happen once per call, on the
                             // first pass only. Later passes just poll.
                             if (lastCycle == 0) {
-                                SerialExecutor executor = (SerialExecutor) this.target;
+                                SequentialExecutor executor = (SequentialExecutor) this.target;
                                 RunState state = executor.runState;
                                 RunState running = RunState.RUNNING;
                                 if (state == running) {
                                     break l2;
                                 }
-                                executor.cycles++;
+                                executor.runCount++;
                                 executor.runState = running;
                                 lastCycle = 1;
                             }
-                            runnable = (Runnable) ((SerialExecutor) this.target).queue.poll();
+                            runnable = (Runnable) ((SequentialExecutor) this.target).queue.poll();
                             // The switch to IDLE happens under the same lock as the empty poll, so
                             // a task queued right after sees IDLE and can start a new drain.
                             if (runnable == null) {
-                                ((SerialExecutor) this.target).runState = RunState.IDLE;
+                                ((SequentialExecutor) this.target).runState = RunState.IDLE;
                                 break l3;
                             }
                         }
@@ -271,8 +271,8 @@ public final class RunnableTask2 implements Runnable {
                         // An Error escaping the drain would leave the executor stuck in RUNNING
                         // with no drainer. Resetting to IDLE under the queue lock lets a later
                         // submit start again.
-                        synchronized (((SerialExecutor) this.target).queue) {
-                            ((SerialExecutor) this.target).runState = RunState.IDLE;
+                        synchronized (((SequentialExecutor) this.target).queue) {
+                            ((SequentialExecutor) this.target).runState = RunState.IDLE;
                             throw error;
                         }
                     }
@@ -478,7 +478,7 @@ public final class RunnableTask2 implements Runnable {
                         ServiceClient appInfoClient = moduleRuntime.getServiceClient();
                         appInfoClient.checkOnWorkerThread();
                         appInfoClient.checkInitialized();
-                        zzr appInfo = appInfoClient.buildAppInfo(true);
+                        AppInfo appInfo = appInfoClient.buildAppInfo(true);
                         appInfoClient.runOnService(new ServiceCall(appInfoClient, appInfo, 0));
                     }
                     if (config.isEnabled(null, Flags.batchUpload)) {
@@ -694,9 +694,9 @@ public final class RunnableTask2 implements Runnable {
             // thread. It returns quietly when the fragment has no host, the directory path is
             // null, or listFiles returns null (not a directory or an I/O error).
             MediaPickerFragment mediaPickerFragment = (MediaPickerFragment) this.target;
-            if (mediaPickerFragment.getHostActivity() != null) {
-                EffectConfig defaultConfig = EffectPaths.defaultConfig;
-                AppActivity hostActivity = mediaPickerFragment.getHostActivity();
+            if (mediaPickerFragment.getActivity() != null) {
+                OkHttpClient defaultConfig = EffectPaths.defaultConfig;
+                FragmentActivity hostActivity = mediaPickerFragment.getActivity();
                 Intrinsics.checkNotNull(hostActivity);
                 String finalOutputDir = EffectPaths.finalOutputDir(hostActivity);
                 if (finalOutputDir != null) {
@@ -708,7 +708,7 @@ public final class RunnableTask2 implements Runnable {
                         for (File file : files) {
                             paths.add(file.getPath());
                         }
-                        Activity activity = mediaPickerFragment.getHostActivity();
+                        Activity activity = mediaPickerFragment.getActivity();
                         // The host is read again because it may have detached during the listing.
                         if (activity != null) {
                             activity.runOnUiThread(new RunnableTask(mediaPickerFragment, paths, this));

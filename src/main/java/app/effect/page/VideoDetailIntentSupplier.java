@@ -4,17 +4,17 @@ import android.content.Intent;
 
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
 
-import app.model.Orientation;
-import app.model.VideoItem;
+import app.video.ui.Orientation;
+import model.VideoItem;
 
-import H5.m_2;
-import U5.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import V5.h_2;
 
 /**
  * Opens VideoDetailActivity for the item at position. position must be a valid index into items.
  */
-public final class VideoDetailIntentSupplier implements a_2 {
+public final class VideoDetailIntentSupplier implements Function0<Object> {
 
     public final MediaPickerFragment callback;
     public final int position;
@@ -25,7 +25,7 @@ public final class VideoDetailIntentSupplier implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         Intent intent = new Intent(this.callback.e(), VideoDetailActivity.class);
         intent.putExtra("KEY_URL_FINAL_VIDEO", ((VideoItem) this.callback.items.get(this.position)).path);
@@ -34,11 +34,11 @@ public final class VideoDetailIntentSupplier implements a_2 {
         // mode of ActionClickListener.
         intent.putExtra("KEY_ORIENTATION", ((VideoItem) this.callback.items.get(this.position)).orientation == Orientation.VERTICAL ? 1 : 2);
         if (this.callback.c() != null) {
-            androidx.activity.n_2 fragmentActivity = this.callback.c();
+            androidx.fragment.app.FragmentActivity fragmentActivity = this.callback.c();
             h_2.c(fragmentActivity);
             // Nothing starts without a host, though the intent is still built.
             fragmentActivity.startActivityForResult(intent, this.callback.maxSelection);
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

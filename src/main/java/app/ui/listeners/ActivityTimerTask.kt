@@ -4,7 +4,7 @@ import android.app.Activity
 import com.prisaren.videoeffect.activity.RecordVideoActivity
 import com.prisaren.videoeffect.activity.VideoDetailActivity
 import app.effect.VideoViewUpdater
-import media.MediaHolder
+import app.video.ui.MediaHolder
 import runnables.DispatchRunnable
 import java.util.TimerTask
 

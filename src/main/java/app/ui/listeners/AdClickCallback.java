@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.callback.Callback;
-import app.util.AppUtils;
+import java.util.concurrent.Callable;
+import utils.AppUtils;
 import app.video.VideoItem;
 
 import kotlin.Unit;
@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Opens the item's URL and then logs a select_item analytics event. kind only decides the reported
  * name and id.
  */
-public final class AdClickCallback implements Callback {
+public final class AdClickCallback implements Callable {
 	public final VideoDetailActivity activity;
 	public final VideoItem item;
 	public final int kind; 

@@ -11,12 +11,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import model.Effect;
-import H5.Unit;
-import U5.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.effect.list.EffectListAdapter;
 import app.effect.list.MixedEffectAdapter;
 import app.effect.list.SearchEffectAdapter;
-import V5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the action: 0 ends billing, 1 to 3 open DownLoadEffectActivity for an effect, and any
@@ -41,14 +41,14 @@ public final class AsyncActionSupplier implements Function0 {
             default: {
                 // This maps each alternative name to its element index. For example, names
                 // {"a","b"} on element 0 and {"b"} on element 1 throw on "b".
-                r6.d_2 descriptor = (r6.d_2)object2;
+                kotlinx.serialization.descriptors.SerialDescriptor descriptor = (kotlinx.serialization.descriptors.SerialDescriptor)object2;
                 u6.b_2 json = (u6.b_2)this.third;
                 Map map = new LinkedHashMap();
                 json.a.getClass();
                 v6.g_2.f(descriptor, json);
-                int count = descriptor.f();
+                int count = descriptor.getElementsCount();
                 for (n = 0; n < count; ++n) {
-                    Iterable iterable = descriptor.i(n);
+                    Iterable iterable = descriptor.getElementAnnotations(n);
                     ArrayList list = new ArrayList();
                     for (Object element : iterable) {
                         if (element instanceof u6.d_2) {
@@ -61,19 +61,19 @@ public final class AsyncActionSupplier implements Function0 {
                     String[] names = namesAnnotation.names();
                     if (names == null) continue;
                     for (String name : names) {
-                        String elementKind = Intrinsics.areEqual((Object)descriptor.e(), (Object)r6.e_2.e0) ? "enum value" : "property";
+                        String elementKind = Intrinsics.areEqual((Object)descriptor.getKind(), (Object)kotlinx.serialization.descriptors.SerialKind.ENUM.INSTANCE) ? "enum value" : "property";
                         if (map.containsKey(name)) {
-                            String message = "The suggested name '" + name + "' for " + elementKind + " " + descriptor.g(n)
+                            String message = "The suggested name '" + name + "' for " + elementKind + " " + descriptor.getElementName(n)
                                     + " is already one of the names for " + elementKind + " "
-                                    + descriptor.g(((Number)I5.w_2.n(name, map)).intValue()) + " in " + descriptor;
-                            Intrinsics.f("message", (Object)message);
-                            throw new p6.d_2(message);
+                                    + descriptor.getElementName(((Number)kotlin.collections.MapsKt.getValue(map, name)).intValue()) + " in " + descriptor;
+                            Intrinsics.checkNotNullParameter((Object)message, "message");
+                            throw new kotlinx.serialization.SerializationException(message);
                         }
                         map.put(name, n);
                     }
                 }
                 // An empty result returns I5.t_2.X instead of the new LinkedHashMap.
-                return map.isEmpty() ? I5.t_2.X : map;
+                return map.isEmpty() ? kotlin.collections.MapsKt.emptyMap() : map;
             }
             case 3: {
                 SearchEffectAdapter searchEffectAdapter = (SearchEffectAdapter)object2;

@@ -3,5 +3,5 @@ package app.ui.listeners;
 /**
  * Empty base type. Subclasses get everything from h.i unchanged.
  */
-public abstract class BaseActivity extends h.i {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 }

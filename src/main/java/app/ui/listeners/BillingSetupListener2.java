@@ -7,7 +7,7 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
 
 import app.core.TaskDispatcher;
-import V5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On a successful setup this queries subscriptions. Any failure or disconnect clears
@@ -24,7 +24,7 @@ public final class BillingSetupListener2 implements BillingClientStateListener {
 
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
-        Intrinsics.f("billingResult", (Object)billingResult);
+        Intrinsics.checkNotNullParameter((Object)billingResult, "billingResult");
         int n = billingResult.getResponseCode();
         DownLoadEffectActivity downLoadEffectActivity = this.owner;
         // Response code 0 is BillingResponseCode.OK.

@@ -8,9 +8,9 @@ import com.prisaren.videoeffect.activity.SettingsActivity;
 import app.core.TaskDispatcher;
 import app.effect.CustomToast;
 import app.effects.PremiumCheckTask;
-import app.message.SnackbarUtils;
-import app.ui.AlertBuilder;
-import app.util.AppUtils;
+import K1.SnackbarUtils;
+import dialog.AlertBuilder;
+import utils.AppUtils;
 
 /**
  * Handles both buttons of the file-path dialog. The constructor's argument order fixes which

@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView;
 
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
 
-import app.util.AppUtils;
+import utils.AppUtils;
 import app.video.VideoItem;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -15,11 +15,11 @@ import com.prisaren.videoeffect.activity.VideoDetailActivity;
 
 import java.util.Timer;
 
-import app.camera.CameraFacing;
+import androidx.camera.core.CameraSelector;
 import app.databinding.RecordVideoBinding;
 import app.effect.AppActionListener;
-import app.media.MediaHolder;
-import app.ui.AlertBuilder;
+import app.video.ui.MediaHolder;
+import dialog.AlertBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,9 +67,9 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 				// Segment count, lens facing, zip name and orientation are passed on to the
 				// preview screen.
 				i.putExtra("KEY_TOTAL_RECORD_VIDEOS", a.recordedVideos.size());
-				CameraFacing lf = a.cameraSelector;
+				CameraSelector lf = a.cameraSelector;
 				Intrinsics.checkNotNull(lf);
-				i.putExtra("KEY_IS_LENS_FACING", lf.getValue());
+				i.putExtra("KEY_IS_LENS_FACING", lf.getLensFacing());
 				i.putExtra("KEY_NAME_ZIP_FILE", a.zipFileName);
 				String okd = a.getString(2131886244);
 				i.putExtra(okd, a.orientationInfo);

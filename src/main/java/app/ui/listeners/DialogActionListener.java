@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.pk;
 
 import java.io.File;
 
-import app.ui.AlertBuilder;
+import dialog.AlertBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 

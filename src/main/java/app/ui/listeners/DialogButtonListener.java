@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.prisaren.videoeffect.activity.PurchaseActivity;
 
-import R.P_2;
+import dialog.AlertBuilder;
 
 /**
  * Click handler for the buttons of a P_2 dialog on the purchase screen. Both cases first call d()
@@ -14,9 +14,9 @@ import R.P_2;
 public final class DialogButtonListener implements View.OnClickListener {
     public final int caseId;
     public final PurchaseActivity activity;
-    public final P_2 dialog;
+    public final AlertBuilder dialog;
 
-    public DialogButtonListener(P_2 alertBuilder, PurchaseActivity purchaseActivity, int i) {
+    public DialogButtonListener(AlertBuilder alertBuilder, PurchaseActivity purchaseActivity, int i) {
         this.caseId = i;
         this.dialog = alertBuilder;
         this.activity = purchaseActivity;
@@ -25,17 +25,17 @@ public final class DialogButtonListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.caseId;
-        P_2 alertBuilder = this.dialog;
+        AlertBuilder alertBuilder = this.dialog;
         PurchaseActivity purchaseActivity = this.activity;
         switch (i) {
             case 0:
                 int i2 = PurchaseActivity.NONE;
-                alertBuilder.d();
+                alertBuilder.dismiss();
                 purchaseActivity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
                 return;
             default:
                 int i3 = PurchaseActivity.NONE;
-                alertBuilder.d();
+                alertBuilder.dismiss();
                 purchaseActivity.finish();
                 return;
         }

@@ -17,10 +17,10 @@ import app.compat.DispatchAdapter;
 import app.core.TaskDispatcher;
 import app.effect.page.DismissClickListener;
 import model.Effect;
-import H5.Unit;
+import kotlin.Unit;
 import dialog.AlertBuilder;
-import U5.Function0;
-import V5.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Function0 whose invoke behaviour is picked by mode: 0 runs the record-or-download flow, 1
@@ -51,7 +51,7 @@ public final class DownloadActionTask implements Function0 {
                 // throws if effect has been cleared.
                 alertBuilder.setMessage(downLoadEffectActivity.getString(effect.getType() == 1 ? 2131886293 : 2131886294));
                 alertBuilder.setCancelable(false);
-                alertBuilder.setOnDismissListener(new DismissClickListener(alertBuilder, 8));
+                alertBuilder.setOkListener(new DismissClickListener(alertBuilder, 8));
                 alertBuilder.show();
                 return unit;
             }
@@ -119,12 +119,12 @@ public final class DownloadActionTask implements Function0 {
                             // rewardEarned is shared by the full-screen callback and the reward
                             // listener, so the dismissal handling can see whether the reward was
                             // granted.
-                            V5.n_2 rewardEarned = new V5.n_2();
+                            kotlin.jvm.internal.Ref.BooleanRef rewardEarned = new kotlin.jvm.internal.Ref.BooleanRef();
                             RewardedAd rewardedAd = rewardedAdManager.rewardedAd;
                             Intrinsics.checkNotNull((Object)rewardedAd);
                             rewardedAd.setFullScreenContentCallback(new AdFullScreenCallback(rewardedAdManager, rewardedAdManager.application, (DispatchAdapter)object2, rewardEarned,
                                             1));
-                            rewardedAdManager.isShowing = true;
+                            rewardedAdManager.isShowingAd = true;
                             rewardedAd = rewardedAdManager.rewardedAd;
                             if (rewardedAd != null) {
                                 HomeActivity homeActivity = rewardedAdManager.activity;

@@ -15,11 +15,11 @@ import java.io.File;
 import app.effect.AppActionListener;
 import app.effect.EffectPaths;
 import model.Effect;
-import H5.Unit;
+import kotlin.Unit;
 import util.FileCallback;
 import dialog.AlertBuilder;
-import U5.Function1;
-import V5.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import widget.ButtonType;
 import app.download.DownloadState;
 import app.download.DownloadStarter;
@@ -51,7 +51,7 @@ public final class DownloadResultHandler implements Function1 {
                 downLoadEffectActivity.isUnlockRequested = false;
                 // Once the activity is destroyed, only "cancelled" is logged and no view is
                 // touched.
-                if (downLoadEffectActivity.isDestroyed) {
+                if (downLoadEffectActivity.isScreenDestroyed) {
                     downLoadEffectActivity.logDownloadResult("cancelled");
                     return unit;
                 }
@@ -136,8 +136,8 @@ public final class DownloadResultHandler implements Function1 {
                         downloadTask = downLoadEffectActivity.downloadTask;
                         if (downloadTask != null) {
                             downloadTask.state = DownloadState.DOWNLOADING;
-                            m6.f_2 io = f6.D_2.a;
-                            downloadTask.future = f6.w_2.k(f6.w_2.b(m6.e_2.Z), new DownloadStarter(0, null, downloadTask));
+                            kotlinx.coroutines.CoroutineDispatcher io = kotlinx.coroutines.Dispatchers.getDefault();
+                            downloadTask.start(); // resumes from the bytes on disk (DownloadStarter mode 0)
                         }
                     }
                     // Set on both branches, so the activity treats a download as pending whichever
@@ -149,7 +149,7 @@ public final class DownloadResultHandler implements Function1 {
             default: {
                 OnBackPressedCallback onBackPressedCallback = (OnBackPressedCallback)object;
                 int n2 = DownLoadEffectActivity.NO_REQUEST_CODE;
-                Intrinsics.f("$this$addCallback", (Object)onBackPressedCallback);
+                Intrinsics.checkNotNullParameter((Object)onBackPressedCallback, "$this$addCallback");
                 AlertBuilder alertBuilder = new AlertBuilder(downLoadEffectActivity);
                 // The builder is kept on the activity as warningDialogBuilder before it is shown.
                 downLoadEffectActivity.warningDialogBuilder = alertBuilder;

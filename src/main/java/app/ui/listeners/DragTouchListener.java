@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drags the touched view with one finger and sends every event to scaleDetector. scaleDetector
@@ -20,8 +20,8 @@ public final class DragTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        Checks.checkParameter("view", view);
-        Checks.checkParameter("event", event);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Updated on every touch so the zoom listener scales the view touched last.
         draggedView = view;
         scaleDetector.onTouchEvent(event);

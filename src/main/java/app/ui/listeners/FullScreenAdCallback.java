@@ -8,7 +8,7 @@ import com.prisaren.videoeffect.activity.PreviewResultActivity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FullScreenAdCallback extends FullScreenContentCallback {
 
@@ -36,7 +36,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        Checks.checkParameter("adError", adError);
+        Intrinsics.checkNotNullParameter(adError, "adError");
         PreviewResultActivity activity = this.activity;
 
         Context context = activity.getBaseContext();
@@ -53,7 +53,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         PreviewResultActivity activity = this.activity;
         // Cleared as soon as the ad shows, so it is shown only once.
         activity.interstitialAd = null;
-        Checks.checkParameter("context", activity);
+        Intrinsics.checkNotNullParameter(activity, "context");
         SharedPreferences preferences = activity.getSharedPreferences("SHOW_INTERSTITIAL_ADS", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = preferences.edit();
@@ -73,7 +73,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         }
 
         databinding.PreviewResultBinding binding = activity.binding;
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         binding.adOverlay.setVisibility(View.GONE);
 
     }

@@ -11,9 +11,9 @@ import app.effects.ListCallback;
 import app.effect.list.PagerAdapter;
 import model.Effect;
 import dialog.AlertBuilder;
-import storage.AppUtils;
+import utils.AppUtils;
 import app.effect.page.DismissClickListener;
-import V5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeCheckListener implements ListCallback, IntCallback {
     public final HomeActivity owner;

@@ -7,7 +7,7 @@ import app.effect.list.PagerAdapter;
 import app.effect.page.EffectListFragment;
 import com.prisaren.videoeffect.activity.HomeActivity;
 import dialog.AlertBuilder;
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Handles the buttons of several home-screen dialogs. The mode fixed at construction picks the

@@ -9,7 +9,7 @@ import com.prisaren.videoeffect.activity.HomeActivity;
  * Action run later for the home screen. The mode picks what a() does, and a() always returns the
  * unit value.
  */
-public final class HomeTask implements U5.a_2 {
+public final class HomeTask implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final HomeActivity activity;
 
@@ -19,9 +19,9 @@ public final class HomeTask implements U5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int mode = this.mode;
-        H5.m_2 unit = H5.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         HomeActivity activity = this.activity;
         switch (mode) {
             // Mode 0 shows the held dialog only when a holder exists and the dialog is not already
@@ -30,18 +30,18 @@ public final class HomeTask implements U5.a_2 {
                 SessionComponent sessionComponent = activity.dialogHolder;
                 if (sessionComponent != null) {
                     try {
-                        Dialog dialog = (h.f_2) sessionComponent.value;
+                        Dialog dialog = (androidx.appcompat.app.AppCompatDialog) sessionComponent.value;
                         V5.h_2.c(dialog);
                         if (!dialog.isShowing()) {
-                            Dialog dialog2 = (h.f_2) sessionComponent.value;
+                            Dialog dialog2 = (androidx.appcompat.app.AppCompatDialog) sessionComponent.value;
                             V5.h_2.c(dialog2);
                             dialog2.show();
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        E4.c_2.a().b("Error = " + e2.getMessage());
-                        E4.c_2.a().c(e2);
-                        E4.c_2.a().d();
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Error = " + e2.getMessage());
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e2);
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().sendUnsentReports();
                     }
                 }
                 break;

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final PreviewResultActivity activity;
@@ -17,16 +17,16 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        Checks.checkParameter("loadAdError", loadAdError);
+        Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
         loadAdError.getMessage();
         // The ad is cleared on failure so a stale ad is never shown.
         this.activity.interstitialAd = null;
     }
 
     @Override
-    public final void onAdLoaded(Object loadedAd) {
+    public final void onAdLoaded(InterstitialAd loadedAd) {
         InterstitialAd interstitialAd = (InterstitialAd)loadedAd;
-        Checks.checkParameter("interstitialAd", interstitialAd);
+        Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
         PreviewResultActivity activity = this.activity;
         activity.interstitialAd = interstitialAd;
         // The content callback is set right away, so show, dismiss and failure all reach the

@@ -12,31 +12,31 @@ import java.util.List;
  * Adapter for the introduction pages. The page count equals the number of image resource ids,
  * three here.
  */
-public final class IntroAdapter extends i1.y_2 {
+public final class IntroAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
 
     public final IntroductionActivity activity;
     public final List imageIds;
 
     public IntroAdapter(IntroductionActivity activity) {
         this.activity = activity;
-        this.imageIds = I5.k_2.l(new Integer[]{2131231099, 2131231100, 2131231101});
+        this.imageIds = kotlin.collections.CollectionsKt.listOf(new Integer[]{2131231099, 2131231100, 2131231101});
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.imageIds.size();
     }
 
     @Override
-    public final void e(i1.W_2 holder, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         IntroPageViewHolder introPageViewHolder = (IntroPageViewHolder) holder;
         // The position must stay below a(), or get throws IndexOutOfBoundsException.
         Object obj = this.imageIds.get(position);
-        com.bumptech.glide.b_2.d(this.activity).m((Integer) obj).x(f2.b_2.b()).u(introPageViewHolder.image);
+        com.bumptech.glide.Glide.with(this.activity).load((Integer) obj).apply(f2.b_2.b()).into(introPageViewHolder.image);
     }
 
     @Override
-    public final i1.W_2 f(ViewGroup viewGroup, int viewType) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with attachToRoot false because the list container attaches the view itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558469, viewGroup, false);
         V5.h_2.c(inflate);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Holds the single image view of one introduction page.
  */
-public final class IntroPageViewHolder extends i1.W_2 {
+public final class IntroPageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final ImageView image;
 

@@ -1,7 +1,7 @@
 package app.ui.listeners;
 
-import O5.EnumEntries;
-import O5.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * GALLERY makes MultiActionRunnable save the output. Any other value shares it.
@@ -10,7 +10,7 @@ public enum MediaSourceType {
     GALLERY,
     FILE;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     MediaSourceType() {}
 }

@@ -17,7 +17,7 @@ import com.google.android.gms.internal.measurement.F1_2;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 
-import V5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the action, and second and third are cast to whatever that case expects. A
@@ -58,7 +58,7 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             }
             case 8: {
-                ((v0.b_2)object).h((Typeface)this.third);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback)object).onFontRetrieved((Typeface)this.third);
                 return;
             }
             case 7: {
@@ -80,15 +80,15 @@ public final class MultiActionRunnable implements Runnable {
             }
             case 6: {
                 s.r_2 cameraController = (s.r_2)object;
-                i0.h_2 completer = (i0.h_2)this.third;
+                androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer = (androidx.concurrent.futures.CallbackToFutureAdapter.Completer)this.third;
                 s.P_2 cameraInfo = cameraController.v0;
                 // Without camera info, the completer resolves to FALSE instead of querying.
                 if (cameraInfo == null) {
-                    completer.b(Boolean.FALSE);
+                    completer.set(Boolean.FALSE);
                     return;
                 }
                 String cameraId = s.r_2.w(cameraInfo);
-                completer.b(cameraController.X.H(cameraId));
+                completer.set(cameraController.X.H(cameraId));
                 return;
             }
             case 5: {
@@ -122,9 +122,9 @@ public final class MultiActionRunnable implements Runnable {
             }
             case 2: {
                 s.g_2 cameraControl = (s.g_2)object;
-                i0.h_2 completer = (i0.h_2)this.third;
+                androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer = (androidx.concurrent.futures.CallbackToFutureAdapter.Completer)this.third;
                 long l = cameraControl.t();
-                E.k_2.g(O.e_2.i(new Y2.f_2(cameraControl, l)), completer);
+                E.k_2.g(androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(new Y2.f_2(cameraControl, l)), completer);
                 return;
             }
             case 1: {

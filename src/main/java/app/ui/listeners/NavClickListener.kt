@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import ads.AdFullScreenCallback
 import ads.RewardResult
-import alert.AlertBuilder
+import dialog.AlertBuilder
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import reward.RewardListener
-import util.attachOnLayout
+import androidx.core.view.doOnLayout
 import views.LayoutOrientation
 
 /**
@@ -75,9 +75,9 @@ class NavClickListener(val activity: HomeActivity, val kind: Int) : View.OnClick
                     setMessage(activity.getString(R.string.dialog_exit))
                     setPositiveText(activity.getString(R.string.dialog_exit_yes))
                     setNegativeText(activity.getString(R.string.dialog_exit_no))
-                    setPositiveAction(MultiActionClickListener(this, activity, activity, 3))
+                    setPositiveListener(MultiActionClickListener(this, activity, activity, 3))
                     setMessage(activity.getString(R.string.dialog_exit_description))
-                    setNegativeAction(ActionClickListener(this, activity, 5))
+                    setNegativeListener(ActionClickListener(this, activity, 5))
                     dialogTitle?.let {
                         (it as TextView).textAlignment = Paint.Align.LEFT.ordinal
                     }
@@ -137,7 +137,7 @@ class NavClickListener(val activity: HomeActivity, val kind: Int) : View.OnClick
             // --- Case 10: Layout Callback ---
             10 -> {
                 // `v` must be non-null here; the callback is attached to the clicked view itself.
-                v!!.attachOnLayout(HomeLayoutCallback(activity, 0))
+                v!!.doOnLayout(HomeLayoutCallback(activity, 0))
             }
 
             // --- Default Case: Gift Box Logic ---
@@ -180,12 +180,12 @@ class NavClickListener(val activity: HomeActivity, val kind: Int) : View.OnClick
                             } else {
                                 // The same value goes to both the full-screen callback and the
                                 // reward listener.
-                                val dismissalFlag = V5.n_2()
+                                val dismissalFlag = kotlin.jvm.internal.Ref.BooleanRef()
                                 // The callback and `isShowing` are set before `show` so that
                                 // events from this showing reach them.
                                 adManager.rewardedAd!!.fullScreenContentCallback =
                                     AdFullScreenCallback(adManager, adManager.application, listener, dismissalFlag, 0)
-                                adManager.isShowing = true
+                                adManager.isShowingAd = true
                                 adManager.rewardedAd?.show(adManager.activity!!, RewardListener(dismissalFlag, listener))
                             }
                         }

@@ -15,16 +15,16 @@ import app.effects.AdLoadRoutine;
 import app.effects.FrameLoader;
 import app.tasks.ProgressUpdateRunnable;
 import model.Effect;
-import model.Orientation;
+import app.video.ui.Orientation;
 import com.prisaren.videoeffect.activity.PreviewResultActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import dialog.AlertBuilder;
-import E4.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import f2.b_2;
-import f6.w_2;
-import k6.n_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import utils.AppUtils;
-import widget.SnackbarUtils;
+import K1.SnackbarUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -175,7 +175,7 @@ public final class PreviewActionRunnable implements Runnable {
                     PreviewDismissListener previewDismissListener = new PreviewDismissListener(previewResultActivity);
                     // The listener is set on the dialog itself. Because the dialog is cancelable,
                     // closing it by cancel or by any dismiss leads to showAdAndFinish.
-                    Dialog dialog = (h.f_2) alertBuilder.dialog;
+                    Dialog dialog = (androidx.appcompat.app.AppCompatDialog) alertBuilder.dialog;
                     dialog.setOnDismissListener(previewDismissListener);
                     // A dialog cannot be shown for a destroyed activity. In that case nothing
                     // further happens here.
@@ -287,7 +287,7 @@ public final class PreviewActionRunnable implements Runnable {
                 if (new File(footagePath).exists()) {
                     try {
                         previewResultActivity.prepareVideoPlayer();
-                        w_2.k(w_2.b(n_2.a), new AdLoadRoutine(previewResultActivity, null, 16));
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AdLoadRoutine(previewResultActivity, null, 16));
                         // The watermark overlay is added only when neither premium flag is set and
                         // no overlay exists yet. It is posted to the container, whose size case 9
                         // reads.
@@ -359,9 +359,9 @@ public final class PreviewActionRunnable implements Runnable {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    c_2.a().b("Error = " + e.getMessage());
-                    c_2.a().c(e);
-                    c_2.a().d();
+                    FirebaseCrashlytics.getInstance().log("Error = " + e.getMessage());
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().sendUnsentReports();
                     return;
                 }
             }
@@ -400,9 +400,9 @@ public final class PreviewActionRunnable implements Runnable {
                         layoutParams.leftMargin = ((AppUtils.getScreenWidth(previewResultActivity) - previewResultActivity.binding.videoContainer.getHeight()) / 2) + margin;
                     }
                     previewResultActivity.binding.rootLayout.addView(previewResultActivity.thumbnailView, layoutParams);
-                    com.bumptech.glide.l_2 requestBuilder = com.bumptech.glide.b_2.c(previewResultActivity).c(previewResultActivity).n(EffectPaths.watermarkPath(previewResultActivity)).x(b_2.b());
+                    com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(previewResultActivity).load(EffectPaths.watermarkPath(previewResultActivity)).apply(b_2.b());
                     ImageView imageView = previewResultActivity.thumbnailView;
-                    requestBuilder.u(imageView);
+                    requestBuilder.into(imageView);
                     return;
                 }
                 return;

@@ -11,7 +11,7 @@ import app.effects.FrameLoader;
 import com.prisaren.videoeffect.activity.PreviewResultActivity;
 import databinding.PreviewResultBinding;
 import text.StringUtils;
-import util.AppUtils;
+import utils.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -169,7 +169,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                     // The picker value becomes the new applied index before its label is parsed as
                     // the effect start time. The processed label must parse as a float, or
                     // parseFloat throws NumberFormatException.
-                    previewResultActivity.effectStartTime = Float.parseFloat(d6.m_2.I(strArr[previewResultActivity.selectedScaleIndex = binding10.delayPicker.getValue()], "s", ""));
+                    previewResultActivity.effectStartTime = Float.parseFloat(kotlin.text.StringsKt.replace(strArr[previewResultActivity.selectedScaleIndex = binding10.delayPicker.getValue()], "s", "", false));
                     PreviewResultBinding binding11 = previewResultActivity.binding;
                     V5.h_2.c(binding11);
                     binding11.delayButton.setText(strArr[previewResultActivity.selectedScaleIndex]);
@@ -210,20 +210,20 @@ public final class PreviewClickListener implements View.OnClickListener {
                     PreviewResultBinding binding19 = previewResultActivity.binding;
                     V5.h_2.c(binding19);
                     binding19.loadingView.setVisibility(View.VISIBLE);
-                    m6.f_2 ioDispatcher = f6.D_2.a;
+                    kotlinx.coroutines.CoroutineDispatcher ioDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
 
                     // The reload coroutine is launched before the audio setup below and is not
                     // awaited here.
-                    f6.w_2.k(f6.w_2.b(k6.n_2.a), new PreviewResultCoroutine(previewResultActivity, null, 1));
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PreviewResultCoroutine(previewResultActivity, null, 1));
                     // Audio is set up only when no audio player exists yet. An existing player is
                     // reused as is.
                     if (previewResultActivity.audioPlayer == null) {
-                        J6.r_2 defaultConfig = EffectPaths.defaultConfig;
+                        okhttp3.OkHttpClient defaultConfig = EffectPaths.defaultConfig;
                         String audioPath = EffectPaths.findAudioFile(previewResultActivity, previewResultActivity.zipFileName);
                         // An effect with no audio file is reported, then handled on the UI thread
                         // by PreviewActionRunnable mode 2, the same path a failed load takes.
                         if (audioPath == null) {
-                            E4.c_2.a().c(new IllegalStateException(StringUtils.concat("effect has no audio: ", previewResultActivity.zipFileName)));
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new IllegalStateException(StringUtils.concat("effect has no audio: ", previewResultActivity.zipFileName)));
                             previewResultActivity.runOnUiThread(new PreviewActionRunnable(2, previewResultActivity));
                         } else {
                             previewResultActivity.audioPlayer = new MediaPlayer();
@@ -256,7 +256,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                                 previewResultActivity.previewPlayer = previewResultActivity.audioPlayer;
                             } catch (IOException e2) {
                                 e2.getMessage();
-                                E4.c_2.a().c(e2);
+                                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e2);
                                 MediaPlayer mediaPlayer16 = previewResultActivity.audioPlayer;
                                 if (mediaPlayer16 != null) {
                                     mediaPlayer16.release();
@@ -325,7 +325,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 binding21.processingLabel.setVisibility(View.VISIBLE);
                 PreviewResultBinding binding22 = previewResultActivity.binding;
                 V5.h_2.c(binding22);
-                binding22.progressView.a(0);
+                binding22.progressView.setProgress(0, false);
                 // Setting isProcessing here makes mode 8 ignore play and pause taps during the
                 // export.
                 previewResultActivity.isProcessing = true;

@@ -108,7 +108,7 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
             default:
                 int defaultZero5 = PreviewResultActivity.defaultZero;
                 alertBuilder.dismiss();
-                previewResultActivity.getOnBackPressedDispatcher().c();
+                previewResultActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
     }

@@ -4,6 +4,7 @@ import android.view.View
 import com.prisaren.videoeffect.activity.PreviewResultActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 
 /**
  * Runs inside a coroutine scope. switchIndex 0 starts the video after the effect start time; any
@@ -13,6 +14,8 @@ class PreviewResultCoroutine(
     val activity: PreviewResultActivity,
     val switchIndex: Int
 ) : suspend (CoroutineScope) -> Unit {
+
+    constructor(activity: PreviewResultActivity, completion: Continuation<*>?, switchIndex: Int) : this(activity, switchIndex)
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (switchIndex) {

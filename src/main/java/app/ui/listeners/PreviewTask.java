@@ -12,7 +12,7 @@ import dialog.AlertBuilder;
  * Preview-screen action run after a click. Modes 6 and the default return state. Every other mode
  * acts and returns the unit value.
  */
-public final class PreviewTask implements U5.a_2 {
+public final class PreviewTask implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final PreviewResultActivity activity;
 
@@ -22,7 +22,7 @@ public final class PreviewTask implements U5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int mode = this.mode;
         PreviewResultActivity previewResultActivity = this.activity;
         switch (mode) {
@@ -118,20 +118,20 @@ public final class PreviewTask implements U5.a_2 {
                 previewResultActivity.hideTutorial();
                 PreviewResultBinding binding9 = previewResultActivity.binding;
                 V5.h_2.c(binding9);
-                binding9.effectView.setX(previewResultActivity.initialX);
+                binding9.effectView.setX(previewResultActivity.savedX);
                 PreviewResultBinding binding10 = previewResultActivity.binding;
                 V5.h_2.c(binding10);
-                binding10.effectView.setY(previewResultActivity.initialY);
+                binding10.effectView.setY(previewResultActivity.savedY);
                 PreviewResultBinding binding11 = previewResultActivity.binding;
                 V5.h_2.c(binding11);
-                binding11.effectView.setScaleX(previewResultActivity.initialScale);
+                binding11.effectView.setScaleX(previewResultActivity.savedScale);
                 PreviewResultBinding binding12 = previewResultActivity.binding;
                 V5.h_2.c(binding12);
-                binding12.effectView.setScaleY(previewResultActivity.initialScale);
+                binding12.effectView.setScaleY(previewResultActivity.savedScale);
                 break;
             default:
                 return previewResultActivity.currentFrameIndex;
         }
-        return H5.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

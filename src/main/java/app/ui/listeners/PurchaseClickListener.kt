@@ -13,7 +13,7 @@ import com.prisaren.videoeffect.activity.HomeActivity
 import com.prisaren.videoeffect.activity.PurchaseActivity
 import com.google.common.collect.ImmutableList
 import com.google.firebase.analytics.FirebaseAnalytics
-import toast.SnackbarUtils
+import K1.SnackbarUtils
 import utils.AppUtils
 
 /**

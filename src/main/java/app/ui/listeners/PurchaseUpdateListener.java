@@ -79,7 +79,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener, P
         // Code 1 means the user cancelled, and that gets no failure message.
         if (billingResult.getResponseCode() != 1) {
             int i2 = CustomToast.LENGTH_SHORT;
-            K1.f_2.k(3, purchaseActivity.getApplication(), "Purchase failed, please try again").show();
+            K1.SnackbarUtils.make(3, purchaseActivity.getApplication(), "Purchase failed, please try again").show();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prisaren.videoeffect.activity.RecordVideoActivity;
 
-import R.P_2;
+import dialog.AlertBuilder;
 
 import java.util.Timer;
 
@@ -15,9 +15,9 @@ import java.util.Timer;
 public final class RecordDialogClickListener implements View.OnClickListener {
     public final RecordVideoActivity activity;
     public final int caseId;
-    public final P_2 dialog;
+    public final AlertBuilder dialog;
 
-    public RecordDialogClickListener(RecordVideoActivity recordVideoActivity, P_2 alertBuilder, int i) {
+    public RecordDialogClickListener(RecordVideoActivity recordVideoActivity, AlertBuilder alertBuilder, int i) {
         this.caseId = i;
         this.activity = recordVideoActivity;
         this.dialog = alertBuilder;
@@ -27,7 +27,7 @@ public final class RecordDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.caseId;
         RecordVideoActivity recordVideoActivity = this.activity;
-        P_2 alertBuilder = this.dialog;
+        AlertBuilder alertBuilder = this.dialog;
         switch (i) {
             case 0:
                 Timer timer = recordVideoActivity.recordTimer;
@@ -37,7 +37,7 @@ public final class RecordDialogClickListener implements View.OnClickListener {
                 recordVideoActivity.pauseRecording(false);
                 recordVideoActivity.unbindCameras();
                 recordVideoActivity.clearTempFiles();
-                alertBuilder.d();
+                alertBuilder.dismiss();
                 recordVideoActivity.finish();
                 return;
             default:
@@ -48,7 +48,7 @@ public final class RecordDialogClickListener implements View.OnClickListener {
                 recordVideoActivity.pauseRecording(false);
                 recordVideoActivity.unbindCameras();
                 recordVideoActivity.clearTempFiles();
-                alertBuilder.d();
+                alertBuilder.dismiss();
                 recordVideoActivity.finish();
                 return;
         }

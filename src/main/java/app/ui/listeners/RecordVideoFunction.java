@@ -7,19 +7,19 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.prisaren.videoeffect.activity.RecordVideoActivity;
 
-import U5.l_2;
-import R.P_2;
+import kotlin.jvm.functions.Function1;
+import dialog.AlertBuilder;
 import animation.ZoomAnimatorListener;
 import app.effect.page.DismissClickListener;
-import databinding.RecordVideoBinding;
-import y2.b_2;
+import app.databinding.RecordVideoBinding;
+import widget.ButtonType;
 
 /**
  * Record-screen callback selected by caseId. Case 0 animates the zoom to the given ratio. Any
  * other case runs as the addCallback handler: it stops a countdown or pauses recording, then opens
  * a dialog.
  */
-public final class RecordVideoFunction implements l_2 {
+public final class RecordVideoFunction implements Function1 {
     public final RecordVideoActivity activity;
     public final int caseId;
 
@@ -29,9 +29,9 @@ public final class RecordVideoFunction implements l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.caseId;
-        H5.m_2 unit = H5.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         RecordVideoActivity recordVideoActivity = this.activity;
         switch (i) {
             case 0:
@@ -49,14 +49,14 @@ public final class RecordVideoFunction implements l_2 {
                 float f = recordVideoActivity.zoomRatio;
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(f, floatValue);
                 float f1 = 100;
-                ofFloat.setDuration(K1.f_2.c((long) ((abs * f1) + f1), 100L, 300L));
+                ofFloat.setDuration(kotlin.ranges.RangesKt.coerceIn((long) ((abs * f1) + f1), 100L, 300L));
                 ofFloat.setInterpolator(new DecelerateInterpolator());
                 ofFloat.addUpdateListener(new ZoomAnimatorListener(1, recordVideoActivity));
                 ofFloat.start();
                 recordVideoActivity.zoomAnimator = ofFloat;
                 return unit;
             default:
-                androidx.activity.F_2 f2 = (androidx.activity.F_2) obj;
+                androidx.activity.OnBackPressedCallback f2 = (androidx.activity.OnBackPressedCallback) obj;
                 int i2 = RecordVideoActivity.ZERO;
                 V5.h_2.f("$this$addCallback", f2);
                 // When not recording, a countdown may be active, so its timer and sound are
@@ -108,13 +108,13 @@ public final class RecordVideoFunction implements l_2 {
                 }
                 // The dialog opens in both branches. Its RecordDialogClickListener case 0 tears
                 // the session down and finishes the activity.
-                P_2 alertBuilder = new P_2(recordVideoActivity);
-                alertBuilder.r(recordVideoActivity.getString(2131886476));
-                alertBuilder.h(recordVideoActivity.getString(2131886330));
-                alertBuilder.n(b_2.POSITIVE);
-                alertBuilder.j(new RecordDialogClickListener(recordVideoActivity, alertBuilder, 0));
-                alertBuilder.k(new DismissClickListener(alertBuilder, 16));
-                alertBuilder.s();
+                AlertBuilder alertBuilder = new AlertBuilder(recordVideoActivity);
+                alertBuilder.setTitle(recordVideoActivity.getString(2131886476));
+                alertBuilder.setMessage(recordVideoActivity.getString(2131886330));
+                alertBuilder.setButtonType(ButtonType.POSITIVE);
+                alertBuilder.setPositiveListener(new RecordDialogClickListener(recordVideoActivity, alertBuilder, 0));
+                alertBuilder.setNegativeListener(new DismissClickListener(alertBuilder, 16));
+                alertBuilder.show();
                 return unit;
         }
     }

@@ -4,13 +4,13 @@ import android.view.ScaleGestureDetector;
 
 import com.prisaren.videoeffect.activity.RecordVideoActivity;
 
-import U5.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Case 0 sets previewReady on the first resume only. Later resumes start the countdown when
  * autoRecord is on, mode is 0 and at least one clip exists.
  */
-public final class RecordVideoSupplier implements a_2 {
+public final class RecordVideoSupplier implements Function0 {
     public final RecordVideoActivity activity;
     public final int caseId;
 
@@ -20,7 +20,7 @@ public final class RecordVideoSupplier implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = this.caseId;
         RecordVideoActivity recordVideoActivity = this.activity;
         switch (i) {
@@ -31,7 +31,7 @@ public final class RecordVideoSupplier implements a_2 {
                 if (!recordVideoActivity.firstResume && recordVideoActivity.autoRecord && recordVideoActivity.recordedVideos.size() > 0 && recordVideoActivity.mode == 0) {
                     recordVideoActivity.startCountdown();
                 }
-                return H5.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 int i2 = RecordVideoActivity.ZERO;
                 ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(recordVideoActivity, new ZoomGestureListener(1, recordVideoActivity));

@@ -2,20 +2,25 @@ package app.ui.listeners;
 
 import android.media.MediaPlayer;
 
-import androidx.camera.core.impl.l0_2;
-import androidx.camera.core.impl.q0_2;
-import androidx.camera.core.impl.t0_2;
+import androidx.camera.core.AspectRatio;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.LifecycleCamera;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.video.Quality;
+import androidx.camera.video.QualitySelector;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.Recording;
+import androidx.camera.video.VideoCapture;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.prisaren.videoeffect.activity.RecordVideoActivity;
-import com.google.android.gms.internal.ads.ud;
-import com.google.android.gms.internal.measurement.G1_2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Timer;
 
-import databinding.RecordVideoBinding;
+import app.databinding.RecordVideoBinding;
 import model.GuideStep;
 import app.effect.CustomToast;
 
@@ -177,7 +182,7 @@ public final class RecordVideoTask implements Runnable {
             case 8:
                 int i6 = RecordVideoActivity.ZERO;
                 try {
-                    R.A_2 recording = recordVideoActivity.uploadTask;
+                    Recording recording = recordVideoActivity.uploadTask;
                     if (recording != null) {
                         recording.close();
                         return;
@@ -190,53 +195,32 @@ public final class RecordVideoTask implements Runnable {
             case 9:
                 int i7 = RecordVideoActivity.ZERO;
                 try {
-                    E.b_2 providerFuture = recordVideoActivity.cameraProviderFuture;
+                    ListenableFuture providerFuture = recordVideoActivity.cameraProviderFuture;
                     V5.h_2.c(providerFuture);
                     // get() blocks the calling thread until the provider future completes.
-                    androidx.camera.lifecycle.c_2 provider = (androidx.camera.lifecycle.c_2) providerFuture.get();
+                    ProcessCameraProvider provider = (ProcessCameraProvider) providerFuture.get();
                     recordVideoActivity.cameraProvider = provider;
                     if (provider != null) {
-                        provider.f();
+                        provider.unbindAll();
                     }
-                    LinkedHashSet linkedHashSet = new LinkedHashSet();
                     int i8 = recordVideoActivity.lensFacing;
                     // A lensFacing of -1 is rejected here. The thrown exception reaches the catch
                     // below and shows the camera error message.
-                    G1_2.f("The specified lens facing is invalid.", i8 != -1);
-                    linkedHashSet.add(new androidx.camera.core.impl.h0_2(i8));
-                    recordVideoActivity.cameraSelector = new z.q_2(linkedHashSet);
-                    l0_2 options = new R.H(4).b;
-                    options.p(androidx.camera.core.impl.d0_2.o, 1);
-                    t0_2 previewConfig = new t0_2(q0_2.f(options));
-                    androidx.camera.core.impl.d0_2.t(previewConfig);
-                    z.O_2 preview = new z.O_2(previewConfig);
-                    preview.p = z.O_2.w;
+                    recordVideoActivity.cameraSelector = new CameraSelector.Builder().requireLensFacing(i8).build();
+                    Preview preview = new Preview.Builder().setTargetAspectRatio(AspectRatio.RATIO_16_9).build();
                     recordVideoActivity.viewPort = preview;
                     RecordVideoBinding recordVideoBinding18 = recordVideoActivity.binding;
                     V5.h_2.c(recordVideoBinding18);
-                    preview.C(recordVideoBinding18.previewView.getSurfaceProvider());
-                    C4.r_2 defaultExecutor = R.y_2.f0;
-                    R.a_2 audioSpec = R.a_2.a().a();
-                    R.k_2 baseVideoSpec = R.k_2.a().h();
-                    K1.c_2 qualitySelector = K1.c_2.p(R.g_2.e);
-                    ud specBuilder = new ud(3);
-                    specBuilder.Y = baseVideoSpec.a;
-                    specBuilder.Z = baseVideoSpec.b;
-                    specBuilder.b0 = baseVideoSpec.c;
-                    specBuilder.c0 = baseVideoSpec.d;
-                    specBuilder.Y = qualitySelector;
-                    R.k_2 videoSpec = specBuilder.h();
-                    R.y_2 recorder = new R.y_2(new R.e_2(videoSpec, audioSpec, -1), defaultExecutor, defaultExecutor);
-                    R.J_2 videoCaptureDefaults = R.L_2.C_3;
-                    R.H builder = new R.H(recorder);
-                    recordVideoActivity.useCaseGroup = new R.L_2(new S.a_2(q0_2.f(builder.b)));
-                    androidx.camera.lifecycle.c_2 cameraProvider = recordVideoActivity.cameraProvider;
+                    preview.setSurfaceProvider(recordVideoBinding18.previewView.getSurfaceProvider());
+                    Recorder recorder = new Recorder.Builder().setQualitySelector(QualitySelector.from(Quality.FHD)).build();
+                    recordVideoActivity.useCaseGroup = VideoCapture.withOutput(recorder);
+                    ProcessCameraProvider cameraProvider = recordVideoActivity.cameraProvider;
                     LifecycleCamera camera;
                     // With no provider, camera stays null and updateZoomSteps still runs.
                     if (cameraProvider != null) {
-                        z.q_2 cameraSelector = recordVideoActivity.cameraSelector;
+                        CameraSelector cameraSelector = recordVideoActivity.cameraSelector;
                         V5.h_2.c(cameraSelector);
-                        camera = cameraProvider.c(recordVideoActivity, cameraSelector, recordVideoActivity.viewPort, recordVideoActivity.useCaseGroup);
+                        camera = (LifecycleCamera) cameraProvider.bindToLifecycle(recordVideoActivity, cameraSelector, recordVideoActivity.viewPort, recordVideoActivity.useCaseGroup);
                     } else {
                         camera = null;
                     }
@@ -245,11 +229,11 @@ public final class RecordVideoTask implements Runnable {
                     return;
                 } catch (Exception e4) {
                     e4.printStackTrace();
-                    E4.c_2.a().b("Error = " + e4.getMessage());
-                    E4.c_2.a().c(e4);
-                    E4.c_2.a().d();
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Error = " + e4.getMessage());
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e4);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().sendUnsentReports();
                     int i9 = CustomToast.LENGTH_SHORT;
-                    K1.f_2.k(3, recordVideoActivity, "Error: Cannot open camera at this time").show();
+                    K1.SnackbarUtils.make(3, recordVideoActivity, "Error: Cannot open camera at this time").show();
                     return;
                 }
             default:

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.prisaren.videoeffect.activity.RecordVideoActivity;
 
-import databinding.RecordVideoBinding;
+import app.databinding.RecordVideoBinding;
 import model.GuideStep;
 
 /**
@@ -28,16 +28,16 @@ public final class RecordVideoUpdateTask implements Runnable {
         switch (i) {
             case 0:
                 int i3 = RecordVideoActivity.ZERO;
-                com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.d(recordVideoActivity.getApplicationContext());
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(recordVideoActivity.getApplicationContext());
                 // position must be a valid guideSteps index. It comes from RecordVideoTask case 2,
                 // which can pass i2+1. zipFileName must already be set.
                 GuideStep guideStep = (GuideStep) recordVideoActivity.guideSteps.get(i2);
                 String zipFileName = recordVideoActivity.zipFileName;
                 V5.h_2.c(zipFileName);
-                com.bumptech.glide.l_2 request = requestManager.n(guideStep.getImagePath(recordVideoActivity, zipFileName));
+                com.bumptech.glide.RequestBuilder request = requestManager.load(guideStep.getImagePath(recordVideoActivity, zipFileName));
                 RecordVideoBinding recordVideoBinding = recordVideoActivity.binding;
                 V5.h_2.c(recordVideoBinding);
-                request.u(recordVideoBinding.guideImage);
+                request.into(recordVideoBinding.guideImage);
                 return;
             default:
                 RecordVideoBinding recordVideoBinding2 = recordVideoActivity.binding;

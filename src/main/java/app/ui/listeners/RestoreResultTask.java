@@ -29,7 +29,7 @@ public final class RestoreResultTask implements Runnable {
             case 0:
                 if (z) {
                     int i2 = CustomToast.LENGTH_SHORT;
-                    K1.f_2.k(1, purchaseActivity.getApplication(), "Successfully restored").show();
+                    K1.SnackbarUtils.make(1, purchaseActivity.getApplication(), "Successfully restored").show();
                 }
                 ActivityPurchaseBinding activityPurchaseBinding = purchaseActivity.binding;
                 V5.h_2.c(activityPurchaseBinding);
@@ -44,11 +44,11 @@ public final class RestoreResultTask implements Runnable {
             default:
                 if (z) {
                     int i3 = CustomToast.LENGTH_SHORT;
-                    K1.f_2.k(3, purchaseActivity.getApplication(), "Oops, No purchase found.").show();
+                    K1.SnackbarUtils.make(3, purchaseActivity.getApplication(), "Oops, No purchase found.").show();
                 }
                 // The plans and buy button reappear only when both monthly and yearly details are
                 // loaded. Otherwise they keep their current visibility.
-                if (purchaseActivity.monthlyProductDetails != null && purchaseActivity.yearlyProductDetails != null) {
+                if (purchaseActivity.standardProduct != null && purchaseActivity.yearlyProduct != null) {
                     ActivityPurchaseBinding activityPurchaseBinding4 = purchaseActivity.binding;
                     V5.h_2.c(activityPurchaseBinding4);
                     activityPurchaseBinding4.planLayout.setVisibility(0);

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import reward.RewardStatus;
+import ads.RewardResult;
 
 // Maps each reward status to its index in switch statements.
 public abstract class RewardStateMap {
@@ -10,17 +10,17 @@ public abstract class RewardStateMap {
     public static final int[] $SwitchMap$reward$RewardStatus;
 
     static {
-        int[] mapping = new int[RewardStatus.values().length];
+        int[] mapping = new int[RewardResult.values().length];
         // Each entry has its own try, so a constant missing at runtime leaves only its own slot at
         // 0.
         try {
-            mapping[RewardStatus.EARNED.ordinal()] = 1;
+            mapping[RewardResult.EARNED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[RewardStatus.SKIPPED.ordinal()] = 2;
+            mapping[RewardResult.SKIPPED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[RewardStatus.NOT_READY.ordinal()] = 3;
+            mapping[RewardResult.NOT_READY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$reward$RewardStatus = mapping;
     }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.prisaren.videoeffect.R
 import com.prisaren.videoeffect.activity.SearchEffectsActivity
 import dialog.AlertBuilder
-import listeners.DialogClickListener
+import app.effect.AppActionListener
 
 /**
  * Handles the keyboard search key on the search screen.
@@ -50,9 +50,9 @@ class SearchEditorActionListener(
                 val alertBuilder = AlertBuilder(activity)
                 alertBuilder.setTitle(activity.getString(R.string.no_network))
                 alertBuilder.setMessage(activity.getString(R.string.message_please_connect_network))
-                alertBuilder.applyDefaults()
+                alertBuilder.setCancelable(false)
                 alertBuilder.setPositiveListener(
-                    DialogClickListener(1, alertBuilder, activity)
+                    AppActionListener(activity, alertBuilder, 0)
                 )
                 alertBuilder.setNegativeListener(DismissClickListener(alertBuilder, 18))
                 alertBuilder.show()

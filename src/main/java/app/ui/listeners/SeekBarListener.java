@@ -11,7 +11,7 @@ import androidx.camera.lifecycle.LifecycleCamera;
 import com.prisaren.videoeffect.activity.PreviewResultActivity;
 import com.prisaren.videoeffect.activity.RecordVideoActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 takes an activity, a Handler and a runnable. Other types take a step count, maxSteps and
@@ -37,7 +37,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        Checks.checkParameter("seekBar", seekBar);
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 
         switch (type) {
             case 0:
@@ -80,7 +80,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 colorMatrix.set(array);
 
                 databinding.PreviewResultBinding binding =  activity.binding;
-                Checks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
 
                 binding.previewImage.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
                 // A user drag cancels the pending runnable and clears isRotated, so the angle text
@@ -91,29 +91,29 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     activity.isRotated = false;
                 }
                 if (!activity.isRotated) {
-                    effect.Effect videoInfo = activity.videoInfo;
-                    Checks.checkNotNull(videoInfo);
+                    model.Effect videoInfo = activity.videoInfo;
+                    Intrinsics.checkNotNull(videoInfo);
                     // The text shows hueAngle/9 rounded, and the sign flips unless the orientation
                     // is vertical. For example, 90 gives 10 when vertical and -10 otherwise.
-                    int angleValue = videoInfo.getOrientation() == effect.Orientation.VERTICAL
+                    int angleValue = videoInfo.getOrientation() == app.video.ui.Orientation.VERTICAL
                             ? (int) Math.round((float) activity.hueAngle / 9)
                             : (int) Math.round((float) -activity.hueAngle / 9);
                     databinding.PreviewResultBinding angleBinding = activity.binding;
-                    Checks.checkNotNull(angleBinding);
+                    Intrinsics.checkNotNull(angleBinding);
                     angleBinding.angleText.setText(String.valueOf(angleValue));
                 }
                 break;
             default:
                 int count = (Integer)primary;
                 Number maxSteps = (Integer)secondary;
-                Checks.checkNotNull(maxSteps);
+                Intrinsics.checkNotNull(maxSteps);
                 // Linear from maxSteps at progress 0 to count at progress 100, with truncating
                 // integer division. For example, count 10, maxSteps 0 and progress 55 give 5.
                 int zoom = (count - maxSteps.intValue()) * progress / 100 + maxSteps.intValue();
                 RecordVideoActivity activity3 = (RecordVideoActivity)tertiary;
                 LifecycleCamera camera = activity3.camera;
-                Checks.checkNotNull(camera);
-                camera.Z.n0.h(zoom);
+                Intrinsics.checkNotNull(camera);
+                camera.getCameraControl().setExposureCompensationIndex(zoom);
                 break;
         }
     }
@@ -124,14 +124,14 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStartTrackingTouch(SeekBar seekBar) {
         switch (type) {
             case 0:
-                Checks.checkParameter("seekBar", seekBar);
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 databinding.PreviewResultBinding binding = ((PreviewResultActivity) primary).binding;
-                Checks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.angleText.setVisibility(View.VISIBLE);
                 ((Handler) secondary).postDelayed((PreviewActionRunnable) tertiary, 2000L);
                 break;
             default:
-                Checks.checkParameter("seekBar", seekBar);
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 break;
         }
     }
@@ -140,17 +140,17 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         switch (type) {
             case 0:
-                Checks.checkParameter("seekBar", seekBar);
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 ((Handler) secondary).removeCallbacks((PreviewActionRunnable) tertiary);
                 PreviewResultActivity previewResultActivity = (PreviewResultActivity) primary;
                 if (!previewResultActivity.isRotated) {
                     databinding.PreviewResultBinding binding = previewResultActivity.binding;
-                    Checks.checkNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     binding.angleText.setVisibility(8);
                 }
                 break;
             default:
-                Checks.checkParameter("seekBar", seekBar);
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 break;
         }
     }

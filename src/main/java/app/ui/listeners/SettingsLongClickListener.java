@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.prisaren.videoeffect.activity.SettingsActivity;
 
-import app.ui.AlertBuilder;
-import app.util.AppUtils;
+import dialog.AlertBuilder;
+import utils.AppUtils;
 
 public final class SettingsLongClickListener implements View.OnLongClickListener {
 	public final SettingsActivity activity;

@@ -7,7 +7,7 @@ public enum SubscriptionPeriod {
     monthly_3,
     yearly_1;
 
-    private static final O5.a_2 $ENTRIES = new O5.b_2(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     SubscriptionPeriod() {}
 }

@@ -13,8 +13,8 @@ import com.vaibhavlakhera.circularprogressview.CircularProgressView;
 
 import java.io.File;
 
-import util.SnackbarUtils;
-import V5.Intrinsics;
+import K1.SnackbarUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 handles the end of unzipping. Any other mode only shows a snackbar.
@@ -53,7 +53,7 @@ public final class UnzipCompleteRunnable implements Runnable {
                 downLoadEffectActivity.logDownloadResult(string);
                 // A destroyed activity has its views left untouched, but isPurchaseRunning is
                 // still cleared.
-                if (downLoadEffectActivity.isDestroyed) {
+                if (downLoadEffectActivity.isScreenDestroyed) {
                     downLoadEffectActivity.isPurchaseRunning = false;
                 } else {
                     fm binding = downLoadEffectActivity.binding;
@@ -66,7 +66,7 @@ public final class UnzipCompleteRunnable implements Runnable {
                         // Recording starts by itself only when isNetworkChecked is false and the
                         // lifecycle is RESUMED. Otherwise the user has to start it.
                         if (!downLoadEffectActivity.isNetworkChecked &&
-                                ((androidx.lifecycle.w_2)downLoadEffectActivity.getLifecycle()).c == androidx.lifecycle.o_2.RESUMED) {
+                                downLoadEffectActivity.getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.RESUMED) {
                             downLoadEffectActivity.checkPermissionsAndRecord();
                         }
                     } else {

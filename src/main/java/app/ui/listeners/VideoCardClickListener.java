@@ -6,8 +6,8 @@ import androidx.cardview.widget.CardView;
 
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
 
-import app.model.Effect;
-import app.util.AppUtils;
+import model.Effect;
+import utils.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,15 +2,15 @@ package app.ui.listeners;
 
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
 
-import app.callback.Callback;
-import app.model.Effect;
+import java.util.concurrent.Callable;
+import model.Effect;
 
 import kotlin.Unit;
 
 /**
  * Runs after a card's click animation. All three modes call openDownloadScreen(item) the same way.
  */
-public final class VideoDetailCallback implements Callback {
+public final class VideoDetailCallback implements Callable {
 	public final VideoDetailActivity activity;
 	public final Effect item;
 	public final int mode;

@@ -14,8 +14,8 @@ import com.prisaren.videoeffect.activity.PreviewResultActivity
 import com.prisaren.videoeffect.activity.PurchaseActivity
 import com.prisaren.videoeffect.activity.VideoDetailActivity
 import app.effect.VideoViewUpdater
-import model.Orientation
-import views.MediaHolder
+import app.video.ui.Orientation
+import app.video.ui.MediaHolder
 import java.util.Timer
 
 /**
@@ -91,11 +91,11 @@ class VideoPreparedListener(val kind: Int, val target: Any) : MediaPlayer.OnPrep
                 val activity = target as VideoDetailActivity
                 // The duration is read here because a VideoView reports a usable duration only
                 // once prepared.
-                activity.startTime = (activity.binding!!.o as VideoView).duration
+                activity.startTime = (activity.binding!!.o as VideoView).duration.toLong()
                 activity.timer = Timer()
                 // The first tick runs immediately, then one every 100 ms, on the Timer's own
                 // background thread.
-                activity.timer!!.schedule(ProgressTimerTask(1, activity), 0L, 100L)
+                activity.timer!!.schedule(ActivityTimerTask(1, activity), 0L, 100L)
 
                 val context = activity as Context
 
@@ -126,10 +126,10 @@ class VideoPreparedListener(val kind: Int, val target: Any) : MediaPlayer.OnPrep
             // =========================================================================
             else -> {
                 val adapter = target as MediaHolder
-                adapter.duration = adapter.videoView!!.duration
-                adapter.timer = Timer()
-                adapter.timer!!.schedule(
-                    ProgressTimerTask(2, adapter),
+                adapter.startPosition = adapter.videoView!!.duration.toLong()
+                adapter.hideTimer = Timer()
+                adapter.hideTimer!!.schedule(
+                    ActivityTimerTask(2, adapter),
                     0L,
                     100L
                 )

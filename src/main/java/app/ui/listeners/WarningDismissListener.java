@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
 
-import app.ui.AlertBuilder;
+import dialog.AlertBuilder;
 
 /**
  * On dismiss, sets a warning flag to false. Mode 0 writes the premium-effect preference, and any

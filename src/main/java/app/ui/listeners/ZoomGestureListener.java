@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.prisaren.videoeffect.activity.RecordVideoActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 scales the view last touched through a DragTouchListener. Other modes change the
@@ -27,7 +27,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
     public final boolean onScale(ScaleGestureDetector detector) {
         switch (mode) {
             case 0:
-                Checks.checkParameter("detector", detector);
+                Intrinsics.checkNotNullParameter(detector, "detector");
 
                 float scaleFactor = detector.getScaleFactor();
                 DragTouchListener dragTouchListener = (DragTouchListener)target;
@@ -56,7 +56,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
                 return true;
 
             default:
-                Checks.checkParameter("detector", detector);
+                Intrinsics.checkNotNullParameter(detector, "detector");
                 RecordVideoActivity activity = (RecordVideoActivity)target;
                 // The ratio is multiplied by the factor of each event, so it compounds over the
                 // gesture.
@@ -70,7 +70,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
         switch (mode) {
             // Only mode 1 cancels a running zoom animation, so the pinch is not overridden by it.
             case 1:
-                Checks.checkParameter("detector", detector);
+                Intrinsics.checkNotNullParameter(detector, "detector");
                 ValueAnimator animator = ((RecordVideoActivity) target).zoomAnimator;
                 if (animator != null)
                     animator.cancel();

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
+import com.prisaren.videoeffect.R;
 
 import java.util.Objects;
 import java.util.Timer;

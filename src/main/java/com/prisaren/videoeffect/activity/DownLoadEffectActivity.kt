@@ -1,7 +1,7 @@
 package com.prisaren.videoeffect.activity
 
 import image.transition.CallbackAdapter
-import alert.AlertBuilder
+import dialog.AlertBuilder
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -27,7 +27,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import callback.DialogCloseListener
+import app.effect.page.DismissClickListener as DialogCloseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
 import com.bumptech.glide.Glide
@@ -52,15 +52,15 @@ import app.download.DownloadTask
 import app.effect.DownloadActionListener
 import app.effect.EffectPaths
 import app.effect.MultiActionClickListener
-import insets.PaddingInsetsListener
+import callbacks.PaddingInsetsListener
 import kotlin.jvm.internal.Ref
 import model.Effect
 import notice.HintBar
-import popup.ButtonType
-import popup.MediaHolder
+import widget.ButtonType
+import app.video.ui.MediaHolder
 import receiver.FinishReceiver
 import app.effects.EffectRepository
-import task.AdCallbackRunnable
+import handlers.AdCallbackRunnable
 import utils.AppUtils
 import java.io.File
 import java.io.FileInputStream
@@ -76,6 +76,7 @@ class DownLoadEffectActivity : BaseActivity() {
          * onRequestPermissionsResult acts on.
          */
         const val NO_REQUEST_CODE = 0
+        const val DEFAULT_STATE = 0
 
         // Hides the preview progress and resets it to 0%
         @JvmStatic
@@ -86,7 +87,7 @@ class DownLoadEffectActivity : BaseActivity() {
             (activity.binding!!.h as CircularProgressView).visibility = View.GONE
             (activity.binding!!.q as TextView).visibility = View.GONE
             (activity.binding!!.q as TextView).text = "0%"
-            (activity.binding!!.h as CircularProgressView).a(0)
+            (activity.binding!!.h as CircularProgressView).setProgress(0, true)
             activity.updateButtons()
         }
 
@@ -98,8 +99,8 @@ class DownLoadEffectActivity : BaseActivity() {
                 val builder = AlertBuilder(activity)
                 builder.setTitle(activity.getString(2131886526))
                 builder.setMessage(activity.getString(2131886318))
-                builder.useTwoButtons()
-                builder.setHighlightedButton(ButtonType.POSITIVE)
+                builder.setCancelable(false)
+                builder.setButtonType(ButtonType.POSITIVE)
                 builder.setPositiveText(activity.getString(2131886553))
                 builder.setPositiveListener(DownloadActionListener(2, builder, activity))
                 builder.setNegativeText(activity.getString(2131886480))
@@ -114,7 +115,7 @@ class DownLoadEffectActivity : BaseActivity() {
             // Every label is four characters wide up to 100: 5 becomes " 5% ", 42 becomes " 42%",
             // 100 becomes "100%". Larger values are not padded.
             val text = if (percent < 10) " $percent% " else if (percent < 100) " $percent%" else "$percent%"
-            (activity.binding!!.h as CircularProgressView).a(percent)
+            (activity.binding!!.h as CircularProgressView).setProgress(percent, true)
             (activity.binding!!.q as TextView).text = text
         }
 
@@ -139,37 +140,37 @@ class DownLoadEffectActivity : BaseActivity() {
     //endregion
 
     //region Variables
-    var binding: fm? = null
+    @JvmField var binding: fm? = null
 
-    var zipFileName: String? = null
-    var effect: Effect? = null
+    @JvmField var zipFileName: String? = null
+    @JvmField var effect: Effect? = null
     var isGift = false
-    var videoPath: String? = null
-    var isDownloadPending = false
+    @JvmField var videoPath: String? = null
+    @JvmField var isDownloadPending = false
     var downloadStartMillis = 0L
     var previewStartMillis = 0L
-    var isPurchaseRunning = false
-    var isUnlockRequested = false
+    @JvmField var isPurchaseRunning = false
+    @JvmField var isUnlockRequested = false
     var screenOpenMillis = 0L          // when the effect was set up on this screen
     var unlockTapped = false           // did the user tap an unlock button during this visit
-    var previewState = "none"          // preview state reported when the screen is left
-    var pendingRecordCheck = false
-    var isFirstVideo = false
+    @JvmField var previewState = "none"          // preview state reported when the screen is left
+    @JvmField var pendingRecordCheck = false
+    @JvmField var isFirstVideo = false
 
     var needsPremiumCheck = false
     /**
      * Set while the effect download request is in flight. While true, startDownloadIfAllowed and
      * the premium re-check in onResume do nothing.
      */
-    var isNetworkChecked = false
-    var isActive = true
-    var isScreenDestroyed = false
+    @JvmField var isNetworkChecked = false
+    @JvmField var isActive = true
+    @JvmField var isScreenDestroyed = false
     var cameraPermissionRequested = false
-    var animationHelper: MediaHolder? = null
+    @JvmField var animationHelper: MediaHolder? = null
     var billingClient: BillingClient? = null
-    var billingStarted = false
+    @JvmField var billingStarted = false
 
-    var downloadTask: DownloadTask? = null
+    @JvmField var downloadTask: DownloadTask? = null
     var receiver: FinishReceiver? = null
 
     lateinit var customDialogNoNetwork: AlertBuilder
@@ -179,7 +180,7 @@ class DownLoadEffectActivity : BaseActivity() {
      */
     var isDownloadActive = false
 
-    var warningDialogBuilder: AlertBuilder? = null
+    @JvmField var warningDialogBuilder: AlertBuilder? = null
     var effectStore: LikedEffectsDatabase? = null
     //endregion
 
@@ -207,7 +208,7 @@ class DownLoadEffectActivity : BaseActivity() {
             finish(); return
         }
 
-        onBackPressedDispatcher.addCallback(this, onBackPressed = DownloadResultHandler(this, 1))
+        onBackPressedDispatcher.addCallback(this) { DownloadResultHandler(this@DownLoadEffectActivity, 1).invoke(this) }
 
         // Mark that an effect detail screen has been viewed
         getSharedPreferences("reminder_prefs", MODE_PRIVATE)
@@ -232,7 +233,7 @@ class DownLoadEffectActivity : BaseActivity() {
         }
 
         updateButtons()
-        if (animationHelper != null && animationHelper!!.isShowing) animationHelper!!.resumePlayback()
+        if (animationHelper != null && animationHelper!!.isShowing) animationHelper!!.resumeVideo()
 
         // The one-shot flag is cleared first, so this check runs once per return from the purchase
         // screen. Recording or the download starts only when the account is premium, the preview
@@ -267,7 +268,7 @@ class DownLoadEffectActivity : BaseActivity() {
     override fun onPause() {
         // pause() is called only when the video is visible and actually playing.
         if ((binding!!.r as VideoView).visibility == View.VISIBLE && (binding!!.r as VideoView).isPlaying) (binding!!.r as VideoView).pause()
-        if (animationHelper != null && animationHelper!!.isShowing) animationHelper!!.pausePlayback()
+        if (animationHelper != null && animationHelper!!.isShowing) animationHelper!!.pauseVideo()
         super.onPause()
     }
 
@@ -392,7 +393,7 @@ class DownLoadEffectActivity : BaseActivity() {
         if (hasNetwork) {
             val recvEffect =
                 intent.getSerializableExtra(getString(R.string.INTENT_EFFECT)) as Effect?
-            if (recvEffect?.getZipUrl() != null) {
+            if (recvEffect?.getUrl() != null) {
                 setupEffect(recvEffect)
             } else if (recvEffect == null) {
                 finish()
@@ -516,7 +517,7 @@ class DownLoadEffectActivity : BaseActivity() {
         // Download into a .temp file next to the final preview path
         EffectPaths.createFileIfMissing(videoPath!! + ".temp")
 
-        val path = effect?.getPreviewUrl()!!
+        val path = effect?.getPreview()!!
         val destFile = File(videoPath!! + ".temp")
 
         downloadTask = DownloadTask(this, path, destFile, CallbackAdapter(this))
@@ -538,7 +539,7 @@ class DownLoadEffectActivity : BaseActivity() {
         // An effect counts as downloaded only when its folder holds at least getClipCount() + 1
         // entries. With 3 clips, 4 or more files are needed. A missing folder, a plain file with
         // that name, or a failed listing (counted as 0) all give false.
-        return fileCount >= effect!!.getClipCount() + 1
+        return fileCount >= effect!!.getFrameCount() + 1
     }
 
     fun logDownloadResult(status: String?) {
@@ -619,7 +620,7 @@ class DownLoadEffectActivity : BaseActivity() {
 
         isFirstVideo = !EffectPaths.hasOutputVideo(this)
 
-        zipFileName = EffectPaths.fileNameWithoutExtension(this.effect?.getZipUrl()!!)
+        zipFileName = EffectPaths.fileNameWithoutExtension(this.effect?.getUrl()!!)
 
         // A new client is built on every setupEffect call. startConnection runs only for the first
         // one, guarded by billingStarted. onDestroy ends the connection of the current client.
@@ -635,7 +636,7 @@ class DownLoadEffectActivity : BaseActivity() {
             billingStarted = true
             billingClient?.startConnection(BillingSetupListener2(this, billingClient!!))
         }
-        (binding!!.o as TextView).text = this.effect!!.getCount().let { v ->
+        (binding!!.o as TextView).text = this.effect!!.getLikeCount().let { v ->
             when {
                 // Counts are truncated, not rounded: 1_500 shows as "1" plus the k suffix, 999_999
                 // as "999", and 2_500_000 as "2" plus the m suffix. Anything below 1_000 is
@@ -703,7 +704,7 @@ class DownLoadEffectActivity : BaseActivity() {
         }
         videoPath = EffectPaths.sourceEffectDir(this) + "/" + zipFileName + ".mp4"
 
-        Glide.with(this).load(this.effect!!.getThumbnailUrl()).transition(DrawableTransitionOptions.withCrossFade()).into(binding!!.k as ImageView)
+        Glide.with(this).load(this.effect!!.getThumbnail()).transition(DrawableTransitionOptions.withCrossFade()).into(binding!!.k as ImageView)
 
         (binding!!.p as TextView).text = String.format("%s%s", getString(R.string.lbl_effect_by), this.effect!!.getAuthor())
         if (this.effect!!.isPremium() == true) {
@@ -712,10 +713,10 @@ class DownLoadEffectActivity : BaseActivity() {
             if (getSharedPreferences("KEY_IS_WARNING_PREMIUM_EFFECT_AVAILABLE", MODE_PRIVATE).getBoolean("KEY_IS_WARNING_PREMIUM_EFFECT_AVAILABLE", true) && !(getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", MODE_PRIVATE).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false)) && !(getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", MODE_PRIVATE).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false))) {
                 val builder = AlertBuilder(this).apply {
                     setCancelable(true)
-                    useSingleButton()
-                    setHeadline(getString(R.string.lbl_premium_effect))
+                    setCancelable(false)
+                    setTitle(getString(R.string.lbl_premium_effect))
                     setMessage(getString(R.string.msg_premium_effect))
-                    setTitle(getString(R.string.lbl_get_premium))
+                    setOkText(getString(R.string.lbl_get_premium))
                     setButtonListener(
                         DownloadActionListener(
                             1,
@@ -734,10 +735,10 @@ class DownLoadEffectActivity : BaseActivity() {
             if (!isFirstVideo || this.effect?.isPremium() == true) {
                 val builder = AlertBuilder(this).apply {
                     setCancelable(true)
-                    useSingleButton()
-                    setHeadline(getString(R.string.lbl_free_effect))
+                    setCancelable(false)
+                    setTitle(getString(R.string.lbl_free_effect))
                     setMessage(getString(R.string.msg_free_effect))
-                    setTitle(getString(R.string.lbl_ok_dont_show))
+                    setOkText(getString(R.string.lbl_ok_dont_show))
                     setButtonListener(DialogCloseListener(this, 7))
                 }
                 val listener = WarningDismissListener(1, builder, this@DownLoadEffectActivity)

@@ -15,43 +15,48 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
-import app.effect.ui.EffectListFragment
-import app.effect.ui.LikedEffectFragment
-import fragment.PageGalleryFragment
-import app.gallery.ui.MainPagerAdapter
-import app.media.AppHelper
-import app.media.AppUtils
+import app.effect.page.EffectListFragment
+import app.effect.page.LikedEffectsFragment as LikedEffectFragment
+import app.effect.page.MediaPickerFragment as PageGalleryFragment
+import app.effect.list.PagerAdapter as MainPagerAdapter
+import app.effect.EffectPaths
+import utils.AppUtils
 import app.media.Logger
 import app.media.PremiumStore
-import app.task.AdConfigTask
-import app.task.EffectsListTask
-import app.task.PremiumAccountTask
-import app.task.UpdateCheckTask
+import app.effects.AdConfigTask
+import app.effects.EffectListTask as EffectsListTask
+import app.effects.PremiumCheckTask as PremiumAccountTask
+import app.effects.CodeFetchTask as UpdateCheckTask
 import com.prisaren.videoeffect.R
 import com.prisaren.videoeffect.application.MyApplication
 import fetch.client.c_2
 import fetch.client.d_2
 import dialog.CustomDialog
-import dialog.LoadingDialog
+import app.video.ui.MediaHolder
 import download.FetchSetup
 import java.io.File
 import java.io.FileOutputStream
 import model.Effect
 import transformer.PagerTransformer
 import ui.binding.HomeBinding
+import app.core.TaskDispatcher
+import app.effect.page.EffectCategory
+import app.effects.IntCallback
+import app.effects.ListCallback
+import app.ui.listeners.HomeCheckListener
 
 /**
  * Hosts four pager tabs: 0 explore, 1 home, 2 liked, 3 gallery. It listens to its own pager so tab
  * backgrounds, animations and the bottom bar follow the selected page.
  */
 class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
-    private lateinit var binding: HomeBinding
-    private var pagerAdapter: MainPagerAdapter? = null
+    lateinit var binding: HomeBinding
+    @JvmField var pagerAdapter: MainPagerAdapter? = null
     private var currentPage = 0
     private var versionTask: UpdateCheckTask? = null
     private var adsConfigTask: AdConfigTask? = null
     private var newEffectTask: EffectsListTask? = null
-    private var loadingDialog: LoadingDialog? = null
+    @JvmField var loadingDialog: MediaHolder? = null
     private var selectedTabView: View? = null
     private var premiumTask: PremiumAccountTask? = null
 
@@ -87,7 +92,7 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
 
         binding.viewPager.addOnPageChangeListener(this)
         // Temp folders are cleared every time the activity is created.
-        AppHelper.clearTempFolders(this)
+        EffectPaths.clearTempVideos(this)
         AppUtils.setLikedEffectListEnabled(this, true)
         binding.viewPager.adapter = pagerAdapter
         checkNetworkAndLoad()
@@ -142,8 +147,8 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
      * Only explore and home load data here. Liked and gallery load when their page is selected.
      */
     private fun onPagesReady() {
-        pagerAdapter!!.getFragment(0).onLoadData()
-        pagerAdapter!!.getFragment(1).onLoadData()
+        pagerAdapter!!.getFragment(0).reloadIfAttached()
+        pagerAdapter!!.getFragment(1).reloadIfAttached()
 
         checkAdsConfig()
 
@@ -188,7 +193,7 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
             .setNeutralText(context.getString(R.string.btn_share_app))
             .setPositiveListener {
                 dialog.dismiss()
-                loadingDialog = LoadingDialog(context)
+                loadingDialog = MediaHolder(context)
                 loadingDialog?.show()
             }
             .setText(context.getString(R.string.desc_share_app))
@@ -229,8 +234,8 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
                 val exploreFragment: EffectListFragment? = pagerAdapter!!.getFragment(0) as EffectListFragment
                 val homeFragment: EffectListFragment? = pagerAdapter!!.getFragment(1) as EffectListFragment
 
-                exploreFragment?.reloadData()
-                homeFragment?.reloadData()
+                exploreFragment?.resetList()
+                homeFragment?.resetList()
             }
             .setNegativeListener { dialog.dismiss() }
             .show()
@@ -249,15 +254,7 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
         Logger.info(HomeActivity::class.java, "APP ID = $appId")
 
         premiumTask = PremiumAccountTask(this, appId)
-        premiumTask?.setCallback { premiumUsers ->
-            if (premiumUsers != null && !premiumUsers.isEmpty() && premiumUsers[0].getUserId() == appId) {
-                Logger.warn("CONCRETE", "taskActivePremiumAccount | Active Premium Account")
-                PremiumStore.setManualPremium(this, true)
-            } else {
-                Logger.warn("CONCRETE", "taskActivePremiumAccount | This account is not a premium")
-                PremiumStore.setManualPremium(this, false)
-            }
-        }
+        premiumTask?.holder = TaskDispatcher(20, appId, this)
         premiumTask?.execute()
     }
 
@@ -267,14 +264,7 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
         }
 
         adsConfigTask = AdConfigTask(this)
-        adsConfigTask?.setCallback { config ->
-            Logger.debug("CONCRETE", "getAdsConfigFromServer | data = $config")
-            if (config != null) {
-                AppUtils.saveAdConfig(this, config)
-            } else {
-                Logger.warn("CONCRETE", "getAdsConfigFromServer ERROR!")
-            }
-        }
+        adsConfigTask?.listener = HomeCheckListener(this)
         adsConfigTask!!.execute()
     }
 
@@ -283,8 +273,8 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
             return
         }
 
-        newEffectTask = EffectsListTask(this, EffectListFragment.Category.NEW, 1, 1)
-        newEffectTask?.setCallback { effects ->
+        newEffectTask = EffectsListTask(this, EffectCategory.NEW, 1, 1)
+        newEffectTask?.callback = ListCallback { effects ->
             if (effects != null && !effects.isEmpty()) {
                 val exploredFragment = pagerAdapter!!.getFragment(0) as EffectListFragment
                 val currentEffects: MutableList<Effect?>? = exploredFragment.getEffects()
@@ -294,7 +284,7 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
                 // two items.
                 val badgeIndex = if (AppUtils.isLargeScreen(this)) 0 else 1
                 val badgeEffect = currentEffects!![badgeIndex]
-                if (effects[0].id != badgeEffect!!.id) {
+                if ((effects[0] as Effect).id != badgeEffect!!.id) {
                     Logger.info(HomeActivity::class.java, "checkNewEffectAvailable | New effect. Show update dialog")
                     showNewEffectDialog()
                 } else {
@@ -313,7 +303,7 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
         }
 
         versionTask = UpdateCheckTask(this)
-        versionTask?.setCallback { version ->
+        versionTask?.callback = IntCallback { version ->
             if (version > 0) {
                 showUpdateDialog(version)
             } else {
@@ -424,7 +414,7 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
     }
 
     private fun copyWatermarkIfNeeded() {
-        val watermarkPath = AppHelper.getWatermarkPath(this)
+        val watermarkPath = EffectPaths.watermarkPath(this)
         // The watermark is copied from the raw resource only once. An existing file is kept as is.
         if (!File(watermarkPath).exists()) {
             Logger.info(HomeActivity::class.java, "copyWatermarkIfNeeded | Start copying WATERMARK")
@@ -478,7 +468,7 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
         // The loading dialog is paused before the activity pauses and resumed in onResume after
         // the periodic checks.
         if (loadingDialog != null && loadingDialog!!.isShowing()) {
-            loadingDialog?.pauseLoading()
+            loadingDialog?.pauseVideo()
         }
 
         super.onPause()
@@ -497,7 +487,7 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
         checkPremiumDaily()
 
         if (loadingDialog != null && loadingDialog!!.isShowing()) {
-            loadingDialog?.resumeLoading()
+            loadingDialog?.resumeVideo()
         }
     }
 
@@ -576,22 +566,23 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
     }
 
     fun checkNetworkAndLoad() {
-        if (AppHelper.isNetworkConnected(this)) {
+        if (EffectPaths.isNetworkAvailable(this)) {
             onPagesReady()
         } else {
             showNetworkDialog()
         }
     }
 
+    /** The offline page's home button: back to the first page. */
+    fun goHome(smoothScroll: Boolean) {
+        binding.viewPager.setCurrentItem(0, smoothScroll)
+    }
+
     override fun onPageScrollStateChanged(state: Int) {
         // Method left empty intentionally.
     }
 
-    fun getBinding(): HomeBinding {
-        return binding
-    }
-
-    fun setBottomButtonsVisible(visible: Boolean) {
+    fun setSelectionMode(visible: Boolean) {
         binding.btnClearSelection.setVisibility(if (visible) VISIBLE else INVISIBLE)
         binding.btnConfirmSelection.setVisibility(if (visible) VISIBLE else INVISIBLE)
     }
@@ -604,5 +595,10 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
         private const val PREF_KEY_CHECK_EFFECT = "CHECK_NEW_EFFECT"
         private const val PREF_KEY_CHECK_UPDATE = "CHECK_UPDATE"
         private const val DAY_IN_SECONDS = 86400L
+        const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAGS = 0
+        const val DEFAULT_STATE = 0
+        const val NO_REQUEST_CODE = 0
+        const val defaultZero = 0
     }
 }

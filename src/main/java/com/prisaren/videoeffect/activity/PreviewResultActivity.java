@@ -1,12 +1,11 @@
 package com.prisaren.videoeffect.activity;
 
-import A.FragmentHolder;
-import A.StringConcat;
+import app.core.FragmentHolder;
 
-import C2.Effect;
-import C2.Orientation;
+import model.Effect;
+import app.video.ui.Orientation;
 
-import C3.FFmpegSessions;
+import com.arthenica.ffmpegkit.FFmpegKit;
 
 import E0.Api26WindowInsets;
 import E0.Api30WindowInsets;
@@ -17,29 +16,29 @@ import E0.WindowInsetsHelper;
 
 import E4.ErrorReporter;
 
-import F2.ActionDispatcher;
-import F2.FrameLoader;
+import app.effects.ActionDispatcher;
+import app.effects.FrameLoader;
 
-import H2.EffectMath;
-import H2.EffectPaths;
-import H2.ExpressionBuilder;
-import H2.PlaybackMode;
-import H2.Segment;
-import H2.SegmentTransform;
+import app.effect.EffectMath;
+import app.effect.EffectPaths;
+import app.effect.ExpressionBuilder;
+import app.effect.PlaybackMode;
+import app.effect.Segment;
+import app.effect.SegmentTransform;
 
 import I5.CollectionsKt;
-import I5.EmptyList;
+import kotlin.collections.EmptyList;
 
 import J.ResizeRunnable;
 
-import J6.EffectConfig;
+import okhttp3.OkHttpClient;
 
 import L4.RemoteConfig;
 
-import R.AlertBuilder;
+import dialog.AlertBuilder;
 
-import R6.AppUtils;
-import R6.BackPressedHelper;
+import utils.AppUtils;
+import androidx.activity.OnBackPressedDispatcherKt;
 
 import V5.Intrinsics;
 
@@ -72,7 +71,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.activity.EdgeToEdge;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.prisaren.videoeffect.widgets.AccessibleImageView;
@@ -84,18 +83,22 @@ import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBarWrapper;
 import com.vaibhavlakhera.circularprogressview.CircularProgressView;
 
-import d6.StringsKt;
 
-import f6.DispatchersHolder;
-import f6.TaskScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import h.AppActivity;
-import h.MediaPlayerCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import i5.LogCallback;
 import i5.PaddingInsetsListener;
 
-import j3.StringUtils;
+import text.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -104,9 +107,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import k6.DispatcherHolder;
 
-import m6.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import image.transition.CallbackAdapter;
 
@@ -129,13 +131,13 @@ import app.ui.listeners.ZoomGestureListener;
 
 import u2.AdsConfig;
 
-import x2.PreviewResultBinding;
+import databinding.PreviewResultBinding;
 
 /**
  * Previews a recorded clip with an effect overlay, lets the user place, scale and time the effect,
  * and renders the result with ffmpeg.
  */
-public final class PreviewResultActivity extends AppActivity {
+public final class PreviewResultActivity extends AppCompatActivity {
     public Bitmap[] frameBitmaps;
 
     public int sourceIndex;
@@ -201,7 +203,7 @@ public final class PreviewResultActivity extends AppActivity {
      * Holds a List of shake segments and is cast to List wherever it is used. An empty list turns
      * shake off in both the preview and the render.
      */
-    public Object shakeSegments = EmptyList.X;
+    public Object shakeSegments = EmptyList.INSTANCE;
     public float shakeAmplitude;
     public int currentFrameIndex;
     public int contentWidth;
@@ -211,6 +213,7 @@ public final class PreviewResultActivity extends AppActivity {
     public String trimmedVideoPath;
     public ImageView thumbnailView;
     public static final int defaultZero = 0;
+    public static final int DEFAULT_STATE = defaultZero;
     /**
      * Start offsets shown in the picker, from +2.0 s down to -2.0 s; positive delays the footage
      * and negative delays the effect.
@@ -256,7 +259,7 @@ public final class PreviewResultActivity extends AppActivity {
      * maxSeconds caps the length; zero or less means no cap.
      */
     public final void mergeAudioWithVideo(String videoInput, String videoOutput, float maxSeconds) {
-        EffectConfig effectConfig = EffectPaths.defaultConfig;
+        OkHttpClient effectConfig = EffectPaths.defaultConfig;
         String findAudioFile = EffectPaths.findAudioFile(this, this.zipFileName);
         // Without an audio file ffmpeg is not run, audioTaskId keeps its previous value, and the
         // UI-thread action takes over.
@@ -301,7 +304,7 @@ public final class PreviewResultActivity extends AppActivity {
 
         // The session id is kept in audioTaskId; completion is handled through the
         // SessionComponent wrapper.
-        this.audioTaskId = FFmpegSessions.execute(command, new FragmentHolder(9, session)).id;
+        this.audioTaskId = FFmpegKit.executeAsync(command, new FragmentHolder(9, session)).getSessionId();
     }
 
     /**
@@ -408,7 +411,7 @@ public final class PreviewResultActivity extends AppActivity {
         Intrinsics.f("shakeSegments", segments);
         // Effect frames are PNGs named d<n>.png inside the effect's folder, read by ffmpeg as a
         // numbered image sequence.
-        String framesPattern = StringUtils.concatFour(EffectPaths.effectsDir(this), "/", zipName, "/d%d.png");
+        String framesPattern = StringUtils.concatFour(EffectPaths.sourceEffectDir(this), "/", zipName, "/d%d.png");
         // The trailing commas let these filters chain straight into the "scale=" that follows.
         // hflip runs before transpose=2, a 90-degree counter-clockwise turn in ffmpeg. This
         // matches applyTransform, which flips first and then rotates by -90.
@@ -424,8 +427,8 @@ public final class PreviewResultActivity extends AppActivity {
             // clock is shifted by the same amount so the shake begins with the effect. With a
             // non-negative start the effects already begin at t = 0, so no shift is applied.
             double delay = startTime < 0.0f ? Math.abs(startTime) : 0.0;
-            double maxScale = EffectMath.maxScale((List) segments);
-            String time = StringConcat.concat("(t-", EffectMath.formatSeconds(delay), ")");
+            double maxScale = EffectMath.maxLevel((List) segments);
+            String time = StringUtils.concat("(t-", EffectMath.formatDouble(delay), ")");
             String strength = CollectionsKt.w((Iterable) segments, "+", null, null, new ExpressionBuilder(time, 0), 30);
             // Amplitude is scaled by the shorter output side, so both 720x1280 and 1280x720 give
             // "720*(...)". The preview scales by the shorter side of the texture view
@@ -462,8 +465,8 @@ public final class PreviewResultActivity extends AppActivity {
             int cropScaleHeight = (int) (Math.ceil(height * maxScale / divisor) * divisor);
             // Commas inside the crop expressions are escaped because an unescaped comma in
             // -filter_complex ends the current filter and starts the next one.
-            String escapedCropX = StringsKt.I(cropX, ",", "\\,");
-            String escapedCropY = StringsKt.I(cropY, ",", "\\,");
+            String escapedCropX = cropX.replace(",", "\\,");
+            String escapedCropY = cropY.replace(",", "\\,");
             shakeFilter = StringUtils.appendAndFinish(StringUtils.newBuilderWithInts(",scale=", (int) (halfScaledWidth * divisor), ":", cropScaleHeight, ",crop=").append(width).append(":").append(height)
                     .append(":x="), escapedCropX, ":y=", escapedCropY);
         }
@@ -503,7 +506,7 @@ public final class PreviewResultActivity extends AppActivity {
 
         CallbackAdapter callbackAdapter = new CallbackAdapter(this);
         // The session id is kept in videoTaskId; the result is handled through CallbackAdapter.
-        this.videoTaskId = FFmpegSessions.execute(cmd, new FragmentHolder(9, callbackAdapter)).id;
+        this.videoTaskId = FFmpegKit.executeAsync(cmd, new FragmentHolder(9, callbackAdapter)).getSessionId();
     }
 
     /**
@@ -572,15 +575,15 @@ public final class PreviewResultActivity extends AppActivity {
             List envelopeSegments = EffectMath.envelopeSegments;
             Object segments = this.shakeSegments;
             Intrinsics.f("segments", segments);
-            double strength = EffectMath.strengthAt(time, (List) segments);
-            shakeView.setTranslationX((float) (EffectMath.waveAt(time, EffectMath.envelopeSegments) * strength * this.shakeAmplitude));
+            double strength = EffectMath.computeEnvelope(time, (List) segments);
+            shakeView.setTranslationX((float) (EffectMath.evaluateSines(time, EffectMath.envelopeSegments) * strength * this.shakeAmplitude));
             PreviewResultBinding b22 = this.binding;
             Intrinsics.c(b22);
             View shakeView2 = b22.shakeContainer;
             Object segments2 = this.shakeSegments;
             Intrinsics.f("segments", segments2);
-            double strength2 = EffectMath.strengthAt(time, (List) segments2);
-            shakeView2.setTranslationY((float) (EffectMath.waveAt(time, EffectMath.vibratoSegments) * strength2 * this.shakeAmplitude));
+            double strength2 = EffectMath.computeEnvelope(time, (List) segments2);
+            shakeView2.setTranslationY((float) (EffectMath.evaluateSines(time, EffectMath.vibratoSegments) * strength2 * this.shakeAmplitude));
         }
     }
 
@@ -696,7 +699,7 @@ public final class PreviewResultActivity extends AppActivity {
                                                                                                                                     VerticalSeekBarWrapper verticalSeekBarWrapper = (VerticalSeekBarWrapper) a2_2.h(inflate, missingId);
                                                                                                                                     if (verticalSeekBarWrapper != null) {
                                                                                                                                         binding = new PreviewResultBinding(frameLayout6, button, button2, button3, button4, button5, button6, imageView, button7, clickArea, textView, checkBox, circularProgressView, frameLayout, frameLayout2, frameLayout3, frameLayout4, frameLayout5, accessibleImageView, imageView2, frameLayout6, linearLayout, linearLayout2, linearLayout3, frameLayout7, numberPicker, spinKitView, textureView, textView2, textView3, textView4, spacerView, verticalSeekBar, verticalSeekBarWrapper);
-                                                                                                                                        o_2.a(this);
+                                                                                                                                        EdgeToEdge.enable(this);
 
                                                                                                                                         final Window window = getWindow();
                                                                                                                                         getWindow().getDecorView();
@@ -721,7 +724,7 @@ public final class PreviewResultActivity extends AppActivity {
                                                                                                                                         Intrinsics.c(rootBinding);
                                                                                                                                         setContentView(rootBinding.root);
 
-                                                                                                                                        BackPressedHelper.addCallback(getOnBackPressedDispatcher(), this, new ActionDispatcher(7, this));
+                                                                                                                                        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new ActionDispatcher(7, this));
                                                                                                                                         View viewById = findViewById(2131362191);
                                                                                                                                         PaddingInsetsListener insetsListener = new PaddingInsetsListener(14);
                                                                                                                                         WeakHashMap weakHashMap = ViewTagStore.tags;
@@ -729,7 +732,7 @@ public final class PreviewResultActivity extends AppActivity {
                                                                                                                                         Intent intent = getIntent();
                                                                                                                                         String stringExtra = intent.getStringExtra("KEY_NAME_ZIP_FILE");
                                                                                                                                         this.zipFileName = stringExtra;
-                                                                                                                                        EffectConfig effectConfig = EffectPaths.defaultConfig;
+                                                                                                                                        OkHttpClient effectConfig = EffectPaths.defaultConfig;
                                                                                                                                         Intrinsics.c(stringExtra);
 
                                                                                                                                         JSONArray optJSONArray = null;
@@ -888,7 +891,7 @@ public final class PreviewResultActivity extends AppActivity {
                                                                                                                                         // ffmpeg expression.
                                                                                                                                         if (!((List) this.shakeSegments).isEmpty()) {
                                                                                                                                             List shakeEnvelopeSegments = EffectMath.envelopeSegments;
-                                                                                                                                            float maxScale = (float) EffectMath.maxScale((List) this.shakeSegments);
+                                                                                                                                            float maxScale = (float) EffectMath.maxLevel((List) this.shakeSegments);
 
                                                                                                                                             PreviewResultBinding c = this.binding;
                                                                                                                                             Intrinsics.c(c);
@@ -962,7 +965,7 @@ public final class PreviewResultActivity extends AppActivity {
                                                                                                                                         PreviewResultBinding b28 = this.binding;
                                                                                                                                         Intrinsics.c(b28);
                                                                                                                                         b28.sixthButton.setOnClickListener(new PreviewClickListener(10, this));
-                                                                                                                                        FFmpegKitConfig.g = new LogCallback(5, this);
+                                                                                                                                        FFmpegKitConfig.enableLogCallback(new LogCallback(5, this));
                                                                                                                                         PreviewResultBinding b29 = this.binding;
                                                                                                                                         Intrinsics.c(b29);
                                                                                                                                         b29.textureView.setSurfaceTextureListener(new TextureListener(1, this));
@@ -1021,10 +1024,10 @@ public final class PreviewResultActivity extends AppActivity {
                                                                                                                                             alertBuilder.setTitle(getString(2131886502));
                                                                                                                                             alertBuilder.setCancelable(true);
                                                                                                                                             alertBuilder.setPositiveText(getString(2131886597));
-                                                                                                                                            alertBuilder.hideNegativeButton();
-                                                                                                                                            alertBuilder.setDismissOnTouchOutside(Boolean.FALSE);
+                                                                                                                                            alertBuilder.setCancelable(false);
+                                                                                                                                            alertBuilder.setShowProgress(Boolean.FALSE);
                                                                                                                                             PreviewDialogClickListener dialogClickListener = new PreviewDialogClickListener(this, alertBuilder);
-                                                                                                                                            alertBuilder.setOnPositiveClickListener(dialogClickListener);
+                                                                                                                                            alertBuilder.setPositiveListener(dialogClickListener);
                                                                                                                                             alertBuilder.show();
                                                                                                                                         }
                                                                                                                                         // The ad is loaded only when neither premium flag is
@@ -1095,7 +1098,7 @@ public final class PreviewResultActivity extends AppActivity {
         this.isDestroyed = true;
         // Session id 0 is passed; in FFmpegKit that targets every running session, not a single
         // one.
-        FFmpegKitConfig.nativeFFmpegCancel(0L);
+        FFmpegKit.cancel();
         EffectPaths.clearTempVideos(this);
         releasePlayers();
 
@@ -1153,7 +1156,7 @@ public final class PreviewResultActivity extends AppActivity {
     public final void deleteTempFiles() {
         if (!this.isCleanedUp) {
             this.isCleanedUp = true;
-            FFmpegKitConfig.nativeFFmpegCancel(0L);
+            FFmpegKit.cancel();
 
             String str = this.videoWithEffectPath;
             Intrinsics.c(str);
@@ -1223,17 +1226,17 @@ public final class PreviewResultActivity extends AppActivity {
             binding4.tutorialLayout.setVisibility(0);
             Effect effect = this.videoInfo;
             if ((effect != null ? effect.getOrientation() : null) == Orientation.VERTICAL) {
-                com.bumptech.glide.l_2 requestBuilder = com.bumptech.glide.b_2.c(this).c(this).m(2131231203);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(Integer.valueOf(2131231203));
                 PreviewResultBinding binding5 = this.binding;
                 Intrinsics.c(binding5);
 
-                requestBuilder.u(binding5.tutorialImage);
+                requestBuilder.into(binding5.tutorialImage);
             } else {
-                com.bumptech.glide.l_2 requestBuilder2 = com.bumptech.glide.b_2.c(this).c(this).m(2131231202);
+                RequestBuilder<Drawable> requestBuilder2 = Glide.with(this).load(Integer.valueOf(2131231202));
                 PreviewResultBinding binding6 = this.binding;
                 Intrinsics.c(binding6);
 
-                requestBuilder2.u(binding6.tutorialImage);
+                requestBuilder2.into(binding6.tutorialImage);
             }
         } else {
             startBlinkAnimation();
@@ -1358,7 +1361,7 @@ public final class PreviewResultActivity extends AppActivity {
             if (Build.VERSION.SDK_INT >= 26) {
                 MediaPlayer mediaPlayer4 = this.videoPlayer;
                 if (mediaPlayer4 != null) {
-                    MediaPlayerCompat.seekToStart(mediaPlayer4);
+                    mediaPlayer4.seekTo(0L, MediaPlayer.SEEK_CLOSEST);
                 }
             } else {
                 MediaPlayer mediaPlayer5 = this.videoPlayer;
@@ -1369,15 +1372,15 @@ public final class PreviewResultActivity extends AppActivity {
             final PreviewResultBinding b2 = this.binding;
             Intrinsics.c(b2);
             b2.textureView.setVisibility(4);
-            IoDispatcher ioDispatcher = DispatchersHolder.dispatcher;
-            TaskScope.launch(TaskScope.create(DispatcherHolder.dispatcher), new PreviewResultCoroutine(this, null, 0));
+            CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreviewResultCoroutine(this, null, 0));
         } else {
             // For example, -0.5 s seeks the footage to 500 ms.
             int seekMs = (int) (Math.abs(startTime) * 1000);
             if (Build.VERSION.SDK_INT >= 26) {
                 MediaPlayer mediaPlayer6 = this.videoPlayer;
                 if (mediaPlayer6 != null) {
-                    MediaPlayerCompat.seekToClosest(mediaPlayer6, seekMs);
+                    mediaPlayer6.seekTo((long) seekMs, MediaPlayer.SEEK_CLOSEST);
                 }
             } else {
                 MediaPlayer mediaPlayer7 = this.videoPlayer;

@@ -10,14 +10,15 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import androidx.activity.enableEdgeToEdge
-import animation.AnimationEndListener
-import base.AppActivity
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import androidx.appcompat.app.AppCompatActivity
 import image.transition.CallbackAdapter
 import callbacks.PaddingInsetsListener
 import com.android.billingclient.api.BillingClient
+import billing.StoreBilling
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.prisaren.videoeffect.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import config.RemoteConfig
@@ -35,26 +36,50 @@ import app.ui.listeners.PurchaseClickListener
 import app.ui.listeners.PurchaseUpdateListener
 import app.ui.listeners.SubscriptionPeriod
 import utils.AppUtils
-import utils.BackPressedHelper
+import androidx.activity.addCallback
 import java.util.ArrayList
 
-class PurchaseActivity : AppActivity() {
+class PurchaseActivity : AppCompatActivity() {
+    @JvmField
     var billingClient: BillingClient? = null
+    @JvmField
     val productIds = ArrayList<String>()
     val privacyPolicyUrl = "https://policy.videoapp.example/privacy_policy.html"
     val termsOfUseUrl = "https://policy.videoapp.example/term_of_use.html"
     var isFromIntroduction = false
+    @JvmField
     var binding: ActivityPurchaseBinding? = null
-    var monthlyProductDetails: ProductDetails? = null
-    var yearlyProductDetails: ProductDetails? = null
+    @JvmField
+    var standardProduct: ProductDetails? = null
+    @JvmField
+    var yearlyProduct: ProductDetails? = null
+    @JvmField
     var videoUrl: String? = null
     var purchaseBillingClient: BillingClient? = null
+    @JvmField
     var retryCount = 0
+    @JvmField
     var selectedPlan = 1
     var variant: String = "A"
 
-    var titleResId: Int = 0
-    var subtitleResId: Int = 0
+    @JvmField
+    var titleRes: Int = 0
+    @JvmField
+    var descriptionRes: Int = 0
+
+    // The same members under the names that this screen's Kotlin code and its listeners read.
+    var monthlyProductDetails: ProductDetails?
+        get() = standardProduct
+        set(value) { standardProduct = value }
+    var yearlyProductDetails: ProductDetails?
+        get() = yearlyProduct
+        set(value) { yearlyProduct = value }
+    var titleResId: Int
+        get() = titleRes
+        set(value) { titleRes = value }
+    var subtitleResId: Int
+        get() = descriptionRes
+        set(value) { descriptionRes = value }
 
     /**
      * These defaults are in place before onCreate, so updateLabels has valid resource ids even if
@@ -91,7 +116,7 @@ class PurchaseActivity : AppActivity() {
         binding = ActivityPurchaseBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
-        BackPressedHelper.addCallback(onBackPressedDispatcher, this, ActionDispatcher(8, this))
+        onBackPressedDispatcher.addCallback(this, true) { ActionDispatcher(8, this@PurchaseActivity).invoke(this) }
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         // The extra defaults to false when the screen is opened without it.
@@ -108,18 +133,18 @@ class PurchaseActivity : AppActivity() {
         params.height = AppUtils.getScreenHeight(this) / 8
         binding!!.layoutHeader.setLayoutParams(params)
 
-        b_2.c(this).c(this).m(R.drawable.img_video_magic_music_effects)
-            .x(AnimationEndListener.create())
-            .u(binding!!.ivPreview1)
+        Glide.with(this).load(R.drawable.img_video_magic_music_effects)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(binding!!.ivPreview1)
 
-        b_2.c(this).c(this).m(R.drawable.img_magic_explosive_effects).x(AnimationEndListener.create())
-            .u(binding!!.ivPreview2)
+        Glide.with(this).load(R.drawable.img_magic_explosive_effects).transition(DrawableTransitionOptions.withCrossFade())
+            .into(binding!!.ivPreview2)
 
-        b_2.c(this).c(this).m(R.drawable.img_stunning_video_effect).x(AnimationEndListener.create())
-            .u(binding!!.ivPreview3)
+        Glide.with(this).load(R.drawable.img_stunning_video_effect).transition(DrawableTransitionOptions.withCrossFade())
+            .into(binding!!.ivPreview3)
 
-        b_2.c(this).c(this).m(R.drawable.img_tranform_head_effect).x(AnimationEndListener.create())
-            .u(binding!!.ivPreview4)
+        Glide.with(this).load(R.drawable.img_tranform_head_effect).transition(DrawableTransitionOptions.withCrossFade())
+            .into(binding!!.ivPreview4)
         binding!!.btnPurchase.startAnimation(
             AnimationUtils.loadAnimation(
                 this,
@@ -135,9 +160,9 @@ class PurchaseActivity : AppActivity() {
 
         this.binding!!.layoutPlanSecond.setOnClickListener(PurchaseClickListener(this, 2))
         this.binding!!.layoutPlanFirst.setOnClickListener(PurchaseClickListener(this, 3))
-        this.binding!!.btnPrivacy.setOnClickListener(PurchaseClickListener(this, 4))
-        this.binding!!.btnTerms.setOnClickListener(PurchaseClickListener(this, 5))
-        this.binding!!.btnRestore.setOnClickListener(PurchaseClickListener(this, 6))
+        this.binding!!.btnPrivacy.setOnClickListener(PurchaseClickListener(this, 5))
+        this.binding!!.btnTerms.setOnClickListener(PurchaseClickListener(this, 6))
+        this.binding!!.btnRestore.setOnClickListener(PurchaseClickListener(this, 4))
         this.binding!!.btnTitle.setOnClickListener(PurchaseClickListener(this, 7))
 
         this.binding!!.ivBack.setOnClickListener(PurchaseClickListener(this, 0))
@@ -165,7 +190,7 @@ class PurchaseActivity : AppActivity() {
 
         productIds.add(SubscriptionPeriod.monthly_3.toString())
         productIds.add(SubscriptionPeriod.yearly_1.toString())
-        billingClient = BillingClient.newBuilder(this)
+        billingClient = StoreBilling.newBuilder(this)
             .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
             .setListener(PurchaseUpdateListener(this)).build()
         billingClient?.startConnection(CallbackAdapter(this))
@@ -199,11 +224,11 @@ class PurchaseActivity : AppActivity() {
             val noInternetDialog = AlertBuilder(this)
             noInternetDialog.setTitle(getString(R.string.no_internet))
             noInternetDialog.setMessage(getString(R.string.no_internet_message))
-            noInternetDialog.create()
+            noInternetDialog.setCancelable(false)
 
-            noInternetDialog.setPositiveButton(DialogButtonListener(noInternetDialog, this, 0))
+            noInternetDialog.setPositiveListener(DialogButtonListener(noInternetDialog, this, 0))
 
-            noInternetDialog.setNegativeButton(DialogButtonListener(noInternetDialog, this, 1))
+            noInternetDialog.setNegativeListener(DialogButtonListener(noInternetDialog, this, 1))
 
             noInternetDialog.show()
         }
@@ -248,6 +273,10 @@ class PurchaseActivity : AppActivity() {
             // base-plan entry that has no offer id.
             return offers.firstOrNull { it.basePlanId == basePlanId && ((it.offerId ?: "") == (offerId ?: "")) }
         }
+
+        @JvmStatic
+        fun findOffer(details: ProductDetails, basePlanId: String, offerId: String?) =
+            findSubscriptionOffer(details, basePlanId, offerId)
     }
 
     /**
@@ -257,6 +286,10 @@ class PurchaseActivity : AppActivity() {
         binding!!.btnTitle.text = getString(titleResId)
         binding!!.tvSubtitle.text = getString(subtitleResId)
     }
+
+    fun onPlanSelected() = updateLabels()
+
+    fun getStandardOffer() = getSelectedOffer()
 
     /**
      * Variant B looks for the "sale-off-1m" offer on the "monthly-3-saleoff-1m" base plan, and
@@ -275,7 +308,7 @@ class PurchaseActivity : AppActivity() {
 
     fun connectBilling(from: Boolean) {
         this.purchaseBillingClient =
-            BillingClient.newBuilder(this).enablePendingPurchases(
+            StoreBilling.newBuilder(this).enablePendingPurchases(
                 PendingPurchasesParams.newBuilder().enableOneTimeProducts()
                     .build()
             ).setListener(PaddingInsetsListener(16)).build()

@@ -1,6 +1,6 @@
 package com.prisaren.videoeffect.activity
 
-import app.gallery.ui.LikeableEffectAdapter
+import app.effect.list.SearchEffectAdapter
 import android.content.Intent
 import android.os.AsyncTask
 import android.os.Bundle
@@ -16,10 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.prisaren.videoeffect.R
 import ui.binding.SearchListBinding
-import dialogs.CustomDialog
-import models.EffectItem
-import app.task.EffectSearchTask
-import app.media.AppUtils
+import dialog.CustomDialog
+import model.Effect as EffectItem
+import app.effects.SearchEffectsTask
+import listeners.ErrorListener
+import utils.AppUtils
 import app.media.ConnectionChecker
 import app.media.Logger
 
@@ -27,21 +28,22 @@ import app.media.Logger
  * Search screen that loads results page by page from EffectSearchTask into a staggered grid. The
  * adapter asks for the next page when it binds the last item.
  */
-class SearchEffectsActivity : AppCompatActivity(), LikeableEffectAdapter.EndOfListListener {
+class SearchEffectsActivity : AppCompatActivity() {
+  companion object { const val ZERO_INDEX = 0 }
 
-  private var binding: SearchListBinding? = null
-  private var adapter: LikeableEffectAdapter? = null
+  @JvmField var binding: SearchListBinding? = null
+  @JvmField var effectsAdapter: SearchEffectAdapter? = null
 
-  private var reachedEnd = false
-  private val effects = ArrayList<EffectItem>()
+  @JvmField var isSearching = false
+  @JvmField val results = ArrayList<EffectItem>()
   /**
    * Pages start at 1. The page only moves forward after a non-empty response, so a failed or empty
    * reply asks for the same page again next time.
    */
-  private var page = 1
-  private val pageSize = 9
-  private var keyword = ""
-  private var searchTask: EffectSearchTask? = null
+  @JvmField var page = 1
+  @JvmField val pageSize = 9
+  var query = ""
+  @JvmField var searchTask: SearchEffectsTask? = null
 
   private fun getSearchBinding(): SearchListBinding = binding!!
 
@@ -51,7 +53,7 @@ class SearchEffectsActivity : AppCompatActivity(), LikeableEffectAdapter.EndOfLi
       val value = binding!!.searchEditText.text.toString()
       // An empty field or the same keyword as the last search does nothing, so pressing search
       // twice does not restart paging from page 1.
-      if (value == "" || value == keyword) {
+      if (value == "" || value == query) {
         Logger.debug(
           SearchEffectsActivity::class.java,
           "Hasn't input keyword or Keyword hasn't changed"
@@ -60,8 +62,8 @@ class SearchEffectsActivity : AppCompatActivity(), LikeableEffectAdapter.EndOfLi
         // The page is reset before loading so the listener clears the old results when the first
         // page arrives.
         page = 1
-        keyword = value
-        loadEffects()
+        query = value
+        startSearch()
       }
     } else {
       // The keyword is not stored on this path, so retrying the same text once online still
@@ -117,21 +119,21 @@ class SearchEffectsActivity : AppCompatActivity(), LikeableEffectAdapter.EndOfLi
 
   private fun setupRecyclerView() {
     val mRecyclerView: RecyclerView = findViewById(R.id.recycler_view)
-    adapter = LikeableEffectAdapter(this, effects)
-    adapter!!.setListener(this)
-    mRecyclerView.adapter = adapter
+    effectsAdapter = SearchEffectAdapter(this, results)
+    effectsAdapter!!.host = this
+    mRecyclerView.adapter = effectsAdapter
     mRecyclerView.itemAnimator = DefaultItemAnimator()
     mRecyclerView.clipToPadding = false
     mRecyclerView.setHasFixedSize(true)
     mRecyclerView.isNestedScrollingEnabled = false
-    val layoutManager = StaggeredGridLayoutManager(adapter!!.spanCount, StaggeredGridLayoutManager.VERTICAL)
-    layoutManager.H2(StaggeredGridLayoutManager.HORIZONTAL)
+    val layoutManager = StaggeredGridLayoutManager(effectsAdapter!!.columns, StaggeredGridLayoutManager.VERTICAL)
+    layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
     mRecyclerView.layoutManager = layoutManager
     getSearchBinding().emptyTitleText.visibility = View.INVISIBLE
     getSearchBinding().emptySubtitleText.visibility = View.INVISIBLE
   }
 
-  private fun loadEffects() {
+  fun startSearch() {
     // The spinner and the empty-state reset apply only to a first-page load. Later pages append
     // quietly.
     if (page == 1) {
@@ -142,73 +144,21 @@ class SearchEffectsActivity : AppCompatActivity(), LikeableEffectAdapter.EndOfLi
     if (searchTask != null && searchTask!!.status != AsyncTask.Status.FINISHED) {
       return
     }
-    searchTask = EffectSearchTask(this, keyword, page, pageSize)
-    searchTask!!.setListener { listEffects: List<EffectItem>? ->
-      if (page == 1) {
-        // Old results are cleared only when the response arrives, so they stay visible while the
-        // new search loads.
-        effects.clear()
-        getSearchBinding().loadingSpinner.visibility = View.GONE
-      }
-      if (listEffects != null) {
-        if (listEffects.size > 0) {
-          Logger.debug(
-            SearchEffectsActivity::class.java,
-            "getRelationEffects | listEffects.size() = " + listEffects.size
-          )
-          effects.addAll(listEffects)
-          adapter!!.notifyDataSetChanged()
-          // With pageSize 9, a full page of 9 moves on to the next page. A page of 4 also marks
-          // the end below.
-          page++
-          // A short page means the server has no more results
-          if (listEffects.size < pageSize) {
-            reachedEnd = true
-          }
-        } else {
-          // An empty first page shows the empty state. An empty later page means the total was an
-          // exact multiple of pageSize, such as 18.
-          if (page == 1) {
-            adapter!!.notifyDataSetChanged()
-            Logger.debug(
-              SearchEffectsActivity::class.java,
-              "getRelationEffects | CANNOT FIND any effects"
-            )
-            showEmptyState(true)
-          } else {
-            reachedEnd = true
-          }
-        }
-      } else {
-        // A null list means an error. The page and reachedEnd stay unchanged, so the next
-        // last-item bind retries the same page.
-        Logger.debug(SearchEffectsActivity::class.java, "getRelationEffects | Get Data ERROR!")
-      }
-    }
+    searchTask = SearchEffectsTask(this, query, page, pageSize)
+    searchTask!!.holder = ErrorListener(this)
     searchTask!!.execute()
   }
 
-  private fun showEmptyState(show: Boolean) {
+  fun showEmptyState(show: Boolean) {
     if (show) {
       getSearchBinding().emptyTitleText.visibility = View.VISIBLE
       getSearchBinding().emptySubtitleText.visibility = View.VISIBLE
       val title: String =
-        getText(R.string.empty_search_string).toString() + " \n            \"" + keyword.trim { it <= ' ' } + "\""
+        getText(R.string.empty_search_string).toString() + " \n            \"" + query.trim { it <= ' ' } + "\""
       getSearchBinding().emptyTitleText.text = title
     } else {
       getSearchBinding().emptyTitleText.visibility = View.INVISIBLE
       getSearchBinding().emptySubtitleText.visibility = View.INVISIBLE
-    }
-  }
-
-  /**
-   * Called by the adapter when its last item is bound. Each call loads at most one page.
-   */
-  override fun onLastItemBound() {
-    if (!reachedEnd) {
-      loadEffects()
-    } else {
-      Logger.warning("CONCRETE", "onLoadMoreData | OUT OF DATA")
     }
   }
 
@@ -230,10 +180,10 @@ class SearchEffectsActivity : AppCompatActivity(), LikeableEffectAdapter.EndOfLi
 
   override fun onResume() {
     super.onResume()
-    if (adapter != null) {
-      adapter!!.setClickEnabled(true)
-      if (effects.size > 0 && AppUtils.isLikedEffectListEnabled(this)) {
-        adapter!!.notifyItemRangeChanged(0, effects.size - 1)
+    if (effectsAdapter != null) {
+      effectsAdapter!!.active = true
+      if (results.size > 0 && AppUtils.isLikedEffectListEnabled(this)) {
+        effectsAdapter!!.notifyItemRangeChanged(0, results.size)
       }
     }
   }

@@ -28,7 +28,7 @@ import consentsdk.ConsentUtils;
 import app.effect.AppActionListener;
 import app.effect.PlaybackMode;
 
-import dialogs.AlertBuilder;
+import dialog.AlertBuilder;
 
 import checks.NullChecks;
 
@@ -77,7 +77,7 @@ import app.ui.listeners.SettingsLongClickListener;
 
 import databinding.SettingsBinding;
 
-import media.MediaHolder;
+import app.video.ui.MediaHolder;
 
 /**
  * Settings screen: each row toggles a stored playback setting or starts an action, and this
@@ -599,7 +599,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         NullChecks.checkNotNull(settingsBinding23);
         // The logo animation restarts on every onCreate, including recreation after a
         // configuration change.
-        settingsBinding23.logoView.startAnimation(AnimationUtils.loadAnimation(this, 2130772016));
+        settingsBinding23.logoView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_loop_rotate)); // 0x7f010030: aapt v1 keeps type 0x01 for attr
     }
 
     /**
@@ -614,7 +614,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             if (mediaHolder.isShowing()) {
                 MediaHolder mediaHolder2 = this.progressDialog;
                 NullChecks.checkNotNull(mediaHolder2);
-                mediaHolder2.pause();
+                mediaHolder2.pauseVideo();
             }
         }
         super.onPause();
@@ -633,7 +633,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             if (mediaHolder.isShowing()) {
                 MediaHolder mediaHolder2 = this.progressDialog;
                 NullChecks.checkNotNull(mediaHolder2);
-                mediaHolder2.resume();
+                mediaHolder2.resumeVideo();
             }
         }
     }

@@ -11,7 +11,7 @@ import com.prisaren.videoeffect.R
 import ui.binding.SettingsPanelBinding
 import dialogs.CustomDialog
 import dialogs.LoadingDialog
-import models.PremiumAccount
+import app.model.PremiumAccount
 import app.task.PremiumAccountTask
 import app.task.UpdateCheckTask
 import app.media.AppUtils

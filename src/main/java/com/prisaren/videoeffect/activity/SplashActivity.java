@@ -21,7 +21,7 @@ import android.widget.VideoView;
 
 import androidx.activity.EdgeToEdge;
 
-import base.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callbacks.PaddingInsetsListener;
 
@@ -36,7 +36,7 @@ import app.ui.listeners.CompletionListener;
  * Intro screen that plays a video in a VideoView and keeps its playback position across pause and
  * resume.
  */
-public final class SplashActivity extends AppActivity {
+public final class SplashActivity extends AppCompatActivity {
     public static final int INITIAL_VALUE = 0;
     public String videoUri;
     public VideoView videoView;

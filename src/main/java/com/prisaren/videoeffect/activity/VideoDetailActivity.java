@@ -1,13 +1,13 @@
 package com.prisaren.videoeffect.activity;
 
-import A.FragmentHolder;
+import app.core.FragmentHolder;
 
-import A2.DismissClickListener;
+import app.effect.page.DismissClickListener;
 
-import C2.Effect;
-import C2.Orientation;
+import model.Effect;
+import app.video.ui.Orientation;
 
-import C3.FFmpegRunner;
+import com.arthenica.ffmpegkit.FFmpegKit;
 
 import E0.Api26WindowInsets;
 import E0.Api30WindowInsets;
@@ -18,21 +18,21 @@ import E0.WindowInsetsHelper;
 
 import E4.CrashReporter;
 
-import F2.ActionDispatcher;
-import F2.EffectLoadTask;
-import F2.VideoDetailEffectsTask;
+import app.effects.ActionDispatcher;
+import app.effects.EffectLoadTask;
+import app.effects.VideoDetailEffectsTask;
 
-import H2.CustomToast;
-import H2.EffectPaths;
-import H2.SaveVideoTask;
+import app.effect.CustomToast;
+import app.effect.EffectPaths;
+import app.effect.SaveVideoTask;
 
 import K1.SessionCompatV21;
 import K1.SnackbarUtils;
 
-import R.AlertBuilder;
+import dialog.AlertBuilder;
 
-import R6.AppUtils;
-import R6.BackPressedHelper;
+import utils.AppUtils;
+import androidx.activity.OnBackPressedDispatcherKt;
 
 import V5.h_2;
 
@@ -65,11 +65,11 @@ import com.google.android.gms.internal.ads.pk;
 import com.google.android.gms.internal.measurement.a2_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import h.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i5.PaddingInsetsListener;
+import callbacks.PaddingInsetsListener;
 
-import j3.StringUtils;
+import text.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,19 +86,19 @@ import app.ui.listeners.DialogActionListener;
 import app.ui.listeners.MediaSourceType;
 import app.ui.listeners.VideoPreparedListener;
 
-import s0.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 
-import t0.ContextPermissions;
+import androidx.core.content.ContextCompat;
 import t0.ProviderPathStrategy;
 
-import y2.DialogStyle;
+import widget.ButtonType;
 
 /**
  * The screen for a finished video. It plays the video and offers save, share, delete, rating and
  * social links. For non-premium users, save and share first export a watermarked copy through
  * FFmpeg.
  */
-public final class VideoDetailActivity extends AppActivity implements View.OnClickListener {
+public final class VideoDetailActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_FLAGS = 0;
     public String outputPath;
     public ImageView adImageView;
@@ -144,14 +144,14 @@ public final class VideoDetailActivity extends AppActivity implements View.OnCli
         // opened from preview.
         intent.putExtra(getString(2131886244), effect);
         startActivity(intent);
-        getOnBackPressedDispatcher().c();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
     public void onClick(View v) {
         h_2.f("v", v);
         if (v.getId() == 2131361927) {
-            getOnBackPressedDispatcher().c();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (v.getId() == 2131361941) {
             pk binding = this.binding;
             h_2.c(binding);
@@ -160,7 +160,7 @@ public final class VideoDetailActivity extends AppActivity implements View.OnCli
             AlertBuilder dialog = new AlertBuilder(this);
             dialog.setTitle(getString(2131886506));
             dialog.setMessage(getString(2131886290));
-            dialog.setStyle(DialogStyle.NEGATIVE);
+            dialog.setButtonType(ButtonType.NEGATIVE);
             dialog.setOnPositiveClick(new DialogActionListener(dialog, this, 2));
             dialog.setOnNegativeClick(new DismissClickListener(dialog, 26));
             dialog.show();
@@ -170,8 +170,8 @@ public final class VideoDetailActivity extends AppActivity implements View.OnCli
                 // match the one checked in onRequestPermissionsResult, which then continues the
                 // save there.
                 if (Build.VERSION.SDK_INT < 29) {
-                    if (ContextPermissions.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        ActivityPermissions.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
                         return;
                     }
                 }
@@ -340,7 +340,7 @@ public final class VideoDetailActivity extends AppActivity implements View.OnCli
                                                                                             VideoView videoView = (VideoView) a2_2.h(viewFromResources, 2131362526);
                                                                                             if (videoView != null) {
                                                                                                 this.binding = new pk(linearLayoutMain, buttonBack, buttonSave, buttonDelete, buttonRate, buttonShare, buttonTiktok, buttonYoutube, cardEffectInfo, frameLayoutPlay, linearLayoutTiktok, progressBar, textViewLess, textViewMore, videoView);
-                                                                                                androidx.activity.o_2.a(this);
+                                                                                                androidx.activity.EdgeToEdge.enable(this);
                                                                                                 // Pick the insets controller matching the running API level
                                                                                                 Window window = getWindow();
                                                                                                 // getDecorView installs the window's decor if it
@@ -362,7 +362,7 @@ public final class VideoDetailActivity extends AppActivity implements View.OnCli
                                                                                                 pk binding = this.binding;
                                                                                                 h_2.c(binding);
                                                                                                 setContentView((LinearLayout) binding.a);
-                                                                                                BackPressedHelper.addCallback(getOnBackPressedDispatcher(), this, new ActionDispatcher(10, this));
+                                                                                                OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new ActionDispatcher(10, this));
                                                                                                 // This must come after setContentView, so that the
                                                                                                 // view is already part of the activity's layout when
                                                                                                 // it is looked up.
@@ -579,7 +579,7 @@ public final class VideoDetailActivity extends AppActivity implements View.OnCli
             // An empty grantResults array, which happens when the request is interrupted, is
             // treated as a denial.
             if (grantResults.length == 0 || grantResults[0] != 0) {
-                boolean shouldShowRequestPermissionRationale = ActivityPermissions.shouldShowRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE");
                 // When a rationale should be shown, a short message is enough. Otherwise a dialog
                 // is shown instead, which covers a first denial and a denial that should not be
                 // asked again.
@@ -591,7 +591,7 @@ public final class VideoDetailActivity extends AppActivity implements View.OnCli
                     AlertBuilder dialog = new AlertBuilder(this);
                     dialog.setMessage(getString(2131886240));
                     dialog.setTitle(getString(2131886210));
-                    dialog.build();
+                    dialog.setCancelable(false);
                     dialog.setPositiveText(getString(2131886467));
                     dialog.setOnPositiveClick(new DialogActionListener(dialog, this, 0));
                     dialog.setNegativeText(getString(2131886403));
@@ -602,7 +602,7 @@ public final class VideoDetailActivity extends AppActivity implements View.OnCli
             }
             // The permission is checked again before saving. Once granted, this runs the same
             // premium or watermark branch as the save click.
-            int checkPermission = ContextPermissions.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int checkPermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
             if (checkPermission == 0) {
                 if (getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false) || getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false)) {
                     String str = this.videoUrl;
@@ -736,7 +736,7 @@ public final class VideoDetailActivity extends AppActivity implements View.OnCli
             h_2.e("toUpperCase(...)", upperCase);
             dialog.setMessage(upperCase);
             dialog.setCancelable(Boolean.FALSE);
-            dialog.build();
+            dialog.setCancelable(false);
             this.progressDialog = dialog;
         }
         AlertBuilder dialog2 = this.progressDialog;
@@ -755,7 +755,7 @@ public final class VideoDetailActivity extends AppActivity implements View.OnCli
         // The export type is handed to the completion handler along with this activity, so the
         // same export path serves both gallery saves and shares.
         SessionCompatV21 uiHandler = new SessionCompatV21(21, this, type);
-        long sessionId = FFmpegRunner.executeAsync(commandFFmpeg, new FragmentHolder(9, uiHandler)).sessionId;
+        long sessionId = FFmpegKit.executeAsync(commandFFmpeg, new FragmentHolder(9, uiHandler)).getSessionId();
         ((VideoDetailActivity) uiHandler.host).getClass();
     }
 
@@ -765,7 +765,7 @@ public final class VideoDetailActivity extends AppActivity implements View.OnCli
         String packageName = applicationContext.getPackageName();
         // The authority is the package name plus ".provider". It has to match the provider
         // declared for this app, or no roots will be found.
-        ProviderPathStrategy providerInfo = FileProvider.c(this, packageName + ".provider");
+        ProviderPathStrategy providerInfo = ProviderPathStrategy.get(this, packageName + ".provider");
         String canonicalPath = null;
         try {
             File file2 = file;

@@ -7,35 +7,33 @@ import app.reminder.Milestone;
 import app.reminder.ReminderMessage;
 import app.reminder.ReminderMessages;
 import app.reminder.ReminderScheduler;
-import app.ui.listeners.HomeTask;
 
 import ads.AppOpenAdManager;
 import ads.AppOpenContentCallback;
 import ads.GiftBoxAdManager;
 import ads.RewardedAdManager;
 
-import collections.CollectionOps;
-import collections.ListsKt;
-import collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import remote.RemoteConfig;
 
-import tasks.Prefs;
+import com.google.android.gms.tasks.Tasks;
 
 import app.tasks.AdHost;
 
-import work.WorkScheduler;
+import androidx.work.impl.WorkManagerImpl;
 
-import workops.UniqueWorkRequest;
+import androidx.work.impl.utils.CancelWorkRunnable;
 
 import continuations.FetchContinuation;
 
-import firebase.FirebaseInit;
+import com.google.firebase.FirebaseApp;
 
-import installations.Installations;
-import installations.InstallationsApi;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import android.app.Activity;
 import android.app.Application;
@@ -91,7 +89,7 @@ public final class MyApplication extends Application implements Application.Acti
     public AppOpenAdManager appOpenAdManager;
     public static final int DEFAULT_VALUE = 0;
 
-    public HomeTask appLifecycleObserver;
+    public kotlin.jvm.functions.Function0 appLifecycleObserver;
     public RewardedAdManager rewardAdManager;
     public GiftBoxAdManager giftBoxAdManager;
 
@@ -104,7 +102,7 @@ public final class MyApplication extends Application implements Application.Acti
 
         Objects.toString(MobileAds.getVersion());
 
-        FirebaseInit.init(this);
+        FirebaseApp.initializeApp(this);
 
         // Remote config defaults, with every value converted to a string
         RemoteConfigClient remoteConfig = RemoteConfig.getInstance();
@@ -132,7 +130,7 @@ public final class MyApplication extends Application implements Application.Acti
                 defaultsSnapshot = snapshotBuilder.a();
             } catch (JSONException e) {
                 Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                Prefs.forResult(null);
+                Tasks.forResult(null);
                 break setDefaults;
             }
             remoteConfig.defaultConfigsCache.put(defaultsSnapshot).onSuccessTask(DirectExecutor.INSTANCE, new SineTerm(4));
@@ -140,8 +138,7 @@ public final class MyApplication extends Application implements Application.Acti
 
         firebaseSettings();
 
-        Object installationsLock = Installations.LOCK;
-        ((Installations) FirebaseInit.getInstance().get(InstallationsApi.class)).getId()
+        ((FirebaseInstallations) FirebaseApp.getInstance().get(FirebaseInstallationsApi.class)).getId()
                 .addOnCompleteListener(new SineTerm(24));
 
         SharedPreferences sharedPreferences = getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", Context.MODE_PRIVATE);
@@ -168,6 +165,11 @@ public final class MyApplication extends Application implements Application.Acti
         giftBoxAdManager = new GiftBoxAdManager(this);
     }
 
+    // The home screen hosts both rewarded ads (download unlock and gift box) and loads them here.
+    public void prepareRewardAd(com.prisaren.videoeffect.activity.HomeActivity activity) {
+        rewardAdManager.loadAd(activity);
+        giftBoxAdManager.loadAd(activity);
+    }
 
     private void firebaseSettings() {
         // Set the minimum fetch interval (12 hours)
@@ -178,7 +180,7 @@ public final class MyApplication extends Application implements Application.Acti
         configSettings.a = 43200L;
         c0_2 builtSettings = new c0_2();
         builtSettings.a = configSettings.a;
-        Prefs.call(settingsConfig.executor, new PaddingInsetsListener(1, settingsConfig, builtSettings));
+        Tasks.call(settingsConfig.executor, new PaddingInsetsListener(1, settingsConfig, builtSettings));
 
         // Fetch, then activate the fetched config
         RemoteConfigClient fetchConfig = RemoteConfig.getInstance();
@@ -291,13 +293,13 @@ public final class MyApplication extends Application implements Application.Acti
 
         // Always cancel all existing reminder workers first
         List<Milestone> MILESTONES = ReminderScheduler.MILESTONES;
-        WorkScheduler workScheduler = WorkScheduler.getInstance(this);
+        WorkManagerImpl workScheduler = WorkManagerImpl.getInstance(this);
         // The whole "reminder_group" is cancelled so that reminders from earlier onStop calls do
         // not pile up with the ones scheduled below.
-        workScheduler.taskExecutor.executeOnTaskThread(new UniqueWorkRequest(workScheduler, "reminder_group", 0));
+        CancelWorkRunnable.forTag("reminder_group", workScheduler);
 
         // Base pool: tier A messages
-        List<ReminderMessage> allMessages = ReminderMessages.TIER_A;
+        List<ReminderMessage> allMessages = ReminderMessages.messages;
 
         // Activity-based tier - track user engagement
         List<ReminderMessage> activityBased = new ArrayList<>();
@@ -328,22 +330,22 @@ public final class MyApplication extends Application implements Application.Acti
         
         // If the user has liked any effect
         if (!new LikedEffectsDatabase(this).getLikedEffects(this).isEmpty()) {
-            activityBased.add(ReminderMessages.ENGAGED_USER_1HR);
+            activityBased.add(ReminderMessages.likedMessage);
         }
         
         // Add engagement-based messages based on user activity
         if (lastEffectOpenedAt > 0) {
-            activityBased.add(ReminderMessages.OPEN_EFFECT_2DAYS);
+            activityBased.add(ReminderMessages.untriedMessage);
         }
         // True when an effect was opened after the newest output file, and also when it was opened
         // but there is no output at all.
         if (lastEffectOpenedAt > lastEffectFinishTime) {
-            activityBased.add(ReminderMessages.RESULT_NOT_SEEN_1HR);
+            activityBased.add(ReminderMessages.unfinishedMessage);
         }
         if (lastEffectFinishTime > 0) {
-            activityBased.add(ReminderMessages.RESULT_30MIN);
+            activityBased.add(ReminderMessages.lastResultMessage);
         }
-        allMessages = CollectionOps.plus(allMessages, activityBased);
+        allMessages = CollectionsKt.plus(allMessages, activityBased);
 
         // Rotation: prefer messages that were not used in the last cycle
         SharedPreferences rotationPrefs = getSharedPreferences("reminder_prefs", Context.MODE_PRIVATE);
@@ -352,7 +354,7 @@ public final class MyApplication extends Application implements Application.Acti
         if (lastCycleKeys == null) lastCycleKeys = new HashSet<>();
 
         // Shuffle all messages for randomization
-        List<ReminderMessage> bins = CollectionOps.toMutableList(allMessages);
+        List<ReminderMessage> bins = CollectionsKt.toMutableList(allMessages);
         // Shuffling before the split keeps each group in random order, while unused messages still
         // come first.
         Collections.shuffle(bins);
@@ -369,17 +371,17 @@ public final class MyApplication extends Application implements Application.Acti
         }
         
         // Combine priority messages first, then deprioritized ones
-        List<ReminderMessage> weightedPool = CollectionOps.plus(priority, deprioritized);
+        List<ReminderMessage> weightedPool = CollectionsKt.plus(priority, deprioritized);
 
         // Assign one message per milestone
-        List<ReminderMessage> assignedMessages = CollectionOps.take(MILESTONES.size(), weightedPool);
+        List<ReminderMessage> assignedMessages = CollectionsKt.take(weightedPool, MILESTONES.size());
 
         // Save the keys of assigned messages for next cycle
-        List<String> assignedKeys = new ArrayList<>(ListsKt.collectionSizeOrDefault(assignedMessages, 10));
+        List<String> assignedKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(assignedMessages, 10));
         for (ReminderMessage m : assignedMessages) {
             assignedKeys.add(m.key);
         }
-        Set<String> newCycleKeys = CollectionOps.toSet(assignedKeys);
+        Set<String> newCycleKeys = CollectionsKt.toSet(assignedKeys);
         // Example: with 5 messages and 3 milestones, the 2 left out this cycle lead the next pool,
         // followed by 1 of this cycle's 3. apply() writes asynchronously.
         rotationPrefs.edit().putStringSet("last_cycle_keys", newCycleKeys).apply();
@@ -397,7 +399,7 @@ public final class MyApplication extends Application implements Application.Acti
                         30,                   // minute
                         milestone.channelId,  // channel
                         chosen.key,           // messageKey
-                        milestone.extra
+                        milestone.dayOffset
                 );
             }
         }

@@ -1,9 +1,7 @@
 package com.prisaren.videoeffect.reminder;
 
-import channels.NotificationChannels;
 
-import results.WorkResult;
-import results.WorkResultFactory;
+import androidx.work.ListenableWorker.Result;
 
 import app.reminder.Milestone;
 import app.reminder.ReminderMessage;
@@ -21,7 +19,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
-import androidx.work.CoroutineWorker;
+import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.prisaren.videoeffect.R;
@@ -30,16 +28,16 @@ import com.prisaren.videoeffect.activity.HomeActivity;
 import java.util.Calendar;
 import java.util.List;
 
-import notifications.NotificationBuilder;
-import notifications.NotificationSender;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import permissions.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Posts one reminder chosen by the input data. Every path returns success, so WorkManager never
  * retries a run.
  */
-public final class ReminderWorker extends CoroutineWorker {
+public final class ReminderWorker extends Worker {
 
     public ReminderWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
@@ -47,10 +45,10 @@ public final class ReminderWorker extends CoroutineWorker {
 
     @NonNull
     @Override
-    public WorkResult b() {
+    public Result doWork() {
         String messageKey = getInputData().getString("message_key");
         // With no message key or tag there is nothing to show, and success prevents a retry.
-        if (messageKey == null) return WorkResultFactory.success();
+        if (messageKey == null) return Result.success();
 
         String channelId = getInputData().getString("channel_id");
         if (channelId == null) channelId = "reminder_default";
@@ -58,7 +56,7 @@ public final class ReminderWorker extends CoroutineWorker {
         int targetHour = getInputData().getInt("hour", 19);
         int targetMinute = getInputData().getInt("minute", 30);
         String tag = getInputData().getString("tag");
-        if (tag == null) return WorkResultFactory.success();
+        if (tag == null) return Result.success();
 
         // Skip notification if current time is outside the 9:00-21:30 window
         Calendar cal = Calendar.getInstance();
@@ -78,7 +76,7 @@ public final class ReminderWorker extends CoroutineWorker {
                 null
             );
             // The rescheduled run gets null in place of the milestone's extra value.
-            return WorkResultFactory.success();
+            return Result.success();
         }
 
         // Context and permission
@@ -87,12 +85,12 @@ public final class ReminderWorker extends CoroutineWorker {
                 PermissionChecker.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
                         != PackageManager.PERMISSION_GRANTED) {
             // Without notification permission the reminder is dropped, not rescheduled.
-            return WorkResultFactory.success();
+            return Result.success();
         }
 
         // Fetch message from ReminderMessages by key
         ReminderMessage selectedMessage = null;
-        for (ReminderMessage m : ReminderMessages.ALL_MESSAGES) {
+        for (ReminderMessage m : ReminderMessages.allMessages) {
             if (m.key.equals(messageKey)) {
                 selectedMessage = m;
                 break;
@@ -100,7 +98,7 @@ public final class ReminderWorker extends CoroutineWorker {
         }
 
         // A key not found in ALL_MESSAGES ends the run without a notification.
-        if (selectedMessage == null) return WorkResultFactory.success();
+        if (selectedMessage == null) return Result.success();
 
         // Create notification channel if needed
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -110,8 +108,7 @@ public final class ReminderWorker extends CoroutineWorker {
             int channelImportance = channelId.equals("reminder_quiet") ? NotificationManager.IMPORTANCE_LOW : NotificationManager.IMPORTANCE_DEFAULT;
             String channelName = context.getString(
                     channelId.equals("reminder_quiet") ? R.string.reminder_channel_quiet_name : R.string.reminder_channel_name);
-            NotificationChannels.prepare();
-            NotificationChannel channel = NotificationChannels.createChannel(channelImportance, channelId, channelName);
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, channelImportance);
             manager.createNotificationChannel(channel);
         }
 
@@ -130,19 +127,19 @@ public final class ReminderWorker extends CoroutineWorker {
         );
 
         // Build and send
-        NotificationBuilder builder = new NotificationBuilder(context, channelId);
-        builder.notification.icon = R.drawable.ic_app_icon_notification_24;
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(context.getString(selectedMessage.titleRes));
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(context.getString(selectedMessage.textRes));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setSmallIcon(R.drawable.ic_app_icon_notification_24);
+        builder.setContentTitle(context.getString(selectedMessage.titleRes));
+        builder.setContentText(context.getString(selectedMessage.bodyRes));
         builder.setAutoCancel(true);
-        builder.contentIntent = pendingIntent;
+        builder.setContentIntent(pendingIntent);
 
         Notification notification = builder.build();
-        NotificationSender sender = new NotificationSender(context);
+        NotificationManagerCompat sender = NotificationManagerCompat.from(context);
         // The fixed id 2001 means a new reminder replaces any reminder still showing.
         sender.notify(2001, notification);
 
-        return WorkResultFactory.success();
+        return Result.success();
     }
 
 }

@@ -11,8 +11,8 @@ import com.google.firebase.messaging.RemoteMessage
 class PushNotificationService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Assumes a notification payload; a data-only message makes the !! throw here.
-        val title = remoteMessage.notification!!.c()
-        val text = remoteMessage.notification!!.a()
+        val title = remoteMessage.notification!!.title
+        val text = remoteMessage.notification!!.body
         // A fixed id means each new message replaces the notification already shown instead of
         // adding another.
         val notificationId = 1

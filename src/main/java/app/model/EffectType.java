@@ -1,0 +1,5 @@
+package app.model;
+
+public enum EffectType {
+    EFFECT, RANDOM, TELL_US, ADS
+}

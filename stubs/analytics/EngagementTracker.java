@@ -1,0 +1,10 @@
+// Stand-in for a play-services-measurement-impl internal (merged into app.effect.page.RunnableTask2) under the
+// cleaned name analytics.EngagementTracker.
+package analytics;
+
+public class EngagementTracker {
+    public Object timer;
+
+    public void record(long elapsedMillis, boolean force, boolean fromBackground) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for a play-services-measurement-impl internal (merged into app.effect.page.RunnableTask2) under the
+// cleaned name analytics.TriggerModule.
+package analytics;
+
+public class TriggerModule {
+    public Object host;
+    public PendingJob pendingJob;
+
+    public void checkOnWorkerThread() {
+    }
+
+    public void checkInitialized() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for a play-services-measurement-impl internal (merged into app.effect.page.RunnableTask2) under the
+// cleaned name analytics.WorkScheduler.
+package analytics;
+
+public class WorkScheduler {
+    public void post(Runnable runnable) {
+    }
+
+    public void checkOnWorkerThread() {
+    }
+}

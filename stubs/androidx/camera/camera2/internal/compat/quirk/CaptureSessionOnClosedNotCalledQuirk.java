@@ -1,0 +1,5 @@
+// Stand-in for the CameraX camera2 quirk of that name (CameraX is not served); called members only.
+package androidx.camera.camera2.internal.compat.quirk;
+
+public class CaptureSessionOnClosedNotCalledQuirk {
+}

@@ -1,0 +1,33 @@
+// Stands in for androidx.camera.core.CameraSelector (CameraX camera-core, not served): picks the camera by lens facing.
+package androidx.camera.core;
+
+public final class CameraSelector {
+    public static final int LENS_FACING_FRONT = 0;
+    public static final int LENS_FACING_BACK = 1;
+
+    private final Integer lensFacing;
+
+    CameraSelector(Integer lensFacing) {
+        this.lensFacing = lensFacing;
+    }
+
+    public Integer getLensFacing() {
+        return lensFacing;
+    }
+
+    public static final class Builder {
+        private Integer lensFacing;
+
+        public Builder requireLensFacing(int lensFacing) {
+            if (lensFacing == -1) {
+                throw new IllegalArgumentException("The specified lens facing is invalid.");
+            }
+            this.lensFacing = lensFacing;
+            return this;
+        }
+
+        public CameraSelector build() {
+            return new CameraSelector(lensFacing);
+        }
+    }
+}

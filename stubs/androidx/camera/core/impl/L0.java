@@ -1,0 +1,5 @@
+// Stand-in for CameraX SessionConfig (CameraX camera-camera2/camera-core internals, not served) under its shrunk name; only the members that the library branches of app.ui.listeners.MultiActionRunnable call.
+package androidx.camera.core.impl;
+
+public class L0 {
+}

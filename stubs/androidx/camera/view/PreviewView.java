@@ -1,0 +1,33 @@
+// Stands in for androidx.camera.view.PreviewView (CameraX camera-view, not served): the view that shows the camera
+// preview; here a plain FrameLayout that hands out a surface provider.
+package androidx.camera.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.camera.core.Preview;
+
+public class PreviewView extends FrameLayout {
+    private final Preview.SurfaceProvider surfaceProvider = new Preview.SurfaceProvider() {
+    };
+
+    public PreviewView(Context context) {
+        super(context);
+    }
+
+    public PreviewView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PreviewView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public Preview.SurfaceProvider getSurfaceProvider() {
+        return surfaceProvider;
+    }
+
+    /** The surface provider under its shrunk name, as the CameraX code merged into app.tasks.TaskRunnable reads it. */
+    public camera.PreviewRequest.Provider m0 = new camera.PreviewRequest.Provider();
+}

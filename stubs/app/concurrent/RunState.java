@@ -1,0 +1,10 @@
+// Stand-in for Guava's SequentialExecutor.WorkerRunningState (library internal, copied into
+// app.concurrent.SequentialExecutor) under the cleaned name app.concurrent.RunState.
+package app.concurrent;
+
+public enum RunState {
+    IDLE,
+    QUEUING,
+    QUEUED,
+    RUNNING
+}

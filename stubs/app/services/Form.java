@@ -1,0 +1,5 @@
+// Stand-in for a UMP consent form (not served; library code merged into app.core.TaskDispatcher); called members only.
+package app.services;
+
+public class Form {
+}

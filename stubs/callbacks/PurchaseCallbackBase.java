@@ -1,0 +1,7 @@
+// Stand-in for a Play-services/Firebase completion callback (library internal merged into
+// app.effect.PurchaseAcknowledgeListener) under the cleaned name callbacks.PurchaseCallbackBase.
+package callbacks;
+
+public interface PurchaseCallbackBase {
+    void onComplete(Exception exception);
+}

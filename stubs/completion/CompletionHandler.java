@@ -1,0 +1,8 @@
+// Stand-in for a play-services-tasks completion listener holder (library internal) under the cleaned name
+// completion.CompletionHandler.
+package completion;
+
+public class CompletionHandler {
+    public final Object mutex = new Object();
+    public Object listener;
+}

@@ -1,0 +1,7 @@
+// Stand-in for a play-services-tasks completion callback (library internal) under the cleaned name
+// completion.CompletionListener.
+package completion;
+
+public interface CompletionListener {
+    void onComplete();
+}

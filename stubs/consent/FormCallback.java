@@ -1,0 +1,8 @@
+// Stands in for the UMP consent SDK's form load callback (not served) under the cleaned name consent.FormCallback.
+package consent;
+
+import consentsdk.FormError;
+
+public interface FormCallback {
+    void onFailure(FormError formError);
+}

@@ -1,0 +1,9 @@
+// Stands in for the UMP consent SDK's web view form loader (not served) under the cleaned name
+// consent.FormLoader: callbackRef holds the pending load callback.
+package consent;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public class FormLoader {
+    public final AtomicReference<FormCallback> callbackRef = new AtomicReference<>();
+}

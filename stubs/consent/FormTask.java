@@ -1,0 +1,6 @@
+// Stands in for the UMP consent SDK's form loading step (not served) under the cleaned name consent.FormTask.
+package consent;
+
+public interface FormTask {
+    void load();
+}

@@ -1,0 +1,20 @@
+// Stands in for com.google.android.ump.FormError of the UMP consent SDK (not served).
+package consentsdk;
+
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for androidx.customview.widget.ViewDragHelper as used by the library copies merged into
+// app.effect.page.RunnableTask2, under the cleaned name drag.DragHelper.
+package drag;
+
+public class DragHelper {
+    public void setDragState(int state) {
+    }
+
+    public boolean continueSettling() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a cancellable future (library internal merged into app.effect.page.RunnableTask2) under the
+// cleaned name futures.CancelableTask.
+package futures;
+
+public interface CancelableTask {
+    boolean cancel(boolean mayInterruptIfRunning);
+}

@@ -1,0 +1,8 @@
+// Stand-in for androidx.recyclerview.widget.RecyclerView.Adapter (recyclerview) under the cleaned name
+// recycler.EffectsAdapterBase: the real Adapter, typed to recycler.BaseViewHolder; it adds nothing.
+package recycler;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class EffectsAdapterBase extends RecyclerView.Adapter<BaseViewHolder> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for okhttp3.internal.concurrent.Task (okhttp internal) under the cleaned name scheduling.ScheduledTask.
+package scheduling;
+
+public class ScheduledTask {
+    public WorkQueue owningQueue;
+}

@@ -1,0 +1,6 @@
+// Stand-in for okhttp3.internal.concurrent.TaskQueue (okhttp internal) under the cleaned name
+// scheduling.WorkQueue; type only.
+package scheduling;
+
+public class WorkQueue {
+}

@@ -1,0 +1,7 @@
+// Stand-in for a library startup task (merged into app.effect.page.RunnableTask2) under the cleaned name
+// startup.StartupTask.
+package startup;
+
+public interface StartupTask {
+    void begin();
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Play-services measurement internal holding a service connection, under the cleaned name
+// support.ConnectionHolder.
+package support;
+
+public class ConnectionHolder {
+    public Object connection;
+}

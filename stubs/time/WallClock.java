@@ -1,0 +1,6 @@
+// Stand-in for com.google.android.gms.common.util.DefaultClock (play-services-basement) under the cleaned name
+// time.WallClock; type only.
+package time;
+
+public class WallClock {
+}

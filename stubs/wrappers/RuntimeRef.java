@@ -1,0 +1,7 @@
+// Stand-in for a Play-services measurement internal holding its runtime, under the cleaned name
+// wrappers.RuntimeRef.
+package wrappers;
+
+public class RuntimeRef {
+    public Object runtime;
+}
