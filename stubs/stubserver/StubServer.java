@@ -9,8 +9,7 @@
 // own code, EffectPaths.resolveApiPath / joinResourceStrings with the application Context, from the
 // id arrays that each task sends (EffectPaths, EffectRepository and the tasks' key arrays), so
 // they are exactly the strings the app requests. The address it listens on (127.0.0.1:8089) is the
-// one those strings start with, the address string of the app's resources. The app's classes are
-// reached by reflection, so this file compiles while they are still left out of the build.
+// one those strings start with, the address string of the app's resources.
 //
 // Endpoints (the task that calls each, and the array its path is built from):
 //   effect list page  EffectListTask          sharedRootPathResIds10  sort new|trend, page, limit
@@ -40,18 +39,23 @@ import com.sun.net.httpserver.HttpServer;
 
 import okhttp3.HttpUrl;
 
+import app.effect.EffectPaths;
+import app.effect.page.EffectCategory;
+import app.effects.EffectListTask;
+import app.effects.EffectRepository;
+import app.effects.SearchEffectsTask;
+import app.effects.VideoDetailEffectsTask;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -134,101 +138,48 @@ public final class StubServer {
     /** Fills {@code routes} (keyed by encoded path) and returns the address the paths start with. */
     static HttpUrl appRoutes(Context context, Map<String, Route> routes) {
         App app = new App(context);
-        Object list = app.task("app.effects.EffectListTask");
-        Object search = app.task("app.effects.SearchEffectsTask");
-        Object related = app.task("app.effects.VideoDetailEffectsTask");
-        app.add(routes, app.api("sharedRootPathResIds10"), new Route(Kind.LIST,
-                "sort", app.join(list, "sortKeys"), "page", app.join(list, "pageKeys"), "limit", app.join(list, "limitKeys")));
-        app.add(routes, app.api("sharedRootPathResIds16"), new Route(Kind.EFFECT,
-                "id", app.join(app.repository, "labelIds")));
-        app.add(routes, app.api("sharedRootPathResIds17"), new Route(Kind.CATALOG));
-        app.add(routes, app.api("sharedRootPathResIds14"), new Route(Kind.SEARCH,
-                "keyword", app.join(search, "firstKeys"), "page", app.join(search, "pageKeys"), "limit", app.join(search, "pageSizeKeys")));
-        app.add(routes, app.api("sharedRootPathResIds15"), new Route(Kind.RELATED,
-                "id", app.join(related, "firstKeys"), "limit", app.join(related, "numberKeys")));
-        app.add(routes, app.api("sharedRootPathResIds11"), new Route(Kind.ADS));
-        app.add(routes, app.api("pathResIds12"), new Route(Kind.PREMIUM));
-        app.add(routes, app.api("pathResIds14"), new Route(Kind.VERSION));
-        app.add(routes, app.api("pathResIds15"), new Route(Kind.NOTICE));
+        // Only the tasks' key arrays are read; the tasks are never run.
+        EffectListTask list = new EffectListTask(null, EffectCategory.NEW, 1, 10);
+        SearchEffectsTask search = new SearchEffectsTask(null, "", 1, 10);
+        VideoDetailEffectsTask related = new VideoDetailEffectsTask(null, 0L, 0);
+        app.add(routes, app.api(EffectPaths.sharedRootPathResIds10), new Route(Kind.LIST,
+                "sort", app.join(list.sortKeys), "page", app.join(list.pageKeys), "limit", app.join(list.limitKeys)));
+        app.add(routes, app.api(EffectPaths.sharedRootPathResIds16), new Route(Kind.EFFECT,
+                "id", app.join(EffectRepository.labelIds)));
+        app.add(routes, app.api(EffectPaths.sharedRootPathResIds17), new Route(Kind.CATALOG));
+        app.add(routes, app.api(EffectPaths.sharedRootPathResIds14), new Route(Kind.SEARCH,
+                "keyword", app.join(search.firstKeys), "page", app.join(search.pageKeys), "limit", app.join(search.pageSizeKeys)));
+        app.add(routes, app.api(EffectPaths.sharedRootPathResIds15), new Route(Kind.RELATED,
+                "id", app.join(related.firstKeys), "limit", app.join(related.numberKeys)));
+        app.add(routes, app.api(EffectPaths.sharedRootPathResIds11), new Route(Kind.ADS));
+        app.add(routes, app.api(EffectPaths.pathResIds12), new Route(Kind.PREMIUM));
+        app.add(routes, app.api(EffectPaths.pathResIds14), new Route(Kind.VERSION));
+        app.add(routes, app.api(EffectPaths.pathResIds15), new Route(Kind.NOTICE));
         // Built as EffectLoadTask mode 1 builds it: the prefix, then pathResIds21 in the place of the suffix
-        app.add(routes, app.joinAll("prefixResIds", "pathResIds21", "pathResIds22"), new Route(Kind.PROMOTED));
-        return HttpUrl.get(app.api("sharedRootPathResIds10")).newBuilder().encodedPath("/").query(null).build();
+        app.add(routes, app.join(EffectPaths.prefixResIds, EffectPaths.pathResIds21, EffectPaths.pathResIds22), new Route(Kind.PROMOTED));
+        return HttpUrl.get(app.api(EffectPaths.sharedRootPathResIds10)).newBuilder().encodedPath("/").query(null).build();
     }
 
-    /** Calls into the app's classes by name (they may be left out of the build while this compiles). */
+    /** The app's own path builders (EffectPaths) with the application Context. */
     private static final class App {
         final Context context;
-        final Class<?> paths;
-        final Class<?> repository;
 
         App(Context context) {
             this.context = context;
-            this.paths = type("app.effect.EffectPaths");
-            this.repository = type("app.effects.EffectRepository");
         }
 
-        static Class<?> type(String name) {
-            try {
-                return Class.forName(name);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException("stubserver: the app's " + name + " is not in the build", e);
+        /** EffectPaths.joinResourceStrings of the arrays, one after another: a parameter name or a path. */
+        String join(Integer[]... arrays) {
+            List<Integer> all = new ArrayList<>();
+            for (Integer[] ids : arrays) {
+                all.addAll(Arrays.asList(ids));
             }
-        }
-
-        /** An instance of the task, its constructor given null, 0 or "" (only its key arrays are read). */
-        Object task(String name) {
-            Constructor<?>[] constructors = type(name).getConstructors();
-            if (constructors.length != 1) {
-                throw new IllegalStateException("stubserver: expected one public constructor in " + name);
-            }
-            Class<?>[] types = constructors[0].getParameterTypes();
-            Object[] args = new Object[types.length];
-            for (int i = 0; i < types.length; i++) {
-                Class<?> t = types[i];
-                args[i] = t == String.class ? "" : t == long.class ? Long.valueOf(0) : t == int.class ? Integer.valueOf(0) : null;
-            }
-            try {
-                return constructors[0].newInstance(args);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("stubserver: can't make " + name, e);
-            }
-        }
-
-        /** The Integer[] of a field: a static one of a class, or an instance's. */
-        Integer[] ids(Object owner, String field) {
-            Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-            try {
-                Field f = c.getField(field);
-                return (Integer[]) f.get(Modifier.isStatic(f.getModifiers()) ? null : owner);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("stubserver: no key array " + c.getName() + "." + field, e);
-            }
-        }
-
-        Object call(String method, Integer[] ids) {
-            try {
-                return paths.getMethod(method, Context.class, Integer[].class).invoke(null, context, ids);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("stubserver: EffectPaths." + method + " failed", e);
-            }
-        }
-
-        /** EffectPaths.joinResourceStrings of the owner's array: a parameter name. */
-        String join(Object owner, String field) {
-            return (String) call("joinResourceStrings", ids(owner, field));
+            return EffectPaths.joinResourceStrings(context, all.toArray(new Integer[0]));
         }
 
         /** EffectPaths.resolveApiPath of an EffectPaths array: an endpoint's whole address. */
-        String api(String field) {
-            return (String) call("resolveApiPath", ids(paths, field));
-        }
-
-        String joinAll(String... fields) {
-            List<Integer> all = new ArrayList<>();
-            for (String field : fields) {
-                all.addAll(java.util.Arrays.asList(ids(paths, field)));
-            }
-            return (String) call("joinResourceStrings", all.toArray(new Integer[0]));
+        String api(Integer[] ids) {
+            return EffectPaths.resolveApiPath(context, ids);
         }
 
         void add(Map<String, Route> routes, String url, Route route) {

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.app.Dialog;
 
-import app.session.SessionComponent;
+import app.video.ui.MediaHolder;
 import com.prisaren.videoeffect.activity.HomeActivity;
 
 /**
@@ -27,13 +27,13 @@ public final class HomeTask implements kotlin.jvm.functions.Function0 {
             // Mode 0 shows the held dialog only when a holder exists and the dialog is not already
             // showing. Any exception while showing it is printed and reported, not rethrown.
             case 0:
-                SessionComponent sessionComponent = activity.dialogHolder;
+                MediaHolder sessionComponent = activity.loadingDialog;
                 if (sessionComponent != null) {
                     try {
-                        Dialog dialog = (androidx.appcompat.app.AppCompatDialog) sessionComponent.value;
+                        Dialog dialog = sessionComponent;
                         V5.h_2.c(dialog);
                         if (!dialog.isShowing()) {
-                            Dialog dialog2 = (androidx.appcompat.app.AppCompatDialog) sessionComponent.value;
+                            Dialog dialog2 = sessionComponent;
                             V5.h_2.c(dialog2);
                             dialog2.show();
                         }
@@ -48,7 +48,7 @@ public final class HomeTask implements kotlin.jvm.functions.Function0 {
             // Every mode other than 0 calls proceed on the activity.
             default:
                 int defaultZero = HomeActivity.defaultZero;
-                activity.proceed();
+                activity.checkNetworkAndLoad();
                 break;
         }
         return unit;

@@ -15,16 +15,16 @@ import com.prisaren.videoeffect.activity.SettingsActivity
 import com.prisaren.videoeffect.application.MyApplication
 import app.compat.DispatchAdapter
 import app.effects.EffectRepository
-import fragment.GalleryOptionClickListener
-import fragment.PageGalleryFragment
-import app.effect.page.ActionClickListener
+import app.effect.page.ActionClickListener as GalleryOptionClickListener
+import app.effect.page.MediaPickerFragment as PageGalleryFragment
+import app.effect.page.DismissClickListener
 import app.effect.MultiActionClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import reward.RewardListener
 import androidx.core.view.doOnLayout
-import views.LayoutOrientation
+import app.video.ui.Orientation as LayoutOrientation
 
 /**
  * Single click handler for the home screen. `kind` selects the action; kinds 0, 2, 3 and 4 select
@@ -77,7 +77,7 @@ class NavClickListener(val activity: HomeActivity, val kind: Int) : View.OnClick
                     setNegativeText(activity.getString(R.string.dialog_exit_no))
                     setPositiveListener(MultiActionClickListener(this, activity, activity, 3))
                     setMessage(activity.getString(R.string.dialog_exit_description))
-                    setNegativeListener(ActionClickListener(this, activity, 5))
+                    setNegativeListener(DismissClickListener(this, 5))
                     dialogTitle?.let {
                         (it as TextView).textAlignment = Paint.Align.LEFT.ordinal
                     }
@@ -90,21 +90,21 @@ class NavClickListener(val activity: HomeActivity, val kind: Int) : View.OnClick
                 // Acts only while the gallery page (index 3) is showing. That page must be a
                 // PageGalleryFragment with a gallery adapter, otherwise the cast or `!!` throws.
                 if (activity.binding!!.viewPager.currentItem == 3) {
-                    activity.pagerAdapter?.getFragment(activity.binding!!.viewPager, 3)
-                    val fragment = activity.pagerAdapter?.getFragment(activity.binding!!.viewPager, 3) as PageGalleryFragment
-                    val adapter = fragment.galleryAdapter!!
-                    val items = adapter.items
+                    activity.pagerAdapter?.instantiateItem(activity.binding!!.viewPager, 3)
+                    val fragment = activity.pagerAdapter?.instantiateItem(activity.binding!!.viewPager, 3) as PageGalleryFragment
+                    val adapter = fragment.adapter!!
+                    val items = adapter.videos
                     // Only rows that were selected are notified, so unchanged rows are not
                     // rebound.
                     for (i in 0 until items.size) {
-                        val item = items[i]
-                        if (item.isSelected) {
-                            item.isSelected = false
+                        val item = items[i] as model.VideoItem
+                        if (item.selected) {
+                            item.selected = false
                             adapter.notifyItemChanged(i)
                         }
                     }
                     fragment.selectedItems.clear()
-                    fragment.isSelectionMode = false
+                    fragment.inSelectionMode = false
                     // The host is told to leave selection mode only while the fragment is still
                     // attached.
                     if (fragment.activity != null) {
@@ -116,8 +116,8 @@ class NavClickListener(val activity: HomeActivity, val kind: Int) : View.OnClick
             // --- Case 9: Gallery Options Dialog ---
             9 -> {
                 if (activity.binding!!.viewPager.currentItem == 3) {
-                    activity.pagerAdapter?.getFragment(activity.binding!!.viewPager, 3)
-                    val fragment = activity.pagerAdapter?.getFragment(activity.binding!!.viewPager, 3) as PageGalleryFragment
+                    activity.pagerAdapter?.instantiateItem(activity.binding!!.viewPager, 3)
+                    val fragment = activity.pagerAdapter?.instantiateItem(activity.binding!!.viewPager, 3) as PageGalleryFragment
                     if (fragment.activity != null) {
                         val hostActivity = fragment.activity
                         val orientation = LayoutOrientation.VERTICAL

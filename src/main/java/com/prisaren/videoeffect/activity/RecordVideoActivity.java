@@ -94,6 +94,8 @@ public final class RecordVideoActivity extends AppCompatActivity {
     public CountDownTimer countDownTimer;
     public MediaPlayer countdownPlayer;
     public Recording uploadTask;
+    // Set while a stopped segment is still being written, until its Finalize event.
+    public boolean isFinalizing;
 
     // Trim queue of the recorded segments
     public boolean isTrimming;
@@ -247,6 +249,7 @@ public final class RecordVideoActivity extends AppCompatActivity {
         uploadTask = useCaseGroup.getOutput().prepareRecording(this, options).withAudioEnabled()
                 .start(ContextCompat.getMainExecutor(this), event -> {
                     if (event instanceof VideoRecordEvent.Finalize) {
+                        isFinalizing = false;
                         onSegmentFinalized(path, (VideoRecordEvent.Finalize) event);
                     }
                 });
@@ -265,6 +268,7 @@ public final class RecordVideoActivity extends AppCompatActivity {
     public void pauseRecording(boolean byUser) {
         isRecording = false;
         if (uploadTask != null) {
+            isFinalizing = true;
             uploadTask.stop();
             uploadTask = null;
         }
@@ -323,7 +327,7 @@ public final class RecordVideoActivity extends AppCompatActivity {
 
     /** Opens the next screen once every segment is trimmed; the loading view shows meanwhile. */
     public void startNextActivity(Intent intent) {
-        if (isTrimming || !pendingJobs.isEmpty()) {
+        if (isFinalizing || isTrimming || !pendingJobs.isEmpty()) {
             mainHandler.postDelayed(() -> startNextActivity(intent), 200L);
             return;
         }
