@@ -27,22 +27,6 @@ final class EffectFixture {
     private EffectFixture() {
     }
 
-    /**
-     * Under Robolectric the Firebase sessions client is bound to its service with a null binder, and its
-     * first lifecycle message then throws on a Firebase background thread, where Crashlytics' handler ends
-     * the JVM. Only that thread's exceptions are printed here; every other goes to the app's handler.
-     */
-    static void quietFirebaseSessions() {
-        Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            if (thread.getName().startsWith("Firebase Background Thread")) {
-                System.out.println("Ignored on " + thread.getName() + ": " + e);
-            } else if (appHandler != null) {
-                appHandler.uncaughtException(thread, e);
-            }
-        });
-    }
-
     static File effectDir(Context context) throws Exception {
         File dir = new File(EffectPaths.sourceEffectDir(context), NAME);
         File tutorial = new File(dir, "tutorial");

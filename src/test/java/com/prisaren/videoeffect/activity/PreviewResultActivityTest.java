@@ -39,7 +39,6 @@ public class PreviewResultActivityTest {
     @Test
     public void mergesPlaysAndSaves() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EffectFixture.quietFirebaseSessions();
         EffectFixture.effectDir(app);
         EffectFixture.segments(app, 2);
         // Robolectric's media classes know only what they are told: the merged clips' duration and playback.

@@ -38,7 +38,6 @@ public class RecordVideoActivityTest {
     @Test
     public void recordsSegmentsAndOpensPreview() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EffectFixture.quietFirebaseSessions();
         EffectFixture.effectDir(app);
         Intent intent = new Intent(app, RecordVideoActivity.class);
         intent.putExtra("KEY_GUIDE_VIDEO", EffectPaths.sourceEffectDir(app) + "/" + EffectFixture.NAME + ".mp4");

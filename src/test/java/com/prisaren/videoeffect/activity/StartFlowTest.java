@@ -27,7 +27,6 @@ public class StartFlowTest {
 
     /** Starts the splash, plays its intro video to the end and returns what it starts next. */
     private static Intent afterSplash(Application app) {
-        EffectFixture.quietFirebaseSessions();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowVideoView video = shadowOf((VideoView) splash.findViewById(R.id.vvIntro));
         assertEquals("android.resource://" + app.getPackageName() + "/2131820600", video.getVideoURIString());
@@ -49,7 +48,6 @@ public class StartFlowTest {
     @Test
     public void introductionPagesTurnAndLastButtonFinishesIt() {
         Application app = RuntimeEnvironment.getApplication();
-        EffectFixture.quietFirebaseSessions();
         IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
         int[] slogans = {R.string.intro_slogan_1, R.string.intro_slogan_2, R.string.intro_slogan_3};
         for (int page = 0; page < slogans.length; page++) {

@@ -27,7 +27,6 @@ import com.prisaren.videoeffect.service.PushNotificationService;
 import app.reminder.Milestone;
 import app.reminder.ReminderScheduler;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,19 +44,6 @@ import java.util.concurrent.TimeUnit;
 /** Issue 16: reminders scheduled when the app goes to the background, posted in their hours; push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderPushTest {
-
-    /** As EffectFixture.quietFirebaseSessions: the Firebase sessions thread's throw must not end the JVM. */
-    @Before
-    public void quietFirebaseSessions() {
-        Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            if (thread.getName().startsWith("Firebase Background Thread")) {
-                System.out.println("Ignored on " + thread.getName() + ": " + e);
-            } else if (appHandler != null) {
-                appHandler.uncaughtException(thread, e);
-            }
-        });
-    }
 
     private static List<WorkInfo> live(List<WorkInfo> infos) {
         List<WorkInfo> out = new ArrayList<>();
