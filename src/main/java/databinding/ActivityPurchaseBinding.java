@@ -20,7 +20,7 @@ public final class ActivityPurchaseBinding {
     private final FrameLayout rootView;
 
     public final TextView btnPrivacy;
-    public final Button btnPurchase;
+    public final FrameLayout btnPurchase;
     public final TextView btnRestore;
     public final TextView btnTerms;
     public final TextView btnTitle;
@@ -55,7 +55,7 @@ public final class ActivityPurchaseBinding {
 
     // The same views under the names other callers read.
     public final ImageView closeButton;         // = ivClose: PurchaseActivityTask
-    public final Button purchaseButton;         // = btnPurchase: PurchaseActivityTask, RestoreResultTask
+    public final FrameLayout purchaseButton;         // = btnPurchase: PurchaseActivityTask, RestoreResultTask
     public final ImageView monthlyCheck;        // = ivSelectFirst: PurchaseClickListener
     public final LinearLayout monthlyFrame;     // = layoutPlanFirst: PurchaseClickListener
     public final ImageView yearlyCheck;         // = ivSelectSecond: PurchaseClickListener
@@ -63,7 +63,7 @@ public final class ActivityPurchaseBinding {
     public final VideoView promotionVideoView;  // = videoView: PurchaseClickListener
     public final ImageView placeholder;         // = ivPreview1 (sized like the video): VideoPreparedListener
 
-    private ActivityPurchaseBinding(FrameLayout rootView, TextView btnPrivacy, Button btnPurchase, TextView btnRestore, TextView btnTerms, TextView btnTitle, TextView discountText, FrameLayout hiddenFrame, LinearLayout hiddenLayout, TextView introPriceText, ImageView ivBack, ImageView ivClose, ImageView ivPreview1, ImageView ivPreview2, ImageView ivPreview3, ImageView ivPreview4, ImageView ivSelectFirst, ImageView ivSelectSecond, FrameLayout layoutHeader, LinearLayout layoutPlanFirst, LinearLayout layoutPlanSecond, LinearLayout planLayout, TextView planSavingText, TextView planTitleText, Button premiumButton, LinearLayout premiumPanel, TextView priceText, LinearLayout purchasedLayout, FrameLayout rootLayout, ImageView soundButton, TextView trialText, TextView tvSubtitle, VideoView videoView, TextView yearlyPriceText) {
+    private ActivityPurchaseBinding(FrameLayout rootView, TextView btnPrivacy, FrameLayout btnPurchase, TextView btnRestore, TextView btnTerms, TextView btnTitle, TextView discountText, FrameLayout hiddenFrame, LinearLayout hiddenLayout, TextView introPriceText, ImageView ivBack, ImageView ivClose, ImageView ivPreview1, ImageView ivPreview2, ImageView ivPreview3, ImageView ivPreview4, ImageView ivSelectFirst, ImageView ivSelectSecond, FrameLayout layoutHeader, LinearLayout layoutPlanFirst, LinearLayout layoutPlanSecond, LinearLayout planLayout, TextView planSavingText, TextView planTitleText, Button premiumButton, LinearLayout premiumPanel, TextView priceText, LinearLayout purchasedLayout, FrameLayout rootLayout, ImageView soundButton, TextView trialText, TextView tvSubtitle, VideoView videoView, TextView yearlyPriceText) {
         this.rootView = rootView;
         this.btnPrivacy = btnPrivacy;
         this.btnPurchase = btnPurchase;
@@ -133,7 +133,7 @@ public final class ActivityPurchaseBinding {
                 break missingId;
             }
             id = R.id.btnPurchase;
-            Button btnPurchase = rootView.findViewById(id);
+            FrameLayout btnPurchase = rootView.findViewById(id);
             if (btnPurchase == null) {
                 break missingId;
             }
