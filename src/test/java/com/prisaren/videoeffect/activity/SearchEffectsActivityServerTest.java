@@ -1,0 +1,67 @@
+package com.prisaren.videoeffect.activity;
+
+import static com.prisaren.videoeffect.activity.HomeActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import com.prisaren.videoeffect.R;
+import stubserver.StubServerRule;
+
+/** Search against the stand-in API server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchEffectsActivityServerTest {
+    @Rule public StubServerRule server = new StubServerRule();
+
+    /** Robolectric's active network lacks the internet capability that the app's network checks ask for. */
+    static void online() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    static SearchEffectsActivity search(String keyword) {
+        online();
+        SearchEffectsActivity activity = Robolectric.buildActivity(SearchEffectsActivity.class).setup().get();
+        activity.binding.searchEditText.setText(keyword);
+        activity.binding.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return activity;
+    }
+
+    @Test
+    public void keywordListsMatches() throws Exception {
+        SearchEffectsActivity activity = search("fire");
+        RecyclerView list = activity.binding.recyclerView;
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(2, activity.results.size());
+        assertEquals(2, list.getChildCount());
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.text_title)).getText().toString().contains("Fire"));
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.text_title)).getText().toString().contains("Fire"));
+    }
+
+    @Test
+    public void keywordWithoutMatchShowsEmptyStateWithKeyword() throws Exception {
+        SearchEffectsActivity activity = search("lava");
+        waitFor(() -> activity.binding.emptyTitleText.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.binding.emptyTitleText.getVisibility());
+        assertTrue(activity.binding.emptyTitleText.getText().toString().contains("\"lava\""));
+        assertEquals(0, activity.binding.recyclerView.getChildCount());
+    }
+}
