@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
@@ -13,15 +14,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import com.prisaren.videoeffect.R;
+import app.effect.list.SearchEffectHolder;
+import model.Effect;
 import stubserver.StubServerRule;
 
 /** Search against the stand-in API server. */
@@ -54,6 +60,15 @@ public class SearchEffectsActivityServerTest {
         assertEquals(2, list.getChildCount());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.text_title)).getText().toString().contains("Fire"));
         assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.text_title)).getText().toString().contains("Fire"));
+
+        // tapping a result opens the download screen with that effect
+        ((SearchEffectHolder) list.findViewHolderForAdapterPosition(1)).thumbnail.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DownLoadEffectActivity.class.getName(), next.getComponent().getClassName());
+        Effect effect = (Effect) next.getSerializableExtra(activity.getString(R.string.INTENT_EFFECT));
+        assertEquals(activity.results.get(1).getId(), effect.getId());
+        assertEquals(activity.results.get(1).getName(), effect.getName());
     }
 
     @Test
