@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -26,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -45,11 +42,8 @@ public class VideoDetailServerTest {
         SearchEffectsActivityServerTest.online();
         File video = new File(EffectPaths.finalOutputDir(app), "result.mp4");
         video.getParentFile().mkdirs();
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "testsrc=size=160x120:rate=10", "-t", "1", "-c:v", "mpeg4", "-pix_fmt", "yuv420p", video.getPath())
-                .inheritIO().start();
-        assertEquals(0, ffmpeg.waitFor());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(video)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        EffectFixture.clip(video, "1");
+        EffectFixture.media(app, video, 1000);
 
         Intent intent = new Intent(app, VideoDetailActivity.class)
                 .putExtra("KEY_URL_FINAL_VIDEO", video.getPath()).putExtra("KEY_POSITION", 0).putExtra("KEY_ORIENTATION", 1);
