@@ -1,5 +1,5 @@
 // Stands in for androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener under the cleaned name
-// insets.WindowInsetsHelper; each member hands on to the real ViewCompat.
+// insets.WindowInsetsHelper (and the shrunk package E0); each member hands on to the real ViewCompat.
 package insets;
 
 import android.view.View;
@@ -9,6 +9,10 @@ import androidx.core.view.ViewCompat;
 
 public final class WindowInsetsHelper {
     private WindowInsetsHelper() {
+    }
+
+    public static void setInsetsListener(View view, OnApplyWindowInsetsListener listener) {
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 
     public static void setListener(View view, OnApplyWindowInsetsListener listener) {

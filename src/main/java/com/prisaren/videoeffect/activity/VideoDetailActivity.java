@@ -9,12 +9,12 @@ import app.video.ui.Orientation;
 
 import com.arthenica.ffmpegkit.FFmpegKit;
 
-import E0.Api26WindowInsets;
-import E0.Api30WindowInsets;
-import E0.Api35WindowInsets;
-import E0.LegacyWindowInsets;
-import E0.ViewTagStore;
-import E0.WindowInsetsHelper;
+import insets.Api26WindowInsets;
+import insets.Api30WindowInsets;
+import insets.Api35WindowInsets;
+import insets.LegacyWindowInsets;
+import insets.ViewTagStore;
+import insets.WindowInsetsHelper;
 
 import E4.CrashReporter;
 
