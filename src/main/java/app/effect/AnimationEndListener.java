@@ -4,8 +4,8 @@ import android.view.animation.Animation;
 
 import com.prisaren.videoeffect.activity.RecordVideoActivity;
 
-/** Runs the given action when the record screen's slide-and-scale animation ends. */
-public final class AnimationEndListener implements Animation.AnimationListener {
+/** Runs the given action when one of the record screen's animations ends (kind and from are kept as given). */
+public class AnimationEndListener implements Animation.AnimationListener {
     public final RecordVideoActivity activity;
     public final Runnable action;
     public final int kind;
