@@ -57,7 +57,7 @@ public static void scheduleReminder(Context context, String tag, int hour, int m
         calendarInstance.set(14, 0);
         // The shift is added after the time is pinned, so the set calls cannot overwrite it. It
         // may carry over into the next hour or day.
-        calendarInstance.add(12, kotlin.random.Random.Default.nextInt());
+        calendarInstance.add(12, kotlin.random.Random.Default.nextInt(60));
     } else {
         calendarInstance.set(11, hour);
         calendarInstance.set(12, minute);

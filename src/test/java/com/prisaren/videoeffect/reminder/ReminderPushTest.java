@@ -101,6 +101,9 @@ public class ReminderPushTest {
                 List<WorkInfo> unique = live(workManager.getWorkInfosForUniqueWork(milestone.tag).get(10, TimeUnit.SECONDS));
                 assertEquals(milestone.tag, 1, unique.size());
                 assertTrue(unique.get(0).getTags().contains("reminder_group"));
+                // Due on its day at its hour, give or take the day's clock and the minute shift.
+                long hours = TimeUnit.MILLISECONDS.toHours(unique.get(0).getInitialDelayMillis());
+                assertTrue(milestone.tag + ": " + hours, hours > (milestone.dayOffset - 1) * 24L && hours <= (milestone.dayOffset + 1) * 24L);
             }
         } finally {
             TimeZone.setDefault(zone);
