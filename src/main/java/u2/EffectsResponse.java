@@ -1,19 +1,7 @@
 package u2;
 
-import java.util.List;
+import app.api.VideoListResponse;
 
-import model.Effect;
-
-/** The server's answer with all effects (read with Gson): status 1 means success. */
-public class EffectsResponse {
-    private int status;
-    private List<Effect> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<Effect> getData() {
-        return data;
-    }
+/** The server's answer with all effects (read with Gson): the same shape as one page of the effect list. */
+public class EffectsResponse extends VideoListResponse {
 }

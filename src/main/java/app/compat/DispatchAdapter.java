@@ -53,7 +53,7 @@ import camera.HandlerWrapper;
 import camera.SessionCompatV28;
 import capture.CameraRepository;
 import capture.SessionConfigHolder;
-import checks.Intrinsics;
+import runtime.Intrinsics;
 import components.AppHolder;
 import components.StreamDecryptor;
 import core.AppHandle;

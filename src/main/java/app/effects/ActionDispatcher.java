@@ -32,7 +32,7 @@ import app.session.SessionStore;
 import app.ui.listeners.PreviewDialogClickListener;
 import app.effect.page.DismissClickListener;
 import app.effect.EffectPaths;
-import V5.Intrinsics;
+import runtime.Intrinsics;
 import kotlin.Unit;
 import kotlin.collections.AbstractCollection;
 import kotlin.collections.CollectionsKt;

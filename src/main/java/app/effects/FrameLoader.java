@@ -11,7 +11,7 @@ import app.effect.EffectPaths;
 import app.effect.PlaybackMode;
 import app.ui.listeners.PreviewTask;
 import utils.AppUtils;
-import V5.Intrinsics;
+import runtime.Intrinsics;
 
 /**
  * Loads animation frames from disk into the shared frame array. Tiny, fully

@@ -40,7 +40,7 @@ import dialog.AlertBuilder;
 import utils.AppUtils;
 import androidx.activity.OnBackPressedDispatcherKt;
 
-import V5.Intrinsics;
+import runtime.Intrinsics;
 
 import a0.TextureListener;
 
@@ -96,7 +96,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import i5.LogCallback;
-import i5.PaddingInsetsListener;
+import callbacks.PaddingInsetsListener;
 
 import text.StringUtils;
 
