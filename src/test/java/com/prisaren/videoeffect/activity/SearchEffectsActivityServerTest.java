@@ -36,7 +36,7 @@ public class SearchEffectsActivityServerTest {
     @Rule public StubServerRule server = new StubServerRule();
 
     /** Robolectric's active network lacks the internet capability that the app's network checks ask for. */
-    static void online() {
+    public static void online() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

@@ -11,8 +11,11 @@ import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.prisaren.videoeffect.activity.PurchaseActivity;
+import com.prisaren.videoeffect.activity.SearchEffectsActivityServerTest;
 import com.prisaren.videoeffect.activity.SettingsActivity;
 
 import org.junit.After;
@@ -22,12 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
+import billing.StoreBilling;
+
 /** Issue 18: returning to the app shows the app-open ad as MyApplication.onStart decides. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenAdTest {
     @After
     public void fill() {
         MobileAds.stubNoFill = false;
+        StoreBilling.setPurchases(null);
     }
 
     @Test
@@ -49,7 +57,7 @@ public class AppOpenAdTest {
     }
 
     @Test
-    public void noFillAndPremiumShowNoAd() {
+    public void noFillAndPremiumShowNoAd() throws Exception {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         app.getSharedPreferences("KEY_APP_OPEN_AD_STATUS", 0).edit().putBoolean("KEY_APP_OPEN_AD_STATUS", true).commit();
         Robolectric.buildActivity(SettingsActivity.class).setup();
@@ -61,7 +69,13 @@ public class AppOpenAdTest {
         assertFalse(app.appOpenAdManager.isShowingAd);
 
         MobileAds.stubNoFill = false;
-        app.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).edit().putBoolean("KEY_IS_PREMIUM_ACCOUNT", true).commit();
+        // A subscriber: the purchase screen finds the store's owned subscription and turns premium on.
+        StoreBilling.setPurchases(Collections.singletonList(new Purchase(
+                "{\"productId\":\"yearly_1\",\"purchaseToken\":\"t1\",\"purchaseState\":1,\"acknowledged\":true}", "")));
+        SearchEffectsActivityServerTest.online();
+        Robolectric.buildActivity(PurchaseActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false));
         app.onStart(ProcessLifecycleOwner.get());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(app.appOpenAdManager.appOpenAd);
