@@ -1,18 +1,29 @@
 package com.prisaren.videoeffect.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.SurfaceTexture;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.TextureView;
+import android.view.View;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.google.android.gms.ads.MobileAds;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +35,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.effect.EffectPaths;
 import model.Effect;
@@ -31,14 +44,82 @@ import model.Effect;
 @RunWith(RobolectricTestRunner.class)
 public class PreviewResultActivityTest {
 
+    @After
+    public void fill() {
+        MobileAds.stubNoFill = false;
+    }
+
     /**
-     * From two recorded segments: the preview screen joins them with the effect's sound and plays the
-     * result; save renders an mp4 with a video and an audio stream into the output folder and opens the
-     * video detail screen on it.
+     * Issue 12. From two recorded segments: the preview screen joins them with the effect's sound and plays the
+     * result; dragging the overlay and pinching it to half size move and shrink the effect in the render; save
+     * renders an mp4 with a video and an audio stream into the output folder and opens the video detail screen on
+     * it, with no ad on this first export.
      */
     @Test
-    public void mergesPlaysAndSaves() throws Exception {
+    public void mergesPlaysMovesScalesAndSaves() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        PreviewResultActivity activity = playingPreview(app);
+        View overlay = activity.binding.effectImage;
+        float x = overlay.getX();
+        float y = overlay.getY();
+        touch(overlay, 1000, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(overlay, 1010, MotionEvent.ACTION_MOVE, 130, 140);
+        touch(overlay, 1020, MotionEvent.ACTION_UP, 130, 140);
+        // Pinch: the fingers' span goes 800 -> 700 (gesture starts) -> 350, a factor of 0.5.
+        touch(overlay, 5000, MotionEvent.ACTION_DOWN, 0, 300);
+        touch(overlay, 5010, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 300, 800, 300);
+        touch(overlay, 5020, MotionEvent.ACTION_MOVE, 50, 300, 750, 300);
+        touch(overlay, 5030, MotionEvent.ACTION_MOVE, 225, 300, 575, 300);
+        touch(overlay, 5040, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 225, 300, 575, 300);
+        touch(overlay, 5050, MotionEvent.ACTION_UP, 225, 300);
+        assertEquals(x + 30, overlay.getX(), 0.01f);
+        assertEquals(y + 40, overlay.getY(), 0.01f);
+        assertEquals(0.5f, overlay.getScaleX(), 0.001f);
+
+        Intent next = save(activity);
+        File out = new File(next.getStringExtra("KEY_URL_FINAL_VIDEO"));
+        assertEquals(new File(EffectPaths.finalOutputDir(app)), out.getParentFile());
+        assertTrue(out.getName().endsWith(".mp4"));
+        String streams = EffectFixture.streams(out);
+        assertTrue(streams, streams.contains("video") && streams.contains("audio"));
+        assertFalse(app.getSharedPreferences("SHOW_INTERSTITIAL_ADS", 0).contains("time"));
+        // The render puts the half-size effect where it is drawn on screen: the unscaled box's quarter margin plus
+        // the drag, in output pixels (720 wide over the preview's width). Unmoved and unscaled it would be 0:0.
+        String render = renderCommand();
+        assertTrue(render, render.contains("scale=720*0.5:1280*0.5"));
+        Matcher at = Pattern.compile("\\[effects]overlay=shortest=1:x=([-\\d.]+):y=([-\\d.]+)").matcher(render);
+        assertTrue(render, at.find());
+        float ratio = 720f / activity.contentWidth;
+        assertEquals((activity.contentWidth / 4f + 30) * ratio, Float.parseFloat(at.group(1)), 0.5f);
+        assertEquals((activity.contentHeight / 4f + 40) * ratio, Float.parseFloat(at.group(2)), 0.5f);
+    }
+
+    /**
+     * Issue 18: once an earlier video exists, a user without premium sees the interstitial after the export and
+     * then the video detail screen; with ad loads failing the export goes straight on to the video detail screen.
+     */
+    @Test
+    public void laterExportShowsInterstitialUnlessNoFill() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EffectFixture.clip(new File(EffectPaths.outputFilePath(app, "earlier.mp4")), "0.5");
+        SharedPreferences shown = app.getSharedPreferences("SHOW_INTERSTITIAL_ADS", 0);
+
+        MobileAds.stubNoFill = true;
+        PreviewResultActivity noFill = playingPreview(app);
+        assertNull(noFill.interstitialAd);
+        save(noFill);
+        assertFalse("no ad shown without fill", shown.contains("time"));
+
+        MobileAds.stubNoFill = false;
+        PreviewResultActivity filled = playingPreview(app);
+        assertNotNull("interstitial loaded", filled.interstitialAd);
+        save(filled);
+        assertTrue("interstitial shown", shown.getLong("time", 0) > 0);
+        assertNull(filled.interstitialAd);
+    }
+
+    /** Opens the preview screen on two fresh segments of the fixture effect and waits until the merged clip plays. */
+    private static PreviewResultActivity playingPreview(Application app) throws Exception {
         EffectFixture.effectDir(app);
         EffectFixture.segments(app, 2);
         // Robolectric's media classes know only what they are told: the merged clips' duration and playback.
@@ -66,7 +147,11 @@ public class PreviewResultActivityTest {
         }
         assertNotNull("merged preview plays", activity.videoPlayer);
         assertTrue(activity.videoPlayer.isPlaying());
+        return activity;
+    }
 
+    /** Clicks save and returns the intent that opens VideoDetailActivity once the export is done. */
+    private static Intent save(PreviewResultActivity activity) throws Exception {
         activity.binding.saveButton.performClick();
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
@@ -78,10 +163,37 @@ public class PreviewResultActivityTest {
             }
         }
         assertNotNull("video detail opened", next);
-        File out = new File(next.getStringExtra("KEY_URL_FINAL_VIDEO"));
-        assertEquals(new File(EffectPaths.finalOutputDir(app)), out.getParentFile());
-        assertTrue(out.getName().endsWith(".mp4"));
-        String streams = EffectFixture.streams(out);
-        assertTrue(streams, streams.contains("video") && streams.contains("audio"));
+        return next;
+    }
+
+    /** The last effect render the ffmpeg-kit stand-in ran. */
+    private static String renderCommand() {
+        String render = null;
+        for (FFmpegSession session : FFmpegKit.listSessions()) {
+            if (session.getCommand().contains("[effects]")) {
+                render = session.getCommand();
+            }
+        }
+        assertNotNull("effect rendered", render);
+        return render;
+    }
+
+    /** Sends the overlay a touch event with one pointer per (x, y) pair. */
+    private static void touch(View view, long time, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        MotionEvent event = MotionEvent.obtain(time, time, action, count, properties, coords, 0, 0, 1f, 1f, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 }
