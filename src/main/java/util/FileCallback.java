@@ -12,7 +12,7 @@ import app.tasks.TaskRunnable;
  * Listener of the effect zip download of the effect screen (kind 19), started by
  * DownloadResultHandler: progress goes to the progress ring; when the zip is complete the effect
  * request is over and TaskRunnable 24 unzips it on a worker thread (then UnzipCompleteRunnable);
- * on an error the request is over too and the screen gets its buttons back.
+ * on an error the request is over too, the screen gets its buttons back and says that the effect could not be loaded.
  */
 public final class FileCallback implements DownloadListener {
     public final int kind;
@@ -54,5 +54,6 @@ public final class FileCallback implements DownloadListener {
                 ? activity.binding.c : activity.binding.d);
         button.setAlpha(1.0f);
         button.setEnabled(true);
+        K1.SnackbarUtils.make(3, activity, activity.getString(com.prisaren.videoeffect.R.string.msg_download_link_error)).show();
     }
 }

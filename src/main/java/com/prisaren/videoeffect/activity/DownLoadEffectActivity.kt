@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.effect.page.DismissClickListener as DialogCloseListener
+import billing.StoreBilling
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
 import com.bumptech.glide.Glide
@@ -624,7 +625,7 @@ class DownLoadEffectActivity : BaseActivity() {
 
         // A new client is built on every setupEffect call. startConnection runs only for the first
         // one, guarded by billingStarted. onDestroy ends the connection of the current client.
-        billingClient = BillingClient.newBuilder(this)
+        billingClient = StoreBilling.newBuilder(this)
             .enablePendingPurchases(
                 PendingPurchasesParams.newBuilder()
                     .enableOneTimeProducts().build()

@@ -1,16 +1,28 @@
 package com.prisaren.videoeffect.activity;
 
+import static com.prisaren.videoeffect.activity.HomeActivityTest.shown;
 import static com.prisaren.videoeffect.activity.HomeActivityTest.waitFor;
 import static com.prisaren.videoeffect.activity.SearchEffectsActivityServerTest.online;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -21,10 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.prisaren.videoeffect.R;
 import app.effect.list.EffectCardHolder;
+import app.media.PremiumStore;
+import app.model.EffectType;
 
 import app.effect.page.EffectListFragment;
 import model.Effect;
@@ -46,17 +63,39 @@ public class HomeActivityServerTest {
         return names;
     }
 
+    /** Restarts the stand-in server on a copy of its data whose config.json carries a notice. */
+    static void serveNotice(String notice) throws Exception {
+        String data = System.getProperty("stubserver.data");
+        Path from = Paths.get(data != null ? data : "stubs/stubserver/data");
+        Path copy = Files.createTempDirectory("stubdata");
+        Files.copy(from.resolve("effects.json"), copy.resolve("effects.json"));
+        JsonObject config = JsonParser.parseString(Files.readString(from.resolve("config.json"))).getAsJsonObject();
+        config.addProperty("notice", notice);
+        Files.writeString(copy.resolve("config.json"), config.toString());
+        StubServer.stop();
+        System.setProperty("stubserver.data", copy.toString());
+        try {
+            StubServer.start(RuntimeEnvironment.getApplication());
+        } finally {
+            if (data == null) {
+                System.clearProperty("stubserver.data");
+            } else {
+                System.setProperty("stubserver.data", data);
+            }
+        }
+    }
+
     @Test
     public void tabsListServerEffects() throws Exception {
         online();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         EffectListFragment explore = (EffectListFragment) home.pagerAdapter.getFragment(0);
         EffectListFragment trend = (EffectListFragment) home.pagerAdapter.getFragment(1);
-        waitFor(() -> names(explore).size() == 5 && names(trend).size() == 5);
+        waitFor(() -> names(explore).size() == 10 && names(trend).size() == 10);
         // explore is newest first, home most liked first
         assertEquals("Bubble Trail", names(explore).get(0));
         assertEquals("Snow Drift", names(trend).get(0));
-        assertEquals(5, names(explore).size());
+        assertEquals(10, names(explore).size());
     }
 
     @Test
@@ -64,7 +103,7 @@ public class HomeActivityServerTest {
         online();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         EffectListFragment explore = (EffectListFragment) home.pagerAdapter.getFragment(0);
-        waitFor(() -> names(explore).size() == 5 && explore.recyclerView.getChildCount() > 1);
+        waitFor(() -> names(explore).size() == 10 && explore.recyclerView.getChildCount() > 1);
         while (shadowOf(home).getNextStartedActivity() != null) { } // the purchase screen of a non-premium user
         RecyclerView list = explore.recyclerView;
         EffectCardHolder card = null;
@@ -99,8 +138,60 @@ public class HomeActivityServerTest {
 
         StubServer.start(RuntimeEnvironment.getApplication());
         explore.retryButton.performClick();
-        waitFor(() -> names(explore).size() == 5);
-        assertEquals(5, names(explore).size());
+        waitFor(() -> names(explore).size() == 10);
+        assertEquals(10, names(explore).size());
         assertEquals(View.GONE, ((View) explore.retryButton.getParent()).getVisibility());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        online();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        EffectListFragment explore = (EffectListFragment) home.pagerAdapter.getFragment(0);
+        waitFor(() -> names(explore).size() == 10 && explore.recyclerView.getChildCount() > 1);
+        assertEquals(10, names(explore).size()); // page 1 only, until the end of the list is shown
+
+        explore.recyclerView.scrollToPosition(explore.adapter.getItemCount() - 1);
+        waitFor(() -> names(explore).size() == 11);
+        assertEquals("Leaf Swirl", names(explore).get(10)); // page 2: the oldest effect
+        // a short page ends the list with the tell-us row
+        assertEquals(EffectType.TELL_US, explore.getEffects().get(explore.getEffects().size() - 1).type);
+    }
+
+    @Test
+    public void homeChecksStoreAdsConfigShowNoticeOnceAndFindNoPremiumAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        serveNotice("Server maintenance tonight");
+        // the daily premium-account check last ran long ago, so this start runs it
+        SharedPreferences premiumCheck = app.getSharedPreferences("CHECK_UPDATE_PREMIUM_MANUAL", 0);
+        premiumCheck.edit().putLong("CHECK_UPDATE_PREMIUM_MANUAL", 1L).commit();
+        SharedPreferences ads = app.getSharedPreferences("ADS_CONFIG", 0);
+        SharedPreferences manual = app.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0);
+        String noticeText = app.getString(R.string.msg_server_check_failed);
+        online();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> ads.contains("os") && manual.contains("KEY_IS_PREMIUM_ACCOUNT_MANUAL")
+                && ShadowDialog.getLatestDialog() != null);
+
+        // the ads config as the server's config.json has it
+        assertEquals("Android", ads.getString("os", null));
+        assertTrue(ads.getBoolean("is_ad_available", false));
+        assertEquals(300L, ads.getLong("time_between_display_fullads_in_second", 0));
+        // the server lists no premium account: the user stays without premium, the purchase screen shows
+        assertNotEquals(1L, premiumCheck.getLong("CHECK_UPDATE_PREMIUM_MANUAL", 1L));
+        assertFalse(PremiumStore.isPremium(app));
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the server's notice shows after the first list loads
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertNotNull(shown(notice.getWindow().getDecorView(), noticeText));
+
+        // once per install: a second start loads its lists without asking again
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        EffectListFragment explore = (EffectListFragment) again.pagerAdapter.getFragment(0);
+        EffectListFragment trend = (EffectListFragment) again.pagerAdapter.getFragment(1);
+        waitFor(() -> names(explore).size() == 10 && names(trend).size() == 10);
+        assertNull(explore.cacheTask);
+        assertNull(trend.cacheTask);
+        assertSame(notice, ShadowDialog.getLatestDialog());
     }
 }

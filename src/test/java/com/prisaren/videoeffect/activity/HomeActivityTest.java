@@ -1,6 +1,7 @@
 package com.prisaren.videoeffect.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -25,11 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.effect.EffectPaths;
 import app.effect.likes.LikedEffectsDatabase;
+import app.effect.page.MediaPickerFragment;
+import com.prisaren.videoeffect.R;
 import model.Effect;
+import model.VideoItem;
 
 /** Home's liked and gallery tabs, which read local data only (no server needed). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +51,40 @@ public class HomeActivityTest {
 
     static RecyclerView list(View page) {
         return page instanceof RecyclerView ? (RecyclerView) page : (RecyclerView) ((android.view.ViewGroup) page).findViewById(2131362350);
+    }
+
+    /** A shown view under root (a dialog's buttons, its message) with this text, or null. */
+    static TextView shown(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button of the latest dialog that reads text. */
+    static void tapInDialog(String text) {
+        shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a list item, or holds it past the long-press timeout. */
+    static void press(RecyclerView list, int position, boolean longPress) {
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) {
+            ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, Math.max(down + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static HomeActivity startOnTab(int tab) {
@@ -80,28 +120,53 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void galleryShowsExportedVideoAndTapOpensDetail() throws Exception {
+    public void galleryOpensSelectsMergesAndDeletesVideos() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File dir = new File(EffectPaths.finalOutputDir(app));
         dir.mkdirs();
-        File video = new File(dir, "result_1.mp4");
-        Files.write(video.toPath(), new byte[] {0, 0, 0, 24});
-
+        File first = new File(dir, "result_1.mp4");
+        File second = new File(dir, "result_2.mp4");
+        EffectFixture.clip(first, "0.5");
+        EffectFixture.clip(second, "0.5");
         HomeActivity home = startOnTab(3);
+        MediaPickerFragment page = (MediaPickerFragment) home.pagerAdapter.getFragment(3);
+        RecyclerView gallery = list(page.getView());
+        waitFor(() -> gallery.getChildCount() == 2);
         assertEquals(3, ((ViewPager) home.binding.viewPager).getCurrentItem());
-        RecyclerView gallery = list(home.pagerAdapter.getFragment(3).getView());
-        waitFor(() -> gallery.getAdapter().getItemCount() == 1 && gallery.getChildCount() == 1);
-        assertEquals(1, gallery.getChildCount());
 
+        // a tap opens the video's detail
         while (shadowOf(home).getNextStartedActivity() != null) { } // the purchase screen of a non-premium user
-        View item = gallery.getChildAt(0);
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        gallery.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        gallery.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        press(gallery, 0, false);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(video.getPath(), next.getStringExtra("KEY_URL_FINAL_VIDEO"));
+        assertEquals(((VideoItem) page.items.get(0)).path, next.getStringExtra("KEY_URL_FINAL_VIDEO"));
+
+        // a long press starts selection mode with its video, then a tap adds the other
+        press(gallery, 0, true);
+        assertTrue(page.inSelectionMode);
+        press(gallery, 1, false);
+        assertEquals(2, page.selectedItems.size());
+        assertTrue(home.binding.btnConfirmSelection.isShown());
+
+        // merge (the second action): one video of both clips joins the gallery and selection ends
+        home.binding.btnConfirmSelection.performClick();
+        tapInDialog(home.getString(R.string.action_merge));
+        waitFor(() -> gallery.getAdapter().getItemCount() == 3);
+        File merged = new File(((VideoItem) page.items.get(0)).path);
+        assertEquals(dir, merged.getParentFile());
+        assertTrue(merged.length() > Math.max(first.length(), second.length()));
+        assertEquals("video,audio", EffectFixture.streams(merged));
+        assertEquals(View.INVISIBLE, home.binding.btnConfirmSelection.getVisibility());
+
+        // delete asks first; confirmed, the selected file is gone from disk and gallery
+        press(gallery, 0, true);
+        home.binding.btnConfirmSelection.performClick();
+        tapInDialog(home.getString(R.string.action_delete));
+        assertTrue(merged.exists());
+        tapInDialog(home.getString(android.R.string.ok));
+        assertFalse(merged.exists());
+        assertTrue(first.exists() && second.exists());
+        assertEquals(2, gallery.getAdapter().getItemCount());
+        assertFalse(page.inSelectionMode);
     }
 }
