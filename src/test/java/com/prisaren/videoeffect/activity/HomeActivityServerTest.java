@@ -1,6 +1,7 @@
 package com.prisaren.videoeffect.activity;
 
 import static com.prisaren.videoeffect.activity.HomeActivityTest.shown;
+import static com.prisaren.videoeffect.activity.HomeActivityTest.tapInDialog;
 import static com.prisaren.videoeffect.activity.HomeActivityTest.waitFor;
 import static com.prisaren.videoeffect.activity.SearchEffectsActivityServerTest.online;
 import static org.junit.Assert.assertEquals;
@@ -33,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prisaren.videoeffect.R;
@@ -63,12 +66,16 @@ public class HomeActivityServerTest {
         return names;
     }
 
-    /** Restarts the stand-in server on a copy of its data whose config.json carries a notice. */
-    static void serveNotice(String notice) throws Exception {
+    /** Restarts the stand-in server on a copy of its data whose config.json carries a notice, with more effects. */
+    static void serve(String notice, JsonObject... added) throws Exception {
         String data = System.getProperty("stubserver.data");
         Path from = Paths.get(data != null ? data : "stubs/stubserver/data");
         Path copy = Files.createTempDirectory("stubdata");
-        Files.copy(from.resolve("effects.json"), copy.resolve("effects.json"));
+        JsonArray effects = JsonParser.parseString(Files.readString(from.resolve("effects.json"))).getAsJsonArray();
+        for (JsonObject effect : added) {
+            effects.add(effect);
+        }
+        Files.writeString(copy.resolve("effects.json"), effects.toString());
         JsonObject config = JsonParser.parseString(Files.readString(from.resolve("config.json"))).getAsJsonObject();
         config.addProperty("notice", notice);
         Files.writeString(copy.resolve("config.json"), config.toString());
@@ -161,7 +168,7 @@ public class HomeActivityServerTest {
     @Test
     public void homeChecksStoreAdsConfigShowNoticeOnceAndFindNoPremiumAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        serveNotice("Server maintenance tonight");
+        serve("Server maintenance tonight");
         // the daily premium-account check last ran long ago, so this start runs it
         SharedPreferences premiumCheck = app.getSharedPreferences("CHECK_UPDATE_PREMIUM_MANUAL", 0);
         premiumCheck.edit().putLong("CHECK_UPDATE_PREMIUM_MANUAL", 1L).commit();
@@ -193,5 +200,43 @@ public class HomeActivityServerTest {
         assertNull(explore.cacheTask);
         assertNull(trend.cacheTask);
         assertSame(notice, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void dueChecksOfferNewEffectsAndAnUpdateOnlyForAnOlderInstall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        online();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        EffectListFragment explore = (EffectListFragment) home.pagerAdapter.getFragment(0);
+        waitFor(() -> names(explore).size() == 10);
+        while (shadowOf(home).getNextStartedActivity() != null) { } // the purchase screen of a non-premium user
+
+        // the server gains an effect; back on Home the first new-effect check and the due daily
+        // version check run (one task queue, version first): the server's version (1) is the
+        // installed one, so only the new-effect dialog opens; its button reloads the lists
+        JsonObject added = JsonParser.parseString("{\"id\": 106, \"name\": \"Aurora Veil\", \"like_count\": 5, \"is_paid\": false,"
+                + " \"orientation\": 0, \"total_of_frames\": 6, \"type\": 0, \"file\": \"bubble_trail\"}").getAsJsonObject();
+        serve(null, added);
+        SharedPreferences update = app.getSharedPreferences("CHECK_UPDATE", 0);
+        update.edit().putLong("CHECK_UPDATE", 1L).commit();
+        controller.pause().resume();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertNotNull(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.title_have_new_effect)));
+        tapInDialog(app.getString(R.string.title_dude));
+        waitFor(() -> names(explore).size() == 10 && "Aurora Veil".equals(names(explore).get(0)));
+        assertEquals("Aurora Veil", names(explore).get(0));
+
+        // an older install (code 0), the daily check due again: the update dialog opens the store listing
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(0);
+        update.edit().putLong("CHECK_UPDATE", 1L).commit();
+        controller.pause().resume();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
+        assertNotNull(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.title_update_app)));
+        tapInDialog(app.getString(R.string.btn_update_app));
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().endsWith("id=" + app.getPackageName()));
     }
 }

@@ -2,13 +2,17 @@ package com.prisaren.videoeffect.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -29,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.effect.EffectPaths;
 import app.effect.likes.LikedEffectsDatabase;
@@ -168,5 +174,49 @@ public class HomeActivityTest {
         assertTrue(first.exists() && second.exists());
         assertEquals(2, gallery.getAdapter().getItemCount());
         assertFalse(page.inSelectionMode);
+    }
+
+    @Test
+    public void offlineDialogRateUsFeedbackMailAndBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = startOnTab(3);
+        // offline: the network dialog, whose button opens the wireless settings
+        assertNotNull(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.message_network_connection_error)));
+        tapInDialog(app.getString(androidx.appcompat.R.string.abc_action_mode_done));
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+
+        // rate us: its second button sends a feedback mail through the chooser
+        home.binding.btnRateUs.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.title_rate_us)));
+        tapInDialog(app.getString(R.string.btn_share_app));
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("message/rfc822", mail.getType());
+        assertEquals(app.getString(R.string.title_send_us_feedback), mail.getStringExtra(Intent.EXTRA_TEXT));
+        // its first button shows the full-screen video dialog
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.millionaires)),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        home.binding.btnRateUs.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInDialog(app.getString(R.string.btn_rate_us));
+        assertTrue(home.loadingDialog.isShowing());
+        home.loadingDialog.dismiss();
+
+        // back: from the gallery to explore, from explore the task moves to the background
+        back(home);
+        assertEquals(0, ((ViewPager) home.binding.viewPager).getCurrentItem());
+        assertFalse(shadowOf(home).isTaskMovedToBack());
+        back(home);
+        assertTrue(shadowOf(home).isTaskMovedToBack());
+        assertFalse(home.isFinishing());
+    }
+
+    private static void back(HomeActivity home) {
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
