@@ -22,6 +22,7 @@ import android.view.View;
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegSession;
 import com.google.android.gms.ads.MobileAds;
+import com.prisaren.videoeffect.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,16 +30,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.effect.EffectPaths;
+import databinding.PreviewResultBinding;
 import model.Effect;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,9 +123,73 @@ public class PreviewResultActivityTest {
         assertNull(filled.interstitialAd);
     }
 
-    /** Opens the preview screen on two fresh segments of the fixture effect and waits until the merged clip plays. */
+    /**
+     * Issue 12, the other settings: on first use the screen warns about HD preview once; the move-and-scale button
+     * warns, shows its tutorial and then the hint; the hue bar, a -0.5 s offset (picked after the delay warning) and
+     * the effect's shake (from its tutorial json) reach the render: the effect is hue-turned and delayed by 0.5 s,
+     * the footage scaled up 1.5 times and cropped along the shifted shake clock, the output trimmed and merged with
+     * the sound. Back asks first: "stay" stays, "leave" records the effect again.
+     */
+    @Test
+    public void hueOffsetShakeTutorialsAndLeaving() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreviewResultActivity activity = playingPreview(app, "{\"shake\":[{\"start\":0,\"end\":1000,\"strength\":25}]}");
+        PreviewResultBinding views = activity.binding;
+        answer(R.string.btn_got_it);
+        assertFalse(app.getSharedPreferences("KEY_FIRST_TIME_SHOW_SETTINGS_WARNING", 0).getBoolean("KEY_FIRST_TIME_SHOW_SETTINGS_WARNING", true));
+        assertEquals(1.5f, views.shakeContainer.getScaleX(), 0.001f);
+
+        tap(views.actionImage);
+        answer(R.string.btn_ok);
+        assertTrue("tutorial", shown(views.tutorialLayout) && !shown(views.bottomLayout));
+        views.tutorialCheckBox.setChecked(true);
+        tap(views.fifthButton);
+        assertTrue("hint", !shown(views.tutorialLayout) && shown(views.hintPanel));
+        assertFalse(app.getSharedPreferences("KEY_IS_TUTORIAL_MOVE_AND_SCALE_EFFECT", 0).getBoolean("KEY_IS_TUTORIAL_MOVE_AND_SCALE_EFFECT", true));
+        tap(views.secondButton);
+        assertTrue("controls back", !shown(views.hintPanel) && shown(views.bottomLayout));
+
+        views.seekBar.setProgress(270);
+        assertEquals("10", views.actionText.getText().toString());
+        tap(views.offsetText);
+        answer(R.string.btn_ok);
+        assertTrue("delay picker", shown(views.extraPanel));
+        views.offsetPicker.setValue(10);
+        tap(views.firstButton);
+        assertEquals("-0.5s", views.offsetText.getText().toString());
+        HomeActivityTest.waitFor(() -> views.sixthButton.isEnabled() && activity.videoPlayer.isPlaying());
+        File out = new File(save(activity).getStringExtra("KEY_URL_FINAL_VIDEO"));
+        assertEquals("video,audio", EffectFixture.streams(out));
+        String render = renderCommand();
+        assertTrue(render, render.contains(",hue=h=90[effects]") && render.contains("[1:v]setpts=PTS-STARTPTS+0.5/TB,")
+                && render.contains(",scale=1080:1920,crop=720:1280:x=") && render.contains("(t-0.500000)"));
+
+        PreviewResultActivity again = Robolectric.buildActivity(PreviewResultActivity.class, activity.getIntent()).setup().get();
+        assertFalse("HD warning only on first use", ShadowDialog.getLatestDialog().isShowing());
+        again.getOnBackPressedDispatcher().onBackPressed();
+        answer(R.string.btn_stay);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || again.isFinishing());
+        again.getOnBackPressedDispatcher().onBackPressed();
+        answer(R.string.btn_leave);
+        Intent record = shadowOf(again).getNextStartedActivity();
+        assertEquals(RecordVideoActivity.class.getName(), record.getComponent().getClassName());
+        assertTrue(record.getBooleanExtra("KEY_FROM_PREVIEW_SCREEN", false) && again.isFinishing());
+        assertEquals(EffectPaths.sourceEffectDir(app) + "/" + EffectFixture.NAME + ".mp4", record.getStringExtra("KEY_GUIDE_VIDEO"));
+    }
+
     private static PreviewResultActivity playingPreview(Application app) throws Exception {
-        EffectFixture.effectDir(app);
+        return playingPreview(app, null);
+    }
+
+    /**
+     * Opens the preview screen on two fresh segments of the fixture effect (with this tutorial json, if any) and
+     * waits until the merged clip plays.
+     */
+    private static PreviewResultActivity playingPreview(Application app, String tutorialJson) throws Exception {
+        File dir = EffectFixture.effectDir(app);
+        if (tutorialJson != null) {
+            Files.write(new File(dir, "tutorial/json.txt").toPath(), tutorialJson.getBytes(StandardCharsets.UTF_8));
+        }
         EffectFixture.segments(app, 2);
         // Robolectric's media classes know only what they are told: the merged clips' duration and playback.
         File joined = new File(EffectPaths.tempFilePath(app, "joined.mp4"));
@@ -176,6 +245,22 @@ public class PreviewResultActivityTest {
         }
         assertNotNull("effect rendered", render);
         return render;
+    }
+
+    /** Clicks the button with this text in the dialog shown last. */
+    private static void answer(int text) {
+        VideoDetailActivityTest.click(ShadowDialog.getLatestDialog(), RuntimeEnvironment.getApplication().getString(text));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** Clicks a control and lets its press animation end, after which the click acts. */
+    private static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     /** Sends the overlay a touch event with one pointer per (x, y) pair. */
