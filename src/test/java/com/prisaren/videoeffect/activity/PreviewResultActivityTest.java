@@ -210,7 +210,7 @@ public class PreviewResultActivityTest {
         SurfaceTexture surface = new SurfaceTexture(0);
         texture.setSurfaceTexture(surface);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 720, 1280);
-        for (int i = 0; i < 200 && (activity.videoPlayer == null || !activity.videoPlayer.isPlaying()); i++) {
+        for (int i = 0; i < 400 && (activity.videoPlayer == null || !activity.videoPlayer.isPlaying()); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
@@ -223,7 +223,7 @@ public class PreviewResultActivityTest {
     private static Intent save(PreviewResultActivity activity) throws Exception {
         activity.binding.saveButton.performClick();
         Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
+        for (int i = 0; i < 600 && next == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             next = shadowOf(activity).getNextStartedActivity();

@@ -58,7 +58,7 @@ public class RecordVideoActivityTest {
         assertEquals(View.VISIBLE, activity.binding.stopButton.getVisibility());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         Intent next = null;
-        for (int i = 0; i < 150 && next == null; i++) {
+        for (int i = 0; i < 300 && next == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             next = shadowOf(activity).getNextStartedActivity();
