@@ -38,6 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -175,6 +176,45 @@ public class PreviewResultActivityTest {
         assertEquals(RecordVideoActivity.class.getName(), record.getComponent().getClassName());
         assertTrue(record.getBooleanExtra("KEY_FROM_PREVIEW_SCREEN", false) && again.isFinishing());
         assertEquals(EffectPaths.sourceEffectDir(app) + "/" + EffectFixture.NAME + ".mp4", record.getStringExtra("KEY_GUIDE_VIDEO"));
+    }
+
+    /**
+     * Issue 12, a failed export: with the effect's sound made unreadable after the preview, the render runs once,
+     * the merge of its sound fails and is run three more times on the same files; then the screen stops processing
+     * and says the video could not be processed: no video saved, no video detail screen. The dialog's OK acts as
+     * back, which asks before leaving and records the effect again.
+     */
+    @Test
+    public void failedSoundMergeRetriesThenSaysSo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreviewResultActivity activity = playingPreview(app);
+        Files.write(new File(EffectPaths.sourceEffectDir(app), EffectFixture.NAME + "/sound.mp3").toPath(),
+                "not audio".getBytes(StandardCharsets.UTF_8));
+        int before = FFmpegKit.listSessions().size();
+        activity.binding.saveButton.performClick();
+        String failed = app.getString(R.string.msg_render_failed);
+        for (int i = 0; i < 600 && HomeActivityTest.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), failed) == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("error shown", HomeActivityTest.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), failed));
+        List<FFmpegSession> runs = FFmpegKit.listSessions().subList(before, FFmpegKit.listSessions().size());
+        assertEquals("one render, one merge and three retries", 5, runs.size());
+        assertTrue(runs.get(0).getCommand().contains("[effects]") && runs.get(0).getReturnCode().getValue() == 0);
+        for (FFmpegSession merge : runs.subList(1, 5)) {
+            String command = merge.getCommand();
+            assertTrue(command, command.contains("-i " + activity.videoWithEffectPath + " -i ") && command.contains(" -map 1:a:0 ")
+                    && command.endsWith(" " + activity.finalVideoPath) && merge.getReturnCode().getValue() != 0);
+        }
+        assertNull("no video detail", shadowOf(activity).getNextStartedActivity());
+        assertFalse("nothing saved", EffectPaths.hasOutputVideo(app));
+        assertFalse(activity.isProcessing || shown(activity.binding.renderProgress) || shown(activity.binding.loadingView));
+
+        answer(android.R.string.ok);
+        answer(R.string.btn_leave);
+        Intent record = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecordVideoActivity.class.getName(), record.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     private static PreviewResultActivity playingPreview(Application app) throws Exception {
