@@ -7,6 +7,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.prisaren.videoeffect.application.MyApplication;
 
+import app.media.PremiumStore;
+
 import java.util.Date;
 
 /**
@@ -28,7 +30,7 @@ public class AppOpenAdManager {
     }
 
     public void loadAd(Context context) {
-        if (isLoadingAd || RewardedAdManager.isPremium(context)) {
+        if (isLoadingAd || PremiumStore.isPremium(context)) {
             return;
         }
         isLoadingAd = true;

@@ -1,13 +1,13 @@
 package ads;
 
-import android.content.Context;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.prisaren.videoeffect.activity.HomeActivity;
 import com.prisaren.videoeffect.application.MyApplication;
+
+import app.media.PremiumStore;
 
 import java.util.Date;
 
@@ -37,7 +37,7 @@ public class RewardedAdManager {
 
     public void loadAd(HomeActivity activity) {
         this.activity = activity;
-        if (isLoadingAd || isAdAvailable() || isPremium(activity)) {
+        if (isLoadingAd || isAdAvailable() || PremiumStore.isPremium(activity)) {
             return;
         }
         isLoadingAd = true;
@@ -54,10 +54,5 @@ public class RewardedAdManager {
                 isLoadingAd = false;
             }
         });
-    }
-
-    static boolean isPremium(Context context) {
-        return context.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", Context.MODE_PRIVATE).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false)
-                || context.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", Context.MODE_PRIVATE).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false);
     }
 }

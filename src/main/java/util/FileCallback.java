@@ -6,6 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
 
 import app.download.DownloadListener;
+import app.media.PremiumStore;
 import app.tasks.TaskRunnable;
 
 /**
@@ -49,9 +50,7 @@ public final class FileCallback implements DownloadListener {
         }
         DownLoadEffectActivity.hideProgress(activity);
         // The button that started the download was dimmed and disabled (startDownloadIfAllowed).
-        Button button = (Button) (activity.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false)
-                || activity.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false)
-                ? activity.binding.c : activity.binding.d);
+        Button button = (Button) (PremiumStore.isPremium(activity) ? activity.binding.c : activity.binding.d);
         button.setAlpha(1.0f);
         button.setEnabled(true);
         K1.SnackbarUtils.make(3, activity, activity.getString(com.prisaren.videoeffect.R.string.msg_download_link_error)).show();

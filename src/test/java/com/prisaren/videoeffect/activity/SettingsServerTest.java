@@ -2,6 +2,7 @@ package com.prisaren.videoeffect.activity;
 
 import static com.prisaren.videoeffect.activity.HomeActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,26 +52,11 @@ public class SettingsServerTest {
         refresh(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(hasText(dialog.getWindow().getDecorView(), app.getString(R.string.title_update_app)));
+        assertNotNull(HomeActivityTest.shown(dialog.getWindow().getDecorView(), app.getString(R.string.title_update_app)));
         VideoDetailActivityTest.click(dialog, app.getString(R.string.btn_update_app));
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith("id=" + app.getPackageName()));
         assertTrue(!dialog.isShowing());
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof android.widget.TextView && view.getVisibility() == View.VISIBLE
-                && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
