@@ -165,10 +165,9 @@ public final class MyApplication extends Application implements Application.Acti
         giftBoxAdManager = new GiftBoxAdManager(this);
     }
 
-    // The home screen hosts both rewarded ads (download unlock and gift box) and loads them here.
+    // The home screen loads the rewarded ad of the effect screen's unlock here.
     public void prepareRewardAd(com.prisaren.videoeffect.activity.HomeActivity activity) {
         rewardAdManager.loadAd(activity);
-        giftBoxAdManager.loadAd(activity);
     }
 
     private void firebaseSettings() {
