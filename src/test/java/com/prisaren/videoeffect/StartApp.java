@@ -1,14 +1,18 @@
 package com.prisaren.videoeffect;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +29,10 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (mvn -q test -Pstart): launches the manifest's launcher activity under
- * Robolectric, lets the main looper run, prints the visible view tree and saves a screenshot to
- * target/start.png. The stand-in API server (stubserver.StubServer) runs meanwhile.
+ * Robolectric, ends its intro video as a device's player would, starts the activity that it leads
+ * to (the introduction on a first run), lets the main looper run, prints that screen's visible view
+ * tree and saves a screenshot to target/start.png. The stand-in API server (stubserver.StubServer)
+ * runs meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,10 +55,20 @@ public class StartApp {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
+        Activity splash = Robolectric.buildActivity(cls, launch).setup().get();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        // The host's part: where a device's player would end the intro video, its completion
+        // listener runs; then the activity that the splash started comes up, as the system does.
+        VideoView intro = splash.findViewById(R.id.vvIntro);
+        shadowOf(intro).getOnCompletionListener().onCompletion(new MediaPlayer());
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(nextClass, next).setup().get();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();
-        System.out.println("Started " + cls.getName());
+        System.out.println("Started " + cls.getName() + ", then " + nextClass.getName());
         print(root, "");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
