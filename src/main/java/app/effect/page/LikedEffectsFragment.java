@@ -55,6 +55,16 @@ public final class LikedEffectsFragment extends BaseEffectFragment {
         loadTask.execute();
     }
 
+    /** As the explore and home pages do: the cards take taps again and changed likes are read again. */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (adapter != null) {
+            adapter.active = true;
+        }
+        loadLikedEffects();
+    }
+
     @Override
     public final void reloadIfAttached() {
         loadLikedEffects();

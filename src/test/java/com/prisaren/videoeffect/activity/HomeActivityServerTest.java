@@ -42,7 +42,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prisaren.videoeffect.R;
+import app.effect.likes.LikedEffectsDatabase;
 import app.effect.list.EffectCardHolder;
+import app.effect.list.LikeableEffectHolder;
 import app.media.PremiumStore;
 import app.model.EffectType;
 
@@ -130,6 +132,52 @@ public class HomeActivityServerTest {
         Effect effect = (Effect) next.getSerializableExtra(home.getString(R.string.INTENT_EFFECT));
         assertEquals(shown.getId(), effect.getId());
         assertEquals(shown.getName(), effect.getName());
+    }
+
+    /** Taps a liked card's thumbnail and returns the effect screen's intent that it starts. */
+    private static Intent openLiked(HomeActivity home, RecyclerView liked, int position) {
+        ((LikeableEffectHolder) liked.findViewHolderForAdapterPosition(position)).thumbnail.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(DownLoadEffectActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Issue 23: back from an effect unliked on its screen, the liked tab lists only the still-liked one, whose card opens. */
+    @Test
+    public void likedTabIsReadAgainAndOpensCardsAfterReturn() throws Exception {
+        online();
+        Application app = RuntimeEnvironment.getApplication();
+        LikedEffectsDatabase store = new LikedEffectsDatabase(app);
+        for (long id = 103; id <= 104; id++) {
+            Effect effect = new Effect();
+            effect.setId(id);
+            effect.setName("Liked " + id);
+            effect.setLikeCount(10);
+            effect.setFrameCount(6);
+            effect.setPremium(false);
+            effect.setOrientation(0);
+            store.insertEffect(app, effect, id);
+        }
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        home.binding.tabLiked.performClick();
+        RecyclerView liked = HomeActivityTest.list(home.pagerAdapter.getFragment(2).getView());
+        waitFor(() -> liked.getChildCount() == 2);
+        while (shadowOf(home).getNextStartedActivity() != null) { } // the purchase screen of a non-premium user
+
+        Intent newest = openLiked(home, liked, 0);
+        controller.pause().stop();
+        DownLoadEffectActivity effectScreen = Robolectric.buildActivity(DownLoadEffectActivity.class, newest).setup().get();
+        View like = (View) effectScreen.binding.f;
+        waitFor(like::hasOnClickListeners); // once the screen has its effect from the server
+        like.performClick();
+        effectScreen.finish();
+        controller.restart().start().resume();
+        waitFor(() -> liked.getAdapter().getItemCount() == 1 && liked.getChildCount() == 1);
+        assertEquals(1, liked.getAdapter().getItemCount());
+        Effect opened = (Effect) openLiked(home, liked, 0).getSerializableExtra(app.getString(R.string.INTENT_EFFECT));
+        assertEquals(103, opened.getId());
     }
 
     @Test
