@@ -59,6 +59,7 @@ public final class DownloadResultHandler implements Function1 {
                 // Either one shows the two-button dialog.
                 if ((result != null ? result.getUrl() : null) == null) {
                     downLoadEffectActivity.logDownloadResult("refetch_error");
+                    downLoadEffectActivity.isNetworkChecked = false;
                     AlertBuilder alertBuilder = new AlertBuilder(downLoadEffectActivity);
                     alertBuilder.setTitle(downLoadEffectActivity.getString(2131886508));
                     alertBuilder.setMessage(downLoadEffectActivity.getString(2131886292));

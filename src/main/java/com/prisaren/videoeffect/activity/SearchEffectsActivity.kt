@@ -62,6 +62,7 @@ class SearchEffectsActivity : AppCompatActivity() {
         // The page is reset before loading so the listener clears the old results when the first
         // page arrives.
         page = 1
+        isSearching = false
         query = value
         startSearch()
       }

@@ -25,7 +25,6 @@ import consentsdk.ConsentState;
 import consentsdk.ConsentSupplier;
 import consentsdk.ConsentUtils;
 
-import app.effect.AppActionListener;
 import app.effect.PlaybackMode;
 
 import dialog.AlertBuilder;
@@ -231,8 +230,8 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             alert.setTitle(getString(R.string.clear_data_title));
             alert.setPositiveText(getString(R.string.yes));
             alert.setNegativeText(getString(R.string.no));
-            alert.setPositiveListener(new AppActionListener(this, alert, 2));
-            alert.setNegativeListener(new AppActionListener(this, alert, 3));
+            alert.setPositiveListener(button -> AppUtils.checkClearEffectCondition(this, alert::dismiss));
+            alert.setNegativeListener(button -> alert.dismiss());
             alert.show();
             return;
         }

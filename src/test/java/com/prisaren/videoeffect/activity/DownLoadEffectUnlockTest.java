@@ -151,6 +151,10 @@ public class DownLoadEffectUnlockTest {
         assertNotNull(HomeActivityTest.shown(dialog, app.getString(R.string.msg_download_link_error)));
         assertTrue(unlock.isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Issue 24: once the server is back, the button downloads again
+        StubServer.start(app);
+        unlockOpensRecorder(activity, "fire_ring");
     }
 
     @Test
@@ -165,6 +169,7 @@ public class DownLoadEffectUnlockTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         RewardedAdManager ads = app.rewardAdManager;
         waitFor(() -> ads.rewardedAd != null);
+        assertNull(app.giftBoxAdManager.rewardedAd); // issue 26: only the unlock's ad is loaded
         RewardedAd ad = ads.rewardedAd;
         assertNotNull(ad);
         shadowOf(app).clearNextStartedActivities(); // home's own purchase offer

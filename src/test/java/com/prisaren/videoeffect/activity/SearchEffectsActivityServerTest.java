@@ -79,4 +79,17 @@ public class SearchEffectsActivityServerTest {
         assertTrue(activity.binding.emptyTitleText.getText().toString().contains("\"lava\""));
         assertEquals(0, activity.binding.recyclerView.getChildCount());
     }
+
+    /** Issue 24: after a short page for one keyword, a new keyword still pages on to its last result. */
+    @Test
+    public void newKeywordPagesOnAfterShortPage() throws Exception {
+        SearchEffectsActivity activity = search("fire");
+        waitFor(() -> activity.results.size() == 2);
+        activity.binding.searchEditText.setText("a");
+        activity.binding.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> activity.results.size() == activity.pageSize);
+        activity.binding.recyclerView.scrollToPosition(activity.pageSize - 1);
+        waitFor(() -> activity.results.size() == 10);
+        assertEquals(10, activity.results.size());
+    }
 }

@@ -2,6 +2,7 @@ package com.prisaren.videoeffect.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,17 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.effect.EffectPaths;
+import com.prisaren.videoeffect.R;
 
 /** Issue 15: the settings toggles persist, the premium check leaves premium off, share and feedback start their intents. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +67,25 @@ public class SettingsActivityTest {
         Intent feedback = shadowOf(reopened).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, feedback.getAction());
         assertEquals("message/rfc822", ((Intent) feedback.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    /** Issue 24: the clear-data confirmation's No keeps the downloaded effects, Yes removes them. */
+    @Test
+    public void clearDataRemovesDownloadedEffectsOnlyOnYes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File effect = new File(EffectPaths.sourceEffectDir(app), "fire_ring");
+        effect.mkdirs();
+        assertTrue(new File(effect, "d1.png").createNewFile());
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity.binding.clearRow.performClick();
+        VideoDetailActivityTest.click(ShadowDialog.getLatestDialog(), app.getString(R.string.no));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(effect.exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.binding.clearRow.performClick();
+        VideoDetailActivityTest.click(ShadowDialog.getLatestDialog(), app.getString(R.string.yes));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(effect.exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
