@@ -139,6 +139,7 @@ public class HomeActivityTest {
         RecyclerView gallery = list(page.getView());
         waitFor(() -> gallery.getChildCount() == 2);
         assertEquals(3, ((ViewPager) home.binding.viewPager).getCurrentItem());
+        assertEquals(View.INVISIBLE, home.binding.btnSettings.getVisibility()); // the gallery's bar takes the top buttons' place
 
         // a tap opens the video's detail
         while (shadowOf(home).getNextStartedActivity() != null) { } // the purchase screen of a non-premium user

@@ -26,5 +26,6 @@ public class SearchEffectsActivityTest {
         assertNull(search.searchTask);
         assertNotEquals(View.VISIBLE, search.binding.loadingSpinner.getVisibility());
         assertEquals(View.INVISIBLE, search.binding.emptyTitleText.getVisibility());
+        assertEquals(View.INVISIBLE, search.binding.searchIconView.getVisibility()); // the clear icon shows only with text
     }
 }
