@@ -26,6 +26,7 @@ import consentsdk.ConsentSupplier;
 import consentsdk.ConsentUtils;
 
 import app.effect.PlaybackMode;
+import app.effect.page.DismissClickListener;
 
 import dialog.AlertBuilder;
 
@@ -231,7 +232,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             alert.setPositiveText(getString(R.string.yes));
             alert.setNegativeText(getString(R.string.no));
             alert.setPositiveListener(button -> AppUtils.checkClearEffectCondition(this, alert::dismiss));
-            alert.setNegativeListener(button -> alert.dismiss());
+            alert.setNegativeListener(new DismissClickListener(alert, 0));
             alert.show();
             return;
         }
