@@ -30,7 +30,8 @@ import java.io.FileOutputStream;
 /**
  * The start command (mvn -q test -Pstart): launches the manifest's launcher activity under
  * Robolectric, ends its intro video as a device's player would, starts the activity that it leads
- * to (the introduction on a first run), lets the main looper run, prints that screen's visible view
+ * to (the introduction on a first run), lets the main looper run in short steps for a bounded time
+ * so that background work such as its image loads lands, prints that screen's visible view
  * tree and saves a screenshot to target/start.png. The stand-in API server (stubserver.StubServer)
  * runs meanwhile.
  */
@@ -66,7 +67,11 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(nextClass, next).setup().get();
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        // Background work posted back to the main looper (Glide's image loads) lands within a second or two.
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("Started " + cls.getName() + ", then " + nextClass.getName());
         print(root, "");
