@@ -225,9 +225,9 @@ public final class RecordVideoActivity extends AppCompatActivity {
         cameraProviderFuture.addListener(new RecordVideoTask(this, 9), ContextCompat.getMainExecutor(this));
     }
 
-    /** Counts down, then RecordCountdownTimer starts the next segment. */
+    /** Counts down, then RecordCountdownTimer starts the next segment; none while a countdown runs. */
     public void startCountdown() {
-        if (isRecording || recordedVideos.size() >= videoTimes.size()) {
+        if (isRecording || !binding.recordButton.isEnabled() || recordedVideos.size() >= videoTimes.size()) {
             return;
         }
         binding.topControls.setVisibility(View.GONE);
