@@ -123,13 +123,7 @@ public class DownLoadEffectUnlockTest {
         for (String name : new String[] {"effects.json", "config.json", "files/fire_ring.mp4", "files/fire_ring.png"}) {
             Files.copy(new File(source, name).toPath(), new File(data, name).toPath());
         }
-        StubServer.stop();
-        System.setProperty("stubserver.data", data.getPath());
-        try {
-            StubServer.start(app);
-        } finally {
-            System.setProperty("stubserver.data", source);
-        }
+        HomeActivityServerTest.restartOn(data.toPath());
         DownLoadEffectActivity activity = open(app, 101).get();
         Button unlock = (Button) activity.binding.d;
         File zip = new File(EffectPaths.sourceEffectDir(app), "fire_ring.zip");

@@ -81,6 +81,12 @@ public class HomeActivityServerTest {
         JsonObject config = JsonParser.parseString(Files.readString(from.resolve("config.json"))).getAsJsonObject();
         config.addProperty("notice", notice);
         Files.writeString(copy.resolve("config.json"), config.toString());
+        restartOn(copy);
+    }
+
+    /** Restarts the stand-in server on a copy of its data folder; later starts use the usual folder again. */
+    static void restartOn(Path copy) throws Exception {
+        String data = System.getProperty("stubserver.data");
         StubServer.stop();
         System.setProperty("stubserver.data", copy.toString());
         try {
