@@ -96,6 +96,7 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
     private var isPlaybackStopped = false
     private var mediaPlayer: MediaPlayer? = null     // display player
     private var mediaPlayer2: MediaPlayer? = null    // audio
+    private var previewSurface: Surface? = null      // wraps the texture for mediaPlayer
     private var playersPrepared = false
     private var isPreviewLoop = false
     private var isActivityDestroyed = false
@@ -381,13 +382,13 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
         if (File(joinedVideoPath!!).exists()) {
             try {
                 val surfaceTexture = binding.textureView.surfaceTexture
-                val surface = Surface(surfaceTexture)
+                previewSurface = Surface(surfaceTexture)
 
                 // VIDEO
                 mediaPlayer = MediaPlayer()
                 val videoFile = File(joinedVideoPath!!)
                 mediaPlayer?.setDataSource(this, Uri.fromFile(videoFile))
-                mediaPlayer?.setSurface(surface)
+                mediaPlayer?.setSurface(previewSurface)
                 mediaPlayer?.prepareAsync()
                 // The video player is muted. All sound comes from mediaPlayer2, whose position
                 // also drives the overlay frames.
@@ -468,10 +469,11 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
             CoroutineScope(Dispatchers.Main).launch {
                 delay((videoDelaySeconds * 1000).toLong())
                 // Skips the start if playback was already resumed during the delay, for example by
-                // togglePlayback.
-                if (!mediaPlayer!!.isPlaying) {
+                // togglePlayback, or if the players were released meanwhile (save, destroy). The
+                // video starts only while the audio plays, so it stays paused after onPause.
+                if (mediaPlayer?.isPlaying == false) {
                     binding.textureView.visibility = View.VISIBLE
-                    mediaPlayer?.start()
+                    if (mediaPlayer2?.isPlaying == true) mediaPlayer?.start()
                 }
             }
         } else {
@@ -530,8 +532,12 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
                         } else {
                             addAudioRetryCount = 0
                             // The callback is not assumed to run on the main thread, so the dialog
-                            // is shown via runOnUiThread.
-                            runOnUiThread { showAudioErrorDialog() }
+                            // is shown via runOnUiThread. The failure (-1) is set there, before the
+                            // dialog hides the ring, so runFakeProgress leaves the UI to it.
+                            runOnUiThread {
+                                returnCodeStartAddAudio = -1
+                                showAudioErrorDialog()
+                            }
                         }
                     }
                 }
@@ -752,12 +758,12 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
             if (activity.frameBitmaps != null) {
                 val frame = activity.currentFrame
                 if (frame >= 0 && frame <= activity.frameBitmaps!!.size - 1) {
-                    if (activity.frameBitmaps!![activity.currentFrame] != null) {
-                        val bitmap = activity.frameBitmaps!![activity.currentFrame]!!
+                    if (activity.frameBitmaps!![frame] != null) {
+                        val bitmap = activity.frameBitmaps!![frame]!!
                         // Bitmaps outside the kept window are recycled in startSaveVideo. Drawing
                         // a recycled bitmap throws, so those are skipped.
                         if (!bitmap.isRecycled) {
-                            activity.binding.imgFrame.setImageBitmap(activity.frameBitmaps!![activity.currentFrame])
+                            activity.binding.imgFrame.setImageBitmap(bitmap)
                         }
                     }
                 }
@@ -894,8 +900,8 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
 
             var progressRealPrevious = 0
             // Polls every 50 ms until the add-audio callback sets returnCodeStartAddAudio to
-            // o_2.b.
-            while (activity.returnCodeStartAddAudio != o_2.b) {
+            // o_2.b, or until the effect, trim or add-audio stage reports its failure (-1).
+            while (activity.returnCodeStartAddAudio != o_2.b && -1 !in intArrayOf(activity.returnCodeStartCreateFinalVideoEffectProcess, activity.returnCodeStartTrimVideoWithEffectProcess, activity.returnCodeStartAddAudio)) {
                 try {
                     Thread.sleep(50)
                 } catch (e: InterruptedException) {
@@ -930,6 +936,11 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
             }
         }
 
+        if (activity.returnCodeStartAddAudio != o_2.b) {
+            activity.runOnUiThread { activity.onSaveFailed() }
+            return
+        }
+
         // DONE
         activity.postProgress(100)
         Logger.debug(
@@ -943,11 +954,12 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
         savedVideoPath = AppHelper.getOutputFilePath(this, "${System.currentTimeMillis()}.mp4")
         if (savedVideoPath != null) {
             try {
-                // A failed copy is only logged. The flow still continues to cleanup and
-                // navigation.
+                // A failed copy ends the save as failed: no cleanup here and no navigation.
                 AppHelper.copyFile(File(finalVideoPath), File(savedVideoPath))
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread { onSaveFailed() }
+                return
             }
         }
         isPlaybackStopped = true
@@ -974,6 +986,16 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
             if (!activity.isActivityDestroyed) {
                 dialog.show()
             }
+        }
+    }
+
+    private fun onSaveFailed() {
+        // After a failed add-audio its error dialog has already hidden the ring. Otherwise the
+        // ring is hidden here, so back works again, and the exit dialog says nothing was saved.
+        if (!isActivityDestroyed && binding.circularProgressView.visibility == View.VISIBLE) {
+            binding.circularProgressView.visibility = View.INVISIBLE
+            binding.loadingView.visibility = View.GONE
+            showExitDialog()
         }
     }
 
@@ -1159,6 +1181,8 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
         mediaPlayer?.stop()
         mediaPlayer?.release()
         mediaPlayer = null
+        previewSurface?.release()
+        previewSurface = null
     }
 
     // ------------------------------------------------------------
