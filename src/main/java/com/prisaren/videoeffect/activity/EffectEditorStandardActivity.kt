@@ -311,9 +311,10 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
     }
     getBinding().textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
       override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-        // The first surface starts the whole processing pipeline. A later surface only reattaches
-        // the existing player.
-        if (effectPlayer == null) {
+        // The first surface starts the whole processing pipeline: mergeTask is set at its start and
+        // sourceVideoPath before mergeTask is cleared. A later surface only reattaches the player,
+        // once it exists.
+        if (mergeTask == null && sourceVideoPath == null) {
           startRecordFlow()
         } else {
           effectPlayer?.setSurface(Surface(getBinding().textureView.surfaceTexture))
@@ -561,10 +562,10 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
         if (bitmaps != null) {
           val index = currentFrameIndex
           if (index >= 0 && index <= bitmaps.size - 1) {
-            if (frameBitmaps!![currentFrameIndex] != null) {
-              val bitmap = frameBitmaps!![currentFrameIndex]!!
+            if (bitmaps[index] != null) {
+              val bitmap = bitmaps[index]!!
               if (!bitmap.isRecycled) {
-                getBinding().effectImageView.setImageBitmap(frameBitmaps!![currentFrameIndex])
+                getBinding().effectImageView.setImageBitmap(bitmap)
               }
             }
           }
@@ -699,7 +700,7 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
   /**
    * Muxes the effect audio into videoPath. It is used for the preview footage and for the final
    * video. Success requires the output file to exist and a SUCCESS return code. Progress threads
-   * poll returnCodeAddAudio to detect it.
+   * poll returnCodeAddAudio to detect it, and -1 after the last failed retry.
    */
   private fun taskAddAudioToVideo(videoPath: String, outputPath: String) {
     val addAudioToVideoCommand = FFmpegCommands.addAudioCommand(
@@ -725,6 +726,8 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
             return
           }
         }
+        // A session cancelled on purpose, by cancelFinalVideoInFastMode or onDestroy, is no failure.
+        if (session!!.returnCode.value == ReturnCode.CANCEL) return
         Logger.debug(
           javaClass,
           "taskAddAudioToVideo | add audio to video failed: checkTime = $checkTime"
@@ -738,6 +741,8 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
         } else {
           checkTime = 0
           runOnUiThread {
+            // Set here, before the ring is hidden, so the progress loops leave the UI to this dialog.
+            returnCodeAddAudio = -1
             getBinding().circularProgressView.visibility = View.INVISIBLE
             getBinding().loadingLayout.visibility = View.GONE
             val builder = CustomDialog(this@EffectEditorStandardActivity)
@@ -1069,9 +1074,10 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
       // a positive delay starts the video after the audio
       CoroutineScope(Dispatchers.Main).launch {
         delay((videoDelayTime * 1000).toLong())
+        // The video starts only while the audio plays, so it stays paused after onPause.
         if (effectPlayer != null && !effectPlayer!!.isPlaying) {
           getBinding().textureView.visibility = View.VISIBLE
-          effectPlayer?.start()
+          if (audioPlayer?.isPlaying == true) effectPlayer?.start()
         }
       }
     } else {
@@ -1108,11 +1114,12 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
 
   /**
    * Polls every 10 ms until the preview footage has its audio and the frame task reports 100. Only
-   * then are the controls enabled and playback started.
+   * then are the controls enabled and playback started. A failed add-audio (-1) or onDestroy
+   * (fromPreview) ends the polling.
    */
   private fun startSetupPreviewProgressMerge() {
     Thread {
-      while (true) {
+      while (returnCodeAddAudio != -1 && !fromPreview) {
         if (returnCodeAddAudio == ReturnCode.SUCCESS) {
           val task = mergeTask
           if (task != null && task.progress == 100) {
@@ -1235,7 +1242,8 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
 
   /**
    * The fake phase climbs to 80% in 120 ms steps, about 9.6 s from 0. If add-audio has already
-   * succeeded it then runs to 100 in 40 ms steps; otherwise it follows real FFmpeg frames.
+   * succeeded it then runs to 100 in 40 ms steps; otherwise it follows real FFmpeg frames until
+   * add-audio succeeds, a step fails (-1) or onDestroy sets fromPreview.
    */
   private fun startUpdateCreateVideoEffectProgress() {
     Logger.debug(
@@ -1291,8 +1299,8 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
         "startUpdateCreateVideoEffectProgress | RUN REAL PROGRESS | remainFrameProcess = $progressSum"
       )
       var percent = 0
-      // Busy-waits in 50 ms steps until the final add-audio reports SUCCESS.
-      while (returnCodeAddAudio != ReturnCode.SUCCESS) {
+      // Busy-waits in 50 ms steps until the final add-audio reports SUCCESS or a step its failure.
+      while (returnCodeAddAudio != ReturnCode.SUCCESS && -1 !in intArrayOf(returnCodeAddEffect, returnCodeTrim, returnCodeAddAudio) && !fromPreview) {
         try {
           Thread.sleep(50)
         } catch (e: InterruptedException) {
@@ -1327,6 +1335,10 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
         }
       }
     }
+    if (returnCodeAddAudio != ReturnCode.SUCCESS) {
+      runOnUiThread { onSaveFailed() }
+      return
+    }
     // 100% is reached only here, after add-audio has succeeded.
     setProgressOnUi(100)
     Logger.debug(EffectEditorStandardActivity::class.java, "startUpdateCreateVideoEffectProgress | CREATE FILE SUCCESSFUL!")
@@ -1334,8 +1346,8 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
   }
 
   /**
-   * Copies the temp final video to a timestamped output file. A copy failure is only logged, and
-   * the flow still clears temp files and continues.
+   * Copies the temp final video to a timestamped output file. A copy failure ends the save as
+   * failed, before the temp files are cleared and the next screen opens.
    */
   private fun finishSavingVideo() {
     finalVideoUrl = FileUtils.getOutputFilePath(this, System.currentTimeMillis().toString() + ".mp4")
@@ -1344,6 +1356,8 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
         FileUtils.copyFile(File(finalVideoPath!!), File(finalVideoUrl!!))
       } catch (e: IOException) {
         e.printStackTrace()
+        runOnUiThread { onSaveFailed() }
+        return
       }
     }
     stopProgress = true
@@ -1351,6 +1365,18 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
     // folder.
     FileUtils.clearTempFolder(this)
     runOnUiThread { onSavedFinished() }
+  }
+
+  /**
+   * After a failed add-audio its error dialog has already hidden the ring. Otherwise the ring is
+   * hidden here, so back works again, and the reshoot dialog says nothing was saved.
+   */
+  private fun onSaveFailed() {
+    if (!fromPreview && getBinding().circularProgressView.visibility == View.VISIBLE) {
+      getBinding().circularProgressView.visibility = View.INVISIBLE
+      getBinding().loadingLayout.visibility = View.GONE
+      showReshootDialog()
+    }
   }
 
   /**
@@ -1398,7 +1424,15 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
       }
     }
     Runtime.getRuntime().gc()
-    startCreateFinalVideoEffect()
+    // In fast mode the render started after the preview is still running or done, so only its
+    // result is awaited, unless cancelFinalVideoInFastMode discarded it: then the render starts
+    // again, with the codes of the discarded one reset.
+    if (!AppUtils.isSettingEnabled(this, AppUtils.Setting.FastMode) || cancelFinalVideoRunning) {
+      returnCodeAddEffect = 1
+      returnCodeTrim = 1
+      returnCodeAddAudio = 1
+      startCreateFinalVideoEffect()
+    }
     getBinding().progressLayout.visibility = View.VISIBLE
     getBinding().progressPercentText.visibility = View.VISIBLE
     getBinding().circularProgressView.setProgress(0, false)
@@ -1555,6 +1589,7 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
     stopProgress = true
     fromPreview = true
     FFmpegKit.cancel()
+    FFmpegKitConfig.enableStatisticsCallback(null)
     FileUtils.clearTempFolder(this)
     releasePlayers()
     for (bitmap in frameBitmaps!!) {
