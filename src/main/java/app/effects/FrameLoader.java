@@ -81,9 +81,8 @@ public final class FrameLoader {
         // modulo throws ArithmeticException.
         for (int offset = 0; offset < 31; offset++) {
             int frameIndex = (startFrame + offset) % this.frameCount;
-            // The batch ends early only when the loader is not cancelled and loadProgress has
-            // reached 100.
-            if (!this.cancelled && this.loadProgress == 100) {
+            // The batch ends early once the loader is cancelled or loadProgress has reached 100.
+            if (this.cancelled || this.loadProgress == 100) {
                 break;
             }
             Bitmap frame = this.frames[frameIndex];

@@ -289,9 +289,9 @@ public final class PreviewClickListener implements View.OnClickListener {
                 previewResultActivity.releasePlayers();
                 FrameLoader frameLoader = previewResultActivity.frameProcessor;
                 if (frameLoader != null) {
-                    // Progress is forced to 100 and the loader thread is interrupted, then the
-                    // reference is dropped so the loader keeps no thread.
-                    frameLoader.cancelled = false;
+                    // The loader is marked cancelled, progress is forced to 100 and the loader thread
+                    // is interrupted, then the reference is dropped so the loader keeps no thread.
+                    frameLoader.cancelled = true;
                     frameLoader.loadProgress = 100;
                     Thread thread = frameLoader.loaderThread;
                     if (thread != null) {

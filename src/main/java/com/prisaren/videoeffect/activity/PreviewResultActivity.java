@@ -1104,7 +1104,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
 
         final FrameLoader frameLoader = this.frameProcessor;
         if (frameLoader != null) {
-            frameLoader.cancelled = false;
+            frameLoader.cancelled = true;
             frameLoader.loadProgress = 100;
             Thread thread = frameLoader.loaderThread;
             if (thread != null) thread.interrupt();

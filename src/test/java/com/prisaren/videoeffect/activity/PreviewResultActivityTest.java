@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -38,12 +43,14 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.effect.EffectPaths;
+import app.effects.FrameLoader;
 import databinding.PreviewResultBinding;
 import model.Effect;
 
@@ -217,6 +224,49 @@ public class PreviewResultActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Issue 38, find 6: a frame loader that is cancelled decodes no more frames; one that is not loads them. */
+    @Test
+    public void cancelledFrameLoaderDecodesNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EffectFixture.effectDir(app);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bitmap[] frames = new Bitmap[3];
+        FrameLoader loader = loader(host, frames);
+        loader.cancelled = true;
+        loader.loadFrames(0);
+        assertEquals(Arrays.asList(null, null, null), Arrays.asList(frames));
+        loader.cancelled = false;
+        loader.loadFrames(0);
+        assertTrue("an uncancelled batch loads", frames[0] != null && frames[1] != null && frames[2] != null);
+    }
+
+    /**
+     * Issue 38, find 11: leaving the preview marks its frame loader cancelled, so a batch that the loader's thread
+     * still starts (its progress write can land after the teardown's 100) decodes nothing into the recycled frames.
+     */
+    @Test
+    public void leavingCancelsTheFrameLoader() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EffectFixture.effectDir(app);
+        ActivityController<PreviewResultActivity> screen = Robolectric.buildActivity(PreviewResultActivity.class, previewIntent(app)).setup();
+        PreviewResultActivity activity = screen.get();
+        FrameLoader loader = loader(activity, activity.frameBitmaps);
+        activity.frameProcessor = loader;
+        screen.pause().stop().destroy();
+        loader.loadProgress = 33;
+        loader.loadFrames(0);
+        assertEquals(Arrays.asList(null, null, null), Arrays.asList(activity.frameBitmaps));
+    }
+
+    /** A loader of the fixture's three frames into frames, as the preview makes it, with memory to spare. */
+    private static FrameLoader loader(Activity host, Bitmap[] frames) {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 32;
+        memory.threshold = 1L << 26;
+        shadowOf((ActivityManager) host.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        return new FrameLoader(host, 3, EffectFixture.NAME, 32, 32, frames, null, null);
+    }
+
     private static PreviewResultActivity playingPreview(Application app) throws Exception {
         return playingPreview(app, null);
     }
@@ -236,14 +286,7 @@ public class PreviewResultActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(joined)),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         EffectFixture.media(app, new File(EffectPaths.tempFilePath(app, "footage_with_audio.mp4")), 1000);
-        Effect effect = new Effect();
-        effect.setFrameCount(3);
-        Intent intent = new Intent(app, PreviewResultActivity.class);
-        intent.putExtra("KEY_TOTAL_RECORD_VIDEOS", 2);
-        intent.putExtra("KEY_IS_LENS_FACING", 1);
-        intent.putExtra("KEY_NAME_ZIP_FILE", EffectFixture.NAME);
-        intent.putExtra(app.getString(com.prisaren.videoeffect.R.string.INTENT_EFFECT), effect);
-        PreviewResultActivity activity = Robolectric.buildActivity(PreviewResultActivity.class, intent).setup().get();
+        PreviewResultActivity activity = Robolectric.buildActivity(PreviewResultActivity.class, previewIntent(app)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // On a device the laid-out TextureView gets its SurfaceTexture, which starts the preview.
         TextureView texture = activity.binding.textureView;
@@ -257,6 +300,18 @@ public class PreviewResultActivityTest {
         assertNotNull("merged preview plays", activity.videoPlayer);
         assertTrue(activity.videoPlayer.isPlaying());
         return activity;
+    }
+
+    /** The intent the record screen opens the preview with: two segments of the fixture effect (3 frames). */
+    private static Intent previewIntent(Application app) {
+        Effect effect = new Effect();
+        effect.setFrameCount(3);
+        Intent intent = new Intent(app, PreviewResultActivity.class);
+        intent.putExtra("KEY_TOTAL_RECORD_VIDEOS", 2);
+        intent.putExtra("KEY_IS_LENS_FACING", 1);
+        intent.putExtra("KEY_NAME_ZIP_FILE", EffectFixture.NAME);
+        intent.putExtra(app.getString(com.prisaren.videoeffect.R.string.INTENT_EFFECT), effect);
+        return intent;
     }
 
     /** Clicks save and returns the intent that opens VideoDetailActivity once the export is done. */
