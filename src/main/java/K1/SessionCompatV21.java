@@ -4,13 +4,16 @@ import com.arthenica.ffmpegkit.FFmpegSession;
 import com.arthenica.ffmpegkit.ReturnCode;
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
 
+import java.io.File;
+
 import app.effect.ResultCallback;
 import app.ui.listeners.MultiActionRunnable;
 
 /**
  * Kind 21: the completion of the watermark export of the result screen. The progress dialog
  * closes; on success the watermarked copy is saved or shared (by type) on the UI thread, on
- * failure nothing is saved or shared.
+ * failure nothing is saved or shared and a partial output is removed, so that the next export
+ * runs ffmpeg again instead of reusing it.
  */
 public final class SessionCompatV21 implements ResultCallback {
     public final int kind;
@@ -33,6 +36,8 @@ public final class SessionCompatV21 implements ResultCallback {
         });
         if (ReturnCode.isSuccess(session.getReturnCode())) {
             activity.runOnUiThread(new MultiActionRunnable(0, activity, this.type));
+        } else {
+            new File(activity.outputPath).delete();
         }
     }
 }

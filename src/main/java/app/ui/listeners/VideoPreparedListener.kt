@@ -92,6 +92,8 @@ class VideoPreparedListener(val kind: Int, val target: Any) : MediaPlayer.OnPrep
                 // The duration is read here because a VideoView reports a usable duration only
                 // once prepared.
                 activity.startTime = (activity.binding!!.o as VideoView).duration.toLong()
+                // The view prepares again after the background; the earlier timer is cancelled.
+                activity.timer?.cancel()
                 activity.timer = Timer()
                 // The first tick runs immediately, then one every 100 ms, on the Timer's own
                 // background thread.

@@ -116,6 +116,8 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
     public long savedPosition;
     public long startTime;
     public AlertBuilder progressDialog;
+    /** The running watermark export's ffmpeg session, 0 before the first; onDestroy cancels it. */
+    public long exportSessionId;
     public pk binding;
     public VideoDetailActivity() {
         // -1 is kept when the screen is opened from preview. The other path overwrites it in
@@ -534,8 +536,8 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // The timer, the progress dialog and the temp export are all released here. Dismissing the
-        // dialog keeps its window from outliving the activity.
+        // The timer, the progress dialog, a running export and the temp export are all released
+        // here. Dismissing the dialog keeps its window from outliving the activity.
         Timer timer = this.timer;
         if (timer != null) {
             h_2.c(timer);
@@ -544,6 +546,10 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         AlertBuilder dialog = this.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
+        }
+        // The export is cancelled before its output is deleted. Id 0 would cancel every session.
+        if (this.exportSessionId != 0L) {
+            FFmpegKit.cancel(this.exportSessionId);
         }
         String str = this.outputPath;
         if (str != null) {
@@ -755,7 +761,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         // The export type is handed to the completion handler along with this activity, so the
         // same export path serves both gallery saves and shares.
         SessionCompatV21 uiHandler = new SessionCompatV21(21, this, type);
-        long sessionId = FFmpegKit.executeAsync(commandFFmpeg, new FragmentHolder(9, uiHandler)).getSessionId();
+        this.exportSessionId = FFmpegKit.executeAsync(commandFFmpeg, new FragmentHolder(9, uiHandler)).getSessionId();
         ((VideoDetailActivity) uiHandler.host).getClass();
     }
 

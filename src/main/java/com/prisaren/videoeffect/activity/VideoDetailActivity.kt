@@ -625,15 +625,17 @@ class VideoDetailActivity : AppCompatActivity(), View.OnClickListener {
 
                 override fun onSession(session: Session?) {
                     preparingDialog?.dismiss()
-                    // On failure the dialog closes and nothing is saved or shared. On success the
-                    // save or share runs on the UI thread, because this callback is not assumed to
-                    // arrive there.
+                    // On failure the dialog closes, nothing is saved or shared and a partial output
+                    // is removed, so the next tap runs ffmpeg again instead of reusing it. On
+                    // success the save or share runs on the UI thread, because this callback is
+                    // not assumed to arrive there.
                     watermarkResultCode = session!!.returnCode.value
                     if (watermarkResultCode != ReturnCode.SUCCESS) {
                         Logger.debug(
                             javaClass,
                             "startOverlayWatermarkOnVideo | OVERLAY WATERMARK TASK FAILED")
                         watermarkResultCode = -1
+                        File(watermarkedVideoPath!!).delete()
                     } else {
                         Logger.debug(
                             javaClass,
@@ -657,6 +659,9 @@ class VideoDetailActivity : AppCompatActivity(), View.OnClickListener {
      * Updates the progress bar while the video is playing.
      */
     private fun startProgressTimer() {
+        // The video view prepares again after the background, so the timer of the earlier
+        // preparation is cancelled first.
+        progressTimer?.cancel()
         progressTimer = Timer()
         val progressTask = object : TimerTask() {
             override fun run() {

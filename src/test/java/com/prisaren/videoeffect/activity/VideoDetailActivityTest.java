@@ -1,9 +1,13 @@
 package com.prisaren.videoeffect.activity;
 
+import static com.prisaren.videoeffect.activity.HomeActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +17,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +31,10 @@ import android.widget.VideoView;
 
 import app.effect.EffectPaths;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.SessionState;
 import com.prisaren.videoeffect.R;
 
 import org.junit.Test;
@@ -33,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +53,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Issue 13: the result screen plays a finished video, saves a watermarked copy, shares it and deletes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,16 +92,8 @@ public class VideoDetailActivityTest {
                 "testsrc=size=160x120:rate=10", "-t", "1", "-c:v", "mpeg4", "-pix_fmt", "yuv420p", video.getPath())
                 .inheritIO().start();
         assertEquals(0, ffmpeg.waitFor());
-        // The home screen puts the watermark in place; here it is copied the same way.
-        try (InputStream in = app.getResources().openRawResource(R.raw.watermark)) {
-            Files.copy(in, new File(EffectPaths.watermarkPath(app)).toPath());
-        }
         Uri uri = Uri.fromFile(video);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), new ShadowMediaPlayer.MediaInfo(1000, 0));
-
-        Intent intent = new Intent(app, VideoDetailActivity.class)
-                .putExtra("KEY_URL_FINAL_VIDEO", video.getPath()).putExtra("KEY_POSITION", 5).putExtra("KEY_ORIENTATION", 1);
-        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        VideoDetailActivity activity = resultScreen(app, video).get();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowVideoView player = shadowOf((VideoView) activity.findViewById(2131362526));
         assertEquals(uri.toString(), player.getVideoURIString());
@@ -124,6 +130,116 @@ public class VideoDetailActivityTest {
         assertEquals(-1, shadowOf(activity).getResultCode());
         assertEquals(5, shadowOf(activity).getResultIntent().getIntExtra("KEY_POSITION", -999));
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * Issue 38, find 22 (in the built screen): a watermark export that fails after ffmpeg has made its output file
+     * (the video's PCM sound does not fit an mp4) leaves no file behind, so the next save exports again instead of
+     * saving that empty file to the gallery.
+     */
+    @Test
+    public void failedWatermarkExportIsNotSavedNextTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaStoreProvider store = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        File video = resultVideo(app);
+        EffectFixture.ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=1", "-f", "lavfi", "-i",
+                "sine=duration=1", "-c:v", "mpeg4", "-c:a", "pcm_s16le", "-f", "matroska", video.getPath());
+        VideoDetailActivity activity = resultScreen(app, video).get();
+        File export = new File(activity.outputPath);
+
+        activity.findViewById(2131361936).performClick();
+        waitFor(() -> ended(exports(activity)) && !export.exists());
+        assertEquals(1, exports(activity).size());
+        assertFalse("failed export removed", export.exists());
+        activity.findViewById(2131361936).performClick();
+        waitFor(() -> exports(activity).size() == 2 && ended(exports(activity)) || store.last != null);
+        assertEquals("exported again", 2, exports(activity).size());
+        assertNull("nothing saved", store.last);
+    }
+
+    /** Issue 38, find 40: leaving the screen (here a rotation's destroy) while its watermark export runs cancels it. */
+    @Test
+    public void leavingCancelsTheWatermarkExport() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<VideoDetailActivity> screen = resultScreen(app);
+        VideoDetailActivity activity = screen.get();
+        activity.findViewById(2131361936).performClick();
+        screen.pause().stop().destroy();
+        waitFor(() -> ended(exports(activity)));
+        assertEquals(1, exports(activity).size());
+        assertTrue(ReturnCode.isCancel(exports(activity).get(0).getReturnCode()));
+    }
+
+    /**
+     * Issue 38, find 15 (in the built screen): when the video view prepares again (as on coming back from the
+     * background), the progress timer of the earlier preparation is cancelled, not left running beside the new one.
+     */
+    @Test
+    public void preparingAgainCancelsTheEarlierProgressTimer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<VideoDetailActivity> screen = resultScreen(app);
+        VideoDetailActivity activity = screen.get();
+        MediaPlayer.OnPreparedListener prepared = shadowOf((VideoView) activity.findViewById(2131362526)).getOnPreparedListener();
+        prepared.onPrepared(new MediaPlayer());
+        Timer first = activity.timer;
+        prepared.onPrepared(new MediaPlayer());
+        assertNotSame(first, activity.timer);
+        try {
+            // A cancelled timer takes no more tasks.
+            assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+                @Override public void run() { }
+            }, 60_000L));
+        } finally {
+            first.cancel();
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** Opens the result screen on a 1 s clip. */
+    private static ActivityController<VideoDetailActivity> resultScreen(Application app) throws Exception {
+        File video = resultVideo(app);
+        EffectFixture.clip(video, "1");
+        return resultScreen(app, video);
+    }
+
+    /** result.mp4 in the folder of finished videos (not made yet). */
+    private static File resultVideo(Application app) {
+        File video = new File(EffectPaths.finalOutputDir(app), "result.mp4");
+        video.getParentFile().mkdirs();
+        return video;
+    }
+
+    /** Opens the result screen on this video (position 5, vertical), with the watermark where the home screen puts it. */
+    private static ActivityController<VideoDetailActivity> resultScreen(Application app, File video) throws Exception {
+        // The home screen puts the watermark in place; here it is copied the same way.
+        try (InputStream in = app.getResources().openRawResource(R.raw.watermark)) {
+            Files.copy(in, new File(EffectPaths.watermarkPath(app)).toPath());
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(video)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Intent intent = new Intent(app, VideoDetailActivity.class)
+                .putExtra("KEY_URL_FINAL_VIDEO", video.getPath()).putExtra("KEY_POSITION", 5).putExtra("KEY_ORIENTATION", 1);
+        return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+    }
+
+    /** The watermark exports ffmpeg-kit has run for this screen (they write its outputPath), oldest first. */
+    private static List<FFmpegSession> exports(VideoDetailActivity activity) {
+        List<FFmpegSession> runs = new ArrayList<>();
+        for (FFmpegSession session : FFmpegKit.listSessions()) {
+            if (session.getCommand().endsWith(" " + activity.outputPath)) {
+                runs.add(session);
+            }
+        }
+        return runs;
+    }
+
+    /** Whether these runs have all ended (and there is at least one). */
+    private static boolean ended(List<FFmpegSession> runs) {
+        for (FFmpegSession run : runs) {
+            if (run.getState() != SessionState.COMPLETED && run.getState() != SessionState.FAILED) {
+                return false;
+            }
+        }
+        return !runs.isEmpty();
     }
 
     static String toastText() {
