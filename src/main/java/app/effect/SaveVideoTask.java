@@ -58,20 +58,20 @@ public final class SaveVideoTask implements Runnable {
                 target.getAbsolutePath();
                 try {
                     try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(target);
-                        FileInputStream fileInputStream = new FileInputStream(file);
-                        byte[] buffer = new byte[8192];
-                        // read returns -1 at end of stream. The buffer is never empty, so 0 is not
-                        // expected here.
-                        while (true) {
-                            int read = fileInputStream.read(buffer);
-                            if (read <= 0) {
-                                break;
+                        // Both streams are closed on the error path too.
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(target);
+                             FileInputStream fileInputStream = new FileInputStream(file)) {
+                            byte[] buffer = new byte[8192];
+                            // read returns -1 at end of stream. The buffer is never empty, so 0 is
+                            // not expected here.
+                            while (true) {
+                                int read = fileInputStream.read(buffer);
+                                if (read <= 0) {
+                                    break;
+                                }
+                                fileOutputStream.write(buffer, 0, read);
                             }
-                            fileOutputStream.write(buffer, 0, read);
                         }
-                        fileOutputStream.close();
-                        fileInputStream.close();
                         // Files written straight to the public directory are not indexed on their
                         // own, so the scan makes the new file visible to media apps.
                         MediaScannerConnection.scanFile(videoDetailActivity, new String[]{target.toString()}, null, new MediaScanListener());
@@ -120,19 +120,19 @@ public final class SaveVideoTask implements Runnable {
                         ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(uri, "w");
                         Intrinsics.checkNotNull(descriptor);
                         FileDescriptor fileDescriptor = descriptor.getFileDescriptor();
-                        FileOutputStream fileOutputStream = new FileOutputStream(fileDescriptor);
-                        FileInputStream fileInputStream = new FileInputStream(file);
-                        byte[] buffer = new byte[8192];
-                        while (true) {
-                            int read = fileInputStream.read(buffer);
-                            if (read <= 0) {
-                                break;
+                        // The descriptor and both streams are closed on the error path too.
+                        try (descriptor;
+                             FileOutputStream fileOutputStream = new FileOutputStream(fileDescriptor);
+                             FileInputStream fileInputStream = new FileInputStream(file)) {
+                            byte[] buffer = new byte[8192];
+                            while (true) {
+                                int read = fileInputStream.read(buffer);
+                                if (read <= 0) {
+                                    break;
+                                }
+                                fileOutputStream.write(buffer, 0, read);
                             }
-                            fileOutputStream.write(buffer, 0, read);
                         }
-                        fileOutputStream.close();
-                        fileInputStream.close();
-                        descriptor.close();
                         // The update must carry only is_pending, so the earlier insert values are
                         // dropped first.
                         contentValues.clear();
@@ -141,6 +141,10 @@ public final class SaveVideoTask implements Runnable {
                         videoDetailActivity.runOnUiThread(new VideoViewUpdater(videoDetailActivity, 2));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // The pending entry of a failed copy is removed, not left hidden and partial.
+                        if (uri != null) {
+                            videoDetailActivity.getContentResolver().delete(uri, null, null);
+                        }
                         videoDetailActivity.runOnUiThread(new VideoViewUpdater(videoDetailActivity, 3));
                     }
                 } catch (Throwable t) {

@@ -54,6 +54,8 @@ public final class SessionComponent
         // either check fails, the retry path is taken.
         if (new File(outputPath).exists() && pageResult.getReturnCode().getValue() == 0) {
             previewResultActivity.retryCount = 0; // 重置重试计数
+            // A success also resets the retry counter, so the next failing merge gets all three.
+            previewResultActivity.sourceIndex = 0;
         } else {
             // Up to three retries: sourceIndex goes 0, 1, 2 before each retry. When it reaches 3
             // it is reset and action 2 is posted to the UI thread.

@@ -113,7 +113,7 @@ public final class PreviewActionRunnable implements Runnable {
                             // which shows 89%. The totalWork > 0 guard prevents division by zero.
                             // When totalWork is not positive, the bar stays put until the loop
                             // ends.
-                            int min = Math.min(Math.max(totalWork - (300 - (int) ((previewResultActivity.errorCount * startWeight) + ((processedFrames * 0.1f) + (totalFrames * frameWeight)))), 1) * 20 / totalWork, 19);
+                            int min = Math.min(Math.max(totalWork - (int) (((300 - processedFrames) * 0.1f) + (((startFrames - previewResultActivity.errorCount) * startWeight) + ((300 - totalFrames) * frameWeight))), 1) * 20 / totalWork, 19);
                             // A value is posted only when the step changes, not on every 50 ms
                             // tick.
                             if (min != lastStep) {
@@ -346,7 +346,7 @@ public final class PreviewActionRunnable implements Runnable {
                             // Locks the frame array while reading one slot. Null or recycled
                             // bitmaps are skipped, because drawing a recycled bitmap fails.
                             synchronized (bitmapArr) {
-                                Bitmap bitmap = bitmapArr[previewResultActivity.currentFrameIndex];
+                                Bitmap bitmap = bitmapArr[frameIndex];
                                 if (bitmap != null && !bitmap.isRecycled()) {
                                     previewResultActivity.currentBitmap = bitmap;
                                     previewResultActivity.binding.previewImage.setImageBitmap(bitmap);

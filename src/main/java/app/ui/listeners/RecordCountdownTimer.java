@@ -8,6 +8,8 @@ import android.view.Surface;
 
 import com.prisaren.videoeffect.activity.RecordVideoActivity;
 
+import K1.SnackbarUtils;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -92,14 +94,16 @@ public final class RecordCountdownTimer extends CountDownTimer {
 				mediaPlayer = this.activity.mediaPlayer;
 				Intrinsics.checkNotNull(mediaPlayer);
 				mediaPlayer.setOnCompletionListener(new CompletionListener(2, this.activity));
-			} catch (IllegalArgumentException illegalArgumentException) {
-				illegalArgumentException.printStackTrace();
-			} catch (SecurityException securityException) {
-				securityException.printStackTrace();
-			} catch (IllegalStateException illegalStateException) {
-				illegalStateException.printStackTrace();
-			} catch (IOException iOException) {
-				iOException.printStackTrace();
+			} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException exception) {
+				exception.printStackTrace();
+				// No recording starts: the half-made guide player is dropped, so the next countdown
+				// makes a new one, and the controls come back with a message.
+				if (this.activity.mediaPlayer != null) {
+					this.activity.mediaPlayer.release();
+					this.activity.mediaPlayer = null;
+				}
+				this.activity.pauseRecording(false);
+				SnackbarUtils.make(3, this.activity, "Error: Cannot start recording at this time!").show();
 			} 
 		} 
 	}

@@ -150,6 +150,8 @@ public final class PreviewResultActivity extends AppCompatActivity {
     public MediaPlayer previewPlayer;
 
     public MediaPlayer videoPlayer;
+    /** The surface prepareVideoPlayer gives videoPlayer; releasePlayers releases it. */
+    public Surface videoSurface;
     public MediaPlayer audioPlayer;
 
     public boolean playbackStarted;
@@ -316,6 +318,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
         Intrinsics.c(b2);
         SurfaceTexture surfaceTexture = b2.textureView.getSurfaceTexture();
         Surface surface = new Surface(surfaceTexture);
+        this.videoSurface = surface;
         this.videoPlayer = new MediaPlayer();
         String str = this.footageWithAudioPath;
         Intrinsics.c(str);
@@ -1429,5 +1432,10 @@ public final class PreviewResultActivity extends AppCompatActivity {
         }
         this.videoPlayer = null;
         this.previewPlayer = null;
+        // The surface made for the video player goes with it.
+        if (this.videoSurface != null) {
+            this.videoSurface.release();
+            this.videoSurface = null;
+        }
     }
 }
