@@ -86,7 +86,7 @@ public final class EffectListAdapter extends EffectsAdapterBase {
         // Every row here shows the filled icon. Clicking it runs LikeClickListener, which drops
         // the like and the row.
         likeButton.setImageResource(R.drawable.ic_favorite_filled);
-        // n is passed as the row's position for the removal notice.
+        // n is the row's position when bound; the removal notice uses the row's index at the tap.
         likeButton.setOnClickListener(new LikeClickListener(likeableEffectHolder, this, effectModel, n));
         thumbnail.setOnClickListener(new MultiActionClickListener(this, likeableEffectHolder, effectModel, 5));
     }

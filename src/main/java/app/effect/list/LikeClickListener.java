@@ -33,8 +33,11 @@ public final class LikeClickListener implements View.OnClickListener {
         this.holder.likeButton.setImageResource(R.drawable.ic_highlight);
         LikedEffectsDatabase likeStore = this.adapter.likeStore;
         likeStore.removeEffect(this.effect.getId());
+        // The removal is reported at the row's index now: an earlier removal may have moved it up
+        // from the position it was bound at.
+        int index = this.adapter.effects.indexOf(this.effect);
         this.adapter.effects.remove(this.effect);
-        this.adapter.notifyItemRemoved(this.position);
+        this.adapter.notifyItemRemoved(index);
         Context context = this.adapter.context;
         if (context != null) {
             // Sets a flag in private shared preferences that a like was removed. apply() writes it

@@ -131,6 +131,9 @@ public final class EffectListFragment extends BaseEffectFragment {
             AsyncTask effectListTask = this.loadTask;
             h_2.c(effectListTask);
             effectListTask.cancel(true);
+            // A cancelled task reports RUNNING until its thread ends, which would keep loadEffects
+            // below from starting page 1.
+            this.loadTask = null;
         }
         h_2.c(this.effects);
         this.effects.clear();

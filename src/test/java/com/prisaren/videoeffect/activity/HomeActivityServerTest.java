@@ -42,7 +42,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prisaren.videoeffect.R;
-import app.effect.likes.LikedEffectsDatabase;
 import app.effect.list.EffectCardHolder;
 import app.effect.list.LikeableEffectHolder;
 import app.media.PremiumStore;
@@ -154,17 +153,7 @@ public class HomeActivityServerTest {
     public void likedTabIsReadAgainAndOpensCardsAfterReturn() throws Exception {
         online();
         Application app = RuntimeEnvironment.getApplication();
-        LikedEffectsDatabase store = new LikedEffectsDatabase(app);
-        for (long id = 103; id <= 104; id++) {
-            Effect effect = new Effect();
-            effect.setId(id);
-            effect.setName("Liked " + id);
-            effect.setLikeCount(10);
-            effect.setFrameCount(6);
-            effect.setPremium(false);
-            effect.setOrientation(0);
-            store.insertEffect(app, effect, id);
-        }
+        HomeActivityTest.like(104);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         home.binding.tabLiked.performClick();
@@ -217,6 +206,21 @@ public class HomeActivityServerTest {
         assertEquals("Leaf Swirl", names(explore).get(10)); // page 2: the oldest effect
         // a short page ends the list with the tell-us row
         assertEquals(EffectType.TELL_US, explore.getEffects().get(explore.getEffects().size() - 1).type);
+    }
+
+    /** Issue 37: a list reset while its next page loads starts again from page 1. */
+    @Test
+    public void resetWhileAPageLoadsLoadsTheFirstPageAgain() throws Exception {
+        online();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        EffectListFragment explore = (EffectListFragment) home.pagerAdapter.getFragment(0);
+        waitFor(() -> names(explore).size() == 10);
+        explore.loadEffects(); // page 2 is on its way: its result waits for the main looper
+        explore.resetList();
+        assertEquals(0, names(explore).size());
+        waitFor(() -> names(explore).size() == 10);
+        assertEquals(10, names(explore).size());
+        assertEquals("Bubble Trail", names(explore).get(0));
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.effect.EffectPaths;
 import app.effect.likes.LikedEffectsDatabase;
+import app.effect.list.LikeableEffectHolder;
 import app.effect.page.MediaPickerFragment;
 import com.prisaren.videoeffect.R;
 import model.Effect;
@@ -93,6 +94,23 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Likes effects 103 to last ("Liked 103", ...), each liked at the time of its id, and returns the like store. */
+    static LikedEffectsDatabase like(long last) {
+        Application app = RuntimeEnvironment.getApplication();
+        LikedEffectsDatabase store = new LikedEffectsDatabase(app);
+        for (long id = 103; id <= last; id++) {
+            Effect effect = new Effect();
+            effect.setId(id);
+            effect.setName("Liked " + id);
+            effect.setLikeCount(10);
+            effect.setFrameCount(6);
+            effect.setPremium(false);
+            effect.setOrientation(0);
+            store.insertEffect(app, effect, id);
+        }
+        return store;
+    }
+
     static HomeActivity startOnTab(int tab) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         (tab == 2 ? home.binding.tabLiked : home.binding.tabGallery).performClick();
@@ -123,6 +141,26 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, liked.getAdapter().getItemCount());
         assertEquals(0, store.getLikedEffects(app).size());
+    }
+
+    /** Issue 37: unliking the first row and then the row below it removes each at its index at the tap. */
+    @Test
+    public void unlikingTwoRowsInTurnRemovesEachRow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LikedEffectsDatabase store = like(105);
+        HomeActivity home = startOnTab(2);
+        RecyclerView liked = list(home.pagerAdapter.getFragment(2).getView());
+        waitFor(() -> liked.getAdapter().getItemCount() == 3 && liked.getChildCount() >= 2);
+
+        // newest first: 105, then 104 (bound at position 1), then 103
+        ((LikeableEffectHolder) liked.findViewHolderForAdapterPosition(0)).likeButton.performClick();
+        waitFor(() -> liked.getChildCount() == 2);
+        ((LikeableEffectHolder) liked.findViewHolderForAdapterPosition(0)).likeButton.performClick();
+        waitFor(() -> liked.getChildCount() == 1);
+        assertEquals(1, liked.getAdapter().getItemCount());
+        assertEquals(1, liked.getChildCount());
+        assertTrue(((LikeableEffectHolder) liked.findViewHolderForAdapterPosition(0)).titleView.getText().toString().contains("Liked 103"));
+        assertEquals(103, ((Effect) store.getLikedEffects(app).get(0)).getId());
     }
 
     @Test
