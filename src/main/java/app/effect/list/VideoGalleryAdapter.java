@@ -81,7 +81,10 @@ public final class VideoGalleryAdapter extends EffectsAdapterBase {
             final RequestOptions create = (RequestOptions) new RequestOptions().set(VideoDecoder.TARGET_FRAME, 2000L * n2 / 3);
             Intrinsics.checkNotNullExpressionValue("frame(...)", create);
             final com.bumptech.glide.RequestBuilder create2 = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).asBitmap().load(Uri.fromFile(new File(path))).centerCrop()).apply(create);
-            create2.into(new ThumbnailTarget(videoThumbnailHolder, videoItem));
+            // The frame load of this holder's earlier bind is cancelled first, so its late frame
+            // cannot replace this cell's thumbnail.
+            com.bumptech.glide.Glide.with(this.context).clear(videoThumbnailHolder.target);
+            videoThumbnailHolder.target = (ThumbnailTarget) create2.into(new ThumbnailTarget(videoThumbnailHolder, videoItem));
             // GONE (8) hides the overlay and play icon without keeping their space. Visibility is
             // set on every bind because holders are reused.
             if (videoItem.selected) {

@@ -8,13 +8,15 @@ import androidx.annotation.NonNull;
 import recycler.BaseViewHolder;
 
 /**
- * All three fields are null until VideoGalleryAdapter.onCreateViewHolder assigns them.
+ * The three views are null until VideoGalleryAdapter.onCreateViewHolder assigns them; target is the
+ * frame load of the last bind, null before the first.
  */
 public final class VideoThumbnailHolder extends BaseViewHolder {
 
     public ImageView thumbnail;
     public ImageView frameOverlay;
     public ImageView playIcon;
+    public ThumbnailTarget target;
 
     public VideoThumbnailHolder(@NonNull final View view) {
         super(view);
