@@ -120,9 +120,10 @@ public final class SearchEffectsTask extends AsyncTask<Void, Void, List<Effect>>
             int currentPage = activity.page;
             ArrayList<Effect> arrayList = activity.results;
             // On page 1, old results are cleared and the loading view is hidden before the result
-            // is checked, even when the fetch returned null.
+            // is checked, even when the fetch returned null; the adapter learns of the clearing.
             if (currentPage == 1) {
                 arrayList.clear();
+                activity.effectsAdapter.notifyDataSetChanged();
                 ((SpinKitView) activity.binding.loadingView).setVisibility(View.GONE);
             }
             // A null result changes nothing beyond the page-1 reset above.

@@ -41,8 +41,10 @@ class SearchEditorActionListener(
                 // Empty text or an unchanged query starts no new search, so repeated presses do
                 // not reload the results.
                 if (query != "" && query != activity.query) {
-                    // A new query resets paging to the first page before the search starts.
+                    // A new query resets paging to the first page, and the end of the last
+                    // query's results, before the search starts.
                     activity.page = 1
+                    activity.isSearching = false
                     activity.query = query
                     activity.startSearch()
                 }

@@ -141,9 +141,12 @@ class SearchEffectsActivity : AppCompatActivity() {
       getSearchBinding().loadingSpinner.visibility = View.VISIBLE
       showEmptyState(false)
     }
-    // Only one search runs at a time. A request made while one is running is dropped, not queued.
+    // Only one search runs at a time. A next-page request made while one is running is dropped,
+    // not queued; a first page (a new keyword) cancels the running one, whose result would be
+    // the old keyword's.
     if (searchTask != null && searchTask!!.status != AsyncTask.Status.FINISHED) {
-      return
+      if (page != 1) return
+      searchTask!!.cancel(true)
     }
     searchTask = SearchEffectsTask(this, query, page, pageSize)
     searchTask!!.holder = ErrorListener(this)

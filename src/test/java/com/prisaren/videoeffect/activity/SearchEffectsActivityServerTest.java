@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import com.prisaren.videoeffect.R;
 import app.effect.list.SearchEffectHolder;
 import model.Effect;
+import stubserver.StubServer;
 import stubserver.StubServerRule;
 
 /** Search against the stand-in API server. */
@@ -78,6 +79,34 @@ public class SearchEffectsActivityServerTest {
         assertEquals(View.VISIBLE, activity.binding.emptyTitleText.getVisibility());
         assertTrue(activity.binding.emptyTitleText.getText().toString().contains("\"lava\""));
         assertEquals(0, activity.binding.recyclerView.getChildCount());
+    }
+
+    /** Issue 37: a new keyword while the last one's next page loads lists the new keyword's results. */
+    @Test
+    public void newKeywordWhileNextPageLoadsListsItsOwnResults() throws Exception {
+        SearchEffectsActivity activity = search("a");
+        waitFor(() -> activity.results.size() >= activity.pageSize);
+        activity.startSearch(); // the next page of "a" is on its way: its result waits for the main looper
+        activity.binding.searchEditText.setText("fire");
+        activity.binding.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> activity.results.size() == 2);
+        assertEquals(2, activity.results.size());
+        assertTrue(activity.results.get(0).getName().contains("Fire"));
+        assertTrue(activity.results.get(1).getName().contains("Fire"));
+    }
+
+    /** Issue 37: a new keyword whose first page fails takes the last keyword's cards off the list. */
+    @Test
+    public void failedFirstPageClearsTheShownCards() throws Exception {
+        SearchEffectsActivity activity = search("fire");
+        RecyclerView list = activity.binding.recyclerView;
+        waitFor(() -> list.getChildCount() == 2);
+        StubServer.stop();
+        activity.binding.searchEditText.setText("snow");
+        activity.binding.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> activity.binding.loadingSpinner.getVisibility() != View.VISIBLE);
+        assertEquals(0, activity.results.size());
+        assertEquals(0, list.getChildCount());
     }
 
     /** Issue 24: after a short page for one keyword, a new keyword still pages on to its last result. */
