@@ -242,14 +242,12 @@ class EffectAdapter(
     }
 
     /**
-     * viewType equals the position (see getItemViewType), so the layout is chosen from the item at
-     * that position.
+     * viewType names the layout (see getItemViewType), so the layout is chosen from it.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater: LayoutInflater = LayoutInflater.from(context)
-        val itemType = effects[viewType].type
-        val holder: BaseViewHolder = when (itemType) {
-            ItemType.RANDOM -> {
+        val holder: BaseViewHolder = when (viewType) {
+            TYPE_RANDOM -> {
                 val itemView: View = inflater.inflate(
                     R.layout.item_random_effect,
                     parent,
@@ -270,7 +268,7 @@ class EffectAdapter(
                 randomHolder
             }
 
-            ItemType.TELL_US -> {
+            TYPE_TELL_US -> {
                 val itemView: View = inflater.inflate(
                     R.layout.item_tell_us,
                     parent,
@@ -281,7 +279,7 @@ class EffectAdapter(
 
             else -> {
                 val itemView: View = inflater.inflate(
-                    if (effects[viewType].orientation == Orientation.VERTICAL) R.layout.item_effect_vertical else R.layout.item_effect,
+                    if (viewType == TYPE_VERTICAL) R.layout.item_effect_vertical else R.layout.item_effect,
                     parent,
                     false
                 )
@@ -297,12 +295,9 @@ class EffectAdapter(
         // logged and skipped.
         try {
             if (context != null) {
-                // itemViewType is the position the holder was created for; the size check guards
-                // against a list that has since shrunk.
-                val i = baseHolder.itemViewType
-                if (i < effects.size && effects[i].type == ItemType.EFFECT) {
-                    val holder = baseHolder as EffectViewHolder
-                    Glide.with(context).clear(holder.thumbnailView)
+                // Only effect tiles load a thumbnail.
+                if (baseHolder is EffectViewHolder) {
+                    Glide.with(context).clear(baseHolder.thumbnailView)
                 }
             }
         } catch (e: IllegalArgumentException) {
@@ -339,16 +334,28 @@ class EffectAdapter(
     }
 
     /**
-     * Each position gets its own view type, so holders are reused only for the same position and
-     * onCreateViewHolder can look up the item by viewType.
+     * The view type is the tile's layout, so a reused holder, even one from an earlier list, always
+     * has the layout of the item it is bound to.
      */
     override fun getItemViewType(position: Int): Int {
-        return position
+        val item = effects[position]
+        return when (item.type) {
+            ItemType.RANDOM -> TYPE_RANDOM
+            ItemType.TELL_US -> TYPE_TELL_US
+            else -> if (item.orientation == Orientation.VERTICAL) TYPE_VERTICAL else TYPE_HORIZONTAL
+        }
     }
 
     init {
         this.listener = listener
         this.category = category
         likeStore = LikedEffectsHelper(context)
+    }
+
+    companion object {
+        private const val TYPE_RANDOM = 0
+        private const val TYPE_TELL_US = 1
+        private const val TYPE_VERTICAL = 2
+        private const val TYPE_HORIZONTAL = 3
     }
 }

@@ -105,10 +105,11 @@ class SettingsActivity : Activity(), View.OnClickListener {
             dialog.dismiss()
           }.show()
       } else {
+        // Installed is the newest version: the dialog says so and has only a close button.
         val dialog = CustomDialog(this)
-        dialog.setMessage(getString(R.string.title_recommend_update))
-          .setPositiveText(getString(R.string.btn_go_update))
+        dialog.setMessage("You are using the newest version")
           .setCanceledOnTouchOutside(true)
+          .setSingleButtonText("CLOSE")
           .setNeutralListener {
             dialog.dismiss()
           }
