@@ -621,13 +621,14 @@ public final class RunnableTask2 implements Runnable {
                 case 22:
                     ReferenceCleaner cleaner = (ReferenceCleaner) this.target;
                     cleaner.getClass();
-                    // Runs for the whole life of its thread, blocking until each tracked reference
+                    // Runs until its thread is interrupted, blocking until each tracked reference
                     // is enqueued and then cleaning it.
                     while (true) {
                         try {
                             cleaner.cleanUp((TrackedReference) ((ReferenceQueue) cleaner.referenceQueue).remove());
                         } catch (InterruptedException interruption) {
                             Thread.currentThread().interrupt();
+                            return;
                         }
                     }
                 case 23:
