@@ -27,10 +27,10 @@ public final class CrossFadeTransition implements Transition, TransitionFactory 
     }
 
     /**
-     * Always yields NoTransition, whatever the data source.
+     * Loads served from the memory cache appear without animation; any other source cross-fades.
      */
     @Override
     public Transition a(com.bumptech.glide.load.DataSource dataSource) {
-        return NoTransition.NONE;
+        return dataSource == com.bumptech.glide.load.DataSource.MEMORY_CACHE ? NoTransition.NONE : this;
     }
 }

@@ -5,7 +5,6 @@ import ads.RewardResult
 import dialog.AlertBuilder
 import android.content.Context
 import android.content.Intent
-import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
 import com.prisaren.videoeffect.R
@@ -79,7 +78,7 @@ class NavClickListener(val activity: HomeActivity, val kind: Int) : View.OnClick
                     setMessage(activity.getString(R.string.dialog_exit_description))
                     setNegativeListener(DismissClickListener(this, 5))
                     dialogTitle?.let {
-                        (it as TextView).textAlignment = Paint.Align.LEFT.ordinal
+                        (it as TextView).textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                     }
                 }
                 dialog.show()

@@ -3,7 +3,6 @@ package com.prisaren.videoeffect.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.graphics.Paint
 import android.os.AsyncTask
 import android.os.Bundle
 import android.provider.Settings
@@ -196,7 +195,7 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
                 loadingDialog = MediaHolder(context)
                 loadingDialog?.show()
             }
-            .setText(context.getString(R.string.desc_share_app))
+            .setText(rateText + "\n" + context.getString(R.string.desc_share_app))
             .setNegativeListener {
                 dialog.dismiss()
                 AppUtils.sendFeedbackEmail(context, context.getString(R.string.title_send_us_feedback))
@@ -204,7 +203,7 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
 
 
         val textView = dialog.contentView
-        textView?.textAlignment = Paint.Align.LEFT.ordinal
+        textView?.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
         dialog.show()
     }
 
