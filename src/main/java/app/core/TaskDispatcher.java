@@ -476,7 +476,9 @@ public final class TaskDispatcher implements e0_2, ResultListener, Action, Futur
                         if (retryable) {
                             fetchTask.updateBackoff(new Date(System.currentTimeMillis()));
                         }
-                        if (!retryable && responseCode.intValue() != 200) {
+                        // With no status (a failed connection in the background) there is no
+                        // server error to report: the retry path then runs.
+                        if (!retryable && responseCode != null && responseCode.intValue() != 200) {
                             String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
                                     responseCode);
                             String errorMessage = responseCode.intValue() == 403

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
+import okhttp3.Response
 import okio.buffer
 import okio.sink
 
@@ -41,9 +42,11 @@ class DownloadJob(
             builder.header("If-Range", ifRangeEtag!!)
         }
         val request = builder.build()
+        var response: Response? = null
+        var fileAppender: FileOutputStream? = null
         try {
             val call = EffectPaths.slowNetworkConfig.newCall(request)
-            val response = call.execute()
+            response = call.execute()
             if (!response.isSuccessful) throw IOException("Unexpected code $response")
 
             var isPartial = false
@@ -72,10 +75,12 @@ class DownloadJob(
             editor.apply()
 
             val body = response.body ?: throw IOException("Response body is null")
-            task.totalLength = actualStartOffset + body.contentLength()
+            val contentLength = body.contentLength()
+            // An unknown length (-1) leaves the total unknown (-1), and the progress stays at 0%.
+            task.totalLength = if (contentLength < 0) -1 else actualStartOffset + contentLength
             // Append only for a 206 response. Otherwise the file is truncated, so a full body
             // never lands after stale partial bytes.
-            val fileAppender = FileOutputStream(outputFile, isPartial)
+            fileAppender = FileOutputStream(outputFile, isPartial)
             if (isPartial) {
                 fileAppender.channel.position(actualStartOffset)
             }
@@ -84,12 +89,14 @@ class DownloadJob(
             var bytesRead: Long
             var lastReportedPercent = 0
             while (source.read(sink.buffer, 8192L).also { bytesRead = it } != -1L) {
+                // Each chunk read reaches the file (closing the sink writes the last one), so each
+                // is counted, the one read when the download stops included.
+                task.offset += bytesRead
                 // Any other state stops the read. The bytes already written and the stored ETag
                 // stay, so a later resume can continue.
                 if (task.state == DownloadState.DOWNLOADING) {
-                    task.offset += bytesRead
                     sink.emitCompleteSegments()
-                    val newPercent = ((task.offset * 100) / task.totalLength).toInt()
+                    val newPercent = if (task.totalLength > 0) ((task.offset * 100) / task.totalLength).toInt() else 0
                     // Progress is posted only when the whole percent changes. For example, with
                     // totalLength 2000, offsets 20 and 39 both give 1%.
                     if (newPercent != lastReportedPercent) {
@@ -133,6 +140,11 @@ class DownloadJob(
                     ) as suspend CoroutineScope.() -> Any?
                 )
             }
+        } finally {
+            // The file and the response (with its connection) are released on every path, a
+            // failed or stopped download included.
+            fileAppender?.close()
+            response?.close()
         }
     }
 }

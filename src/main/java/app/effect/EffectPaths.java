@@ -337,8 +337,8 @@ public abstract class EffectPaths {
     }
 
     /**
-     * Keeps the last "/"-separated segment and cuts it at the index returned by the dot search. If
-     * that index is negative or past the end, substring throws StringIndexOutOfBoundsException.
+     * Keeps the last "/"-separated segment and cuts it at its last dot; a segment without a dot is
+     * kept whole.
      */
     @NotNull
     public static String fileNameWithoutExtension(@NotNull String str) {
@@ -368,7 +368,8 @@ public abstract class EffectPaths {
         }
         String[] segments = (String[]) collection.toArray(new String[0]);
         String lastSegment = segments[segments.length - 1];
-        String substring = lastSegment.substring(0, lastSegment.lastIndexOf("."));
+        int dot = lastSegment.lastIndexOf(".");
+        String substring = dot < 0 ? lastSegment : lastSegment.substring(0, dot);
         Intrinsics.e("substring(...)", substring);
         return substring;
     }

@@ -371,6 +371,10 @@ public final class TaskRunnable implements Runnable {
                     zipArchive.extractAll(EffectPaths.sourceEffectDir(downloadActivity).concat("/"));
                 } catch (ZipException e) {
                     e.printStackTrace();
+                    // A failed extraction (a cipher error, a broken entry) leaves no partial
+                    // effect folder, so the completion below reports the failure and a later
+                    // unlock downloads the effect again.
+                    kotlin.io.FilesKt.deleteRecursively(new File(EffectPaths.sourceEffectDir(downloadActivity), downloadActivity.zipFileName));
                 }
                 String unencryptedPath = PathUtils.join(EffectPaths.sourceEffectDir(downloadActivity), "/", downloadActivity.zipFileName);
                 File file2 = new File(unencryptedPath);

@@ -33,8 +33,9 @@ public final class WarningDismissListener implements DialogInterface.OnDismissLi
 				AlertBuilder a = dialog;
 				a.isShowing();
 
-				// The flag is written only if the dialog reports itself showing at this point.
-				if (a.isShowing()) {
+				// The flag is written once the dialog has closed; inside this callback it no longer
+				// reports itself showing.
+				if (!a.isShowing()) {
 					Context applicationContext = activity.getApplicationContext();
 					// With no application context, nothing is written.
 					if (applicationContext != null) {
@@ -59,7 +60,7 @@ public final class WarningDismissListener implements DialogInterface.OnDismissLi
 				context.getClass();
 				AlertBuilder dialog = this.dialog;
 				dialog.isShowing();
-				if (dialog.isShowing()) {
+				if (!dialog.isShowing()) {
 					Context applicationContext = activity.getApplicationContext();
 					if (applicationContext != null) {
 						SharedPreferences p = applicationContext.getSharedPreferences("KEY_IS_WARNING_FREE_EFFECT_AVAILABLE", 0);

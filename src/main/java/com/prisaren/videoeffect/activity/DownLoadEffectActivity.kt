@@ -167,6 +167,8 @@ class DownLoadEffectActivity : BaseActivity() {
     @JvmField var isActive = true
     @JvmField var isScreenDestroyed = false
     var cameraPermissionRequested = false
+    /** True until onResume first finds no effect; that resume follows onCreate's own load. */
+    var isFirstResume = true
     @JvmField var animationHelper: MediaHolder? = null
     var billingClient: BillingClient? = null
     @JvmField var billingStarted = false
@@ -226,10 +228,12 @@ class DownLoadEffectActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     override fun onResume() {
         super.onResume()
-        // If the effect isn't loaded yet, check the connection and load it.
+        // If the effect isn't loaded yet, check the connection and load it, except on the first
+        // resume: onCreate has just started that load (a no-network dialog or a fetch).
         // If already loaded, just update buttons.
         if (effect == null) {
-            checkConnectionAndLoad()
+            if (!isFirstResume) checkConnectionAndLoad()
+            isFirstResume = false
             return
         }
 
@@ -689,7 +693,8 @@ class DownLoadEffectActivity : BaseActivity() {
             setNegativeListener(DownloadClickListener(this@DownLoadEffectActivity, 5))
         }
         // The receiver is not exported, so only broadcasts from this app with this action reach
-        // it. onDestroy unregisters it.
+        // it. onDestroy unregisters it; one from an earlier setupEffect is unregistered here.
+        receiver?.let { unregisterReceiver(it) }
         receiver = FinishReceiver(11, this)
         ContextCompat.registerReceiver(this, receiver!!, IntentFilter("KEY_FINISH_DOWNLOAD_ACTIVITY"), ContextCompat.RECEIVER_NOT_EXPORTED)
         updateButtons()

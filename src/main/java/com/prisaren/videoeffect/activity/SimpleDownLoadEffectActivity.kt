@@ -588,15 +588,16 @@ class SimpleDownLoadEffectActivity : BaseActivity() {
         (binding!!.h as CircularProgressView).visibility = View.VISIBLE
         (binding!!.q as TextView).visibility = View.VISIBLE
 
-        // During a download, the button that updateButtons made visible for this account type is
-        // dimmed and disabled, so it cannot start a second download.
+        // During a download, the button that updateButtons made visible for this account type and
+        // way of opening (a notification gets c, as premium does) is dimmed and disabled, so it
+        // cannot start a second download.
         if (!getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", MODE_PRIVATE).getBoolean(
                 "KEY_IS_PREMIUM_ACCOUNT",
                 false
             ) && !getSharedPreferences(
                 "KEY_IS_PREMIUM_ACCOUNT_MANUAL",
                 MODE_PRIVATE
-            ).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false)
+            ).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false) && !openFromNoti
         ) {
             (binding!!.d as Button).alpha = 0.5f
             (binding!!.d as Button).isEnabled = false

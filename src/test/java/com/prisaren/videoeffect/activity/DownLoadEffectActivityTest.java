@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.util.List;
@@ -28,7 +33,10 @@ import com.prisaren.videoeffect.R;
 import model.Effect;
 import stubserver.StubServerRule;
 
-/** The effect screen with the stand-in API server: a free effect is downloaded, unzipped and recorded. */
+/**
+ * The effect screen with the stand-in API server: a free effect is downloaded, unzipped and recorded; opened
+ * offline it asks once for the network; an effect address without an extension names its zip (issue 36).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadEffectActivityTest {
     @Rule public StubServerRule server = new StubServerRule();
@@ -66,5 +74,34 @@ public class DownLoadEffectActivityTest {
         assertNotNull(next);
         assertEquals(RecordVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("fire_ring", next.getStringExtra("KEY_NAME_ZIP_FILE"));
+    }
+
+    @Test
+    public void offlineOpenShowsOneNoNetworkDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        Effect effect = new Effect();
+        effect.setUrl("http://127.0.0.1:8089/files/fire_ring.zip");
+        Intent intent = new Intent(app, DownLoadEffectActivity.class)
+                .putExtra(app.getString(R.string.INTENT_EFFECT), effect);
+        Robolectric.buildActivity(DownLoadEffectActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // onCreate's load shows the dialog; the resume that follows shows no second one
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && HomeActivityTest.shown(dialog.getWindow().getDecorView(),
+                    app.getString(R.string.lbl_internet_not_available)) != null) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
+    public void fileNameWithoutExtensionKeepsNameWithoutDot() {
+        assertEquals("fire_ring", EffectPaths.fileNameWithoutExtension("http://127.0.0.1:8089/files/fire_ring.zip"));
+        assertEquals("fire_ring", EffectPaths.fileNameWithoutExtension("http://127.0.0.1:8089/files/fire_ring"));
     }
 }

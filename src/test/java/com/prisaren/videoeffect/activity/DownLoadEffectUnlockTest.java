@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,12 +42,16 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.prisaren.videoeffect.R;
 import com.prisaren.videoeffect.application.MyApplication;
 import model.Effect;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
+import okhttp3.ConnectionPool;
 import stubserver.StubServer;
 import stubserver.StubServerRule;
 
 /**
  * The effect screen with the stand-in API server, beyond the free download of DownLoadEffectActivityTest: the
- * purchase offer of a premium effect, denied permissions, failed downloads and the rewarded unlock (issues 10, 18).
+ * purchase offer of a premium effect, denied permissions, failed downloads and unzips and the rewarded unlock (issues 10, 18, 36).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadEffectUnlockTest {
@@ -81,6 +86,9 @@ public class DownLoadEffectUnlockTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isNetworkChecked);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // Issue 36: the premium notice, once dismissed, is not shown again
+        assertFalse(app.getSharedPreferences("KEY_IS_WARNING_PREMIUM_EFFECT_AVAILABLE", 0)
+                .getBoolean("KEY_IS_WARNING_PREMIUM_EFFECT_AVAILABLE", true));
     }
 
     @Test
@@ -117,12 +125,7 @@ public class DownLoadEffectUnlockTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(CAMERA, MIC);
         // The server from a copy of its data without fire_ring.zip: that zip answers 404
-        String source = System.getProperty("stubserver.data", "stubs/stubserver/data");
-        File data = Files.createTempDirectory("stubdata").toFile();
-        new File(data, "files").mkdirs();
-        for (String name : new String[] {"effects.json", "config.json", "files/fire_ring.mp4", "files/fire_ring.png"}) {
-            Files.copy(new File(source, name).toPath(), new File(data, name).toPath());
-        }
+        File data = dataCopy("files/fire_ring.mp4", "files/fire_ring.png");
         HomeActivityServerTest.restartOn(data.toPath());
         DownLoadEffectActivity activity = open(app, 101).get();
         Button unlock = (Button) activity.binding.d;
@@ -135,6 +138,10 @@ public class DownLoadEffectUnlockTest {
         assertFalse(new File(EffectPaths.sourceEffectDir(app), "fire_ring").exists());
         assertEquals(app.getString(R.string.msg_download_link_error), VideoDetailActivityTest.toastText());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // Issue 36: the failed download's response is closed, so its connection goes back to the pool
+        ConnectionPool pool = EffectPaths.slowNetworkConfig.connectionPool();
+        waitFor(() -> pool.idleConnectionCount() == pool.connectionCount());
+        assertEquals(pool.connectionCount(), pool.idleConnectionCount());
 
         // With the server gone the effect can't be refetched: the download error dialog
         StubServer.stop();
@@ -149,6 +156,36 @@ public class DownLoadEffectUnlockTest {
         // Issue 24: once the server is back, the button downloads again
         StubServer.start(app);
         unlockOpensRecorder(activity, "fire_ring");
+    }
+
+    @Test
+    public void failedUnzipGivesTheButtonBackWithoutRecording() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(CAMERA, MIC);
+        // The server from a copy of its data whose fire_ring.zip has its last frame encrypted:
+        // the other entries unpack, then extraction fails on that one
+        File data = dataCopy("files/fire_ring.mp4", "files/fire_ring.png", "files/fire_ring.zip");
+        File frame = new File(data, "d8.png");
+        Files.write(frame.toPath(), new byte[] {1, 2, 3});
+        ZipParameters encrypted = new ZipParameters();
+        encrypted.setEncryptFiles(true);
+        encrypted.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
+        encrypted.setFileNameInZip("fire_ring/d8.png");
+        try (ZipFile zip = new ZipFile(new File(data, "files/fire_ring.zip"), "key".toCharArray())) {
+            zip.addFile(frame, encrypted);
+        }
+        HomeActivityServerTest.restartOn(data.toPath());
+        DownLoadEffectActivity activity = open(app, 101).get();
+        Button unlock = (Button) activity.binding.d;
+        String failed = app.getString(R.string.msg_unzip_failed);
+        unlock.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
+                || ShadowToast.getLatestToast() != null && failed.equals(VideoDetailActivityTest.toastText()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(failed, VideoDetailActivityTest.toastText());
+        assertFalse(new File(EffectPaths.sourceEffectDir(app), "fire_ring").exists());
+        assertFalse(activity.isEffectDownloaded());
+        assertTrue(unlock.isEnabled());
     }
 
     @Test
@@ -178,6 +215,20 @@ public class DownLoadEffectUnlockTest {
         // No ad loaded: the unlock goes on without one
         unlockOpensRecorder(open(app, 104).get(), "neon_halo");
         assertNull(ads.rewardedAd);
+    }
+
+    /** A copy of the server's data folder with its effect list, its config and the given files only. */
+    private static File dataCopy(String... files) throws Exception {
+        String source = System.getProperty("stubserver.data", "stubs/stubserver/data");
+        File data = Files.createTempDirectory("stubdata").toFile();
+        new File(data, "files").mkdirs();
+        for (String name : new String[] {"effects.json", "config.json"}) {
+            Files.copy(new File(source, name).toPath(), new File(data, name).toPath());
+        }
+        for (String name : files) {
+            Files.copy(new File(source, name).toPath(), new File(data, name).toPath());
+        }
+        return data;
     }
 
     /** Opens the screen on the server's effect {@code id} and waits for its preview clip. */
