@@ -32,7 +32,7 @@ public final Parcel transact(final Parcel data, final int code) throws RemoteExc
         binder.transact(code, data, reply, 0);
         // Rethrows here any exception that the remote side wrote into the reply.
         reply.readException();
-    } catch (final RuntimeException e) {
+    } catch (final RuntimeException | RemoteException e) {
         reply.recycle();
         throw e;
     } finally {

@@ -3,7 +3,6 @@ package app.ui.listeners
 import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.graphics.Paint
 import android.provider.Settings
 import android.view.View
 import android.widget.Button
@@ -85,9 +84,9 @@ class DownloadClickListener(
             6 -> {
                 val builder = AlertBuilder(activity)
                 builder.setTitle(activity.getString(R.string.permission))
-                builder.setNegativeText(activity.getString(R.string.permission_message1))
                 builder.setMessage(
-                    activity.getString(R.string.permission_message2)
+                    activity.getString(R.string.permission_message1) + "\n" +
+                        activity.getString(R.string.permission_message2)
                 )
                 builder.setPositiveText(
                     activity.getString(2131886596)
@@ -96,7 +95,7 @@ class DownloadClickListener(
                 builder.setNegativeText(activity.getString(R.string.cancel))
                 builder.setNegativeListener(AppActionListener(builder, activity, 4))
                 val textView = builder.messageView as TextView?
-                textView?.setTextAlignment(Paint.Align.LEFT.ordinal)
+                textView?.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START)
                 builder.show()
             }
             7 -> {
