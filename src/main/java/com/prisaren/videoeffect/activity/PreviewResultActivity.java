@@ -14,7 +14,7 @@ import insets.LegacyWindowInsets;
 import insets.ViewTagStore;
 import insets.WindowInsetsHelper;
 
-import E4.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.effects.ActionDispatcher;
 import app.effects.FrameLoader;
@@ -266,7 +266,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
         // Without an audio file ffmpeg is not run, audioTaskId keeps its previous value, and the
         // UI-thread action takes over.
         if (findAudioFile == null) {
-            ErrorReporter.getInstance().recordException(new IllegalStateException(StringUtils.concat("effect has no audio: ", this.zipFileName)));
+            FirebaseCrashlytics.getInstance().recordException(new IllegalStateException(StringUtils.concat("effect has no audio: ", this.zipFileName)));
             runOnUiThread(new PreviewActionRunnable(2, this));
             return;
         }
@@ -284,11 +284,11 @@ public final class PreviewResultActivity extends AppCompatActivity {
             durationMs = duration;
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().log("Error = " + e.getMessage());
-            ErrorReporter.getInstance().log("UriVideo = " + uri);
-            ErrorReporter.getInstance().log("videoInput = ".concat(videoInput));
-            ErrorReporter.getInstance().recordException(e);
-            ErrorReporter.getInstance().sendUnsentReports();
+            FirebaseCrashlytics.getInstance().log("Error = " + e.getMessage());
+            FirebaseCrashlytics.getInstance().log("UriVideo = " + uri);
+            FirebaseCrashlytics.getInstance().log("videoInput = ".concat(videoInput));
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().sendUnsentReports();
         }
 
         // For example, 12500 ms becomes 12.5 s. When maxSeconds is positive, the shorter of the

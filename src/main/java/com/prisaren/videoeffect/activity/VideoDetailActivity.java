@@ -16,7 +16,7 @@ import insets.LegacyWindowInsets;
 import insets.ViewTagStore;
 import insets.WindowInsetsHelper;
 
-import E4.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.effects.ActionDispatcher;
 import app.effects.EffectLoadTask;
@@ -694,9 +694,9 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
             e.printStackTrace();
             int duration = CustomToast.DURATION_SHORT;
             SnackbarUtils.make(3, this, "Error: Cannot save video to gallery at this time!").show();
-            CrashReporter.getInstance().log("Error = " + e.getMessage());
-            CrashReporter.getInstance().recordException(e);
-            CrashReporter.getInstance().sendUnsentReports();
+            FirebaseCrashlytics.getInstance().log("Error = " + e.getMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().sendUnsentReports();
         }
     }
 
