@@ -26,7 +26,8 @@ import app.effect.PlaybackMode;
 import app.effect.Segment;
 import app.effect.SegmentTransform;
 
-import I5.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.collections.EmptyList;
 
 import J.ResizeRunnable;
@@ -432,13 +433,13 @@ public final class PreviewResultActivity extends AppCompatActivity {
             double delay = startTime < 0.0f ? Math.abs(startTime) : 0.0;
             double maxScale = EffectMath.maxLevel((List) segments);
             String time = StringUtils.concat("(t-", EffectMath.formatDouble(delay), ")");
-            String strength = CollectionsKt.w((Iterable) segments, "+", null, null, new ExpressionBuilder(time, 0), 30);
+            String strength = CollectionsKt.joinToString((Iterable) segments, "+", "", "", -1, "...", (Function1) new ExpressionBuilder(time, 0));
             // Amplitude is scaled by the shorter output side, so both 720x1280 and 1280x720 give
             // "720*(...)". The preview scales by the shorter side of the texture view
             // (shakeAmplitude), which keeps the on-screen and rendered shake proportional.
             String amplitude = Math.min(width, height) + "*(" + strength + ")";
-            String xShift = StringUtils.concatFour(amplitude, "*(", CollectionsKt.w(EffectMath.envelopeSegments, "+", null, null, new ExpressionBuilder(time, 1), 30), ")");
-            String yShift = StringUtils.concatFour(amplitude, "*(", CollectionsKt.w(EffectMath.vibratoSegments, "+", null, null, new ExpressionBuilder(time, 1), 30), ")");
+            String xShift = StringUtils.concatFour(amplitude, "*(", CollectionsKt.joinToString(EffectMath.envelopeSegments, "+", "", "", -1, "...", (Function1) new ExpressionBuilder(time, 1)), ")");
+            String yShift = StringUtils.concatFour(amplitude, "*(", CollectionsKt.joinToString(EffectMath.vibratoSegments, "+", "", "", -1, "...", (Function1) new ExpressionBuilder(time, 1)), ")");
             StringBuilder builder;
             // For landscape output (width > height) the axes swap. The vibrato shift moves the
             // crop horizontally and the envelope shift moves it vertically. Portrait output
@@ -767,7 +768,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
                                                                                                                                                     }
                                                                                                                                                 }
                                                                                                                                             }
-                                                                                                                                            CollectionsKt.w(arrayList, null, null, null, new SegmentTransform(0), 31);
+                                                                                                                                            CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", (Function1) new SegmentTransform(0));
                                                                                                                                         }
                                                                                                                                         this.shakeSegments = arrayList;
 
