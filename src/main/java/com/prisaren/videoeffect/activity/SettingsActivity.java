@@ -30,7 +30,7 @@ import app.effect.page.DismissClickListener;
 
 import dialog.AlertBuilder;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.AppUtils;
 
@@ -96,18 +96,18 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
      */
     @Override
     public void onClick(View v) {
-        NullChecks.checkParameter("v", v);
+        Intrinsics.checkNotNullParameter(v, "v");
         int id = v.getId();
         SettingsBinding current = this.binding;
-        NullChecks.checkNotNull(current);
+        Intrinsics.checkNotNull(current);
         if (id == current.previewHdRow.getId()) {
             SettingsBinding inner = this.binding;
-            NullChecks.checkNotNull(inner);
+            Intrinsics.checkNotNull(inner);
             // Toggling first means the dialog text and the saved value both reflect the new state,
             // not the old one.
             inner.previewHdCheck.toggle();
             SettingsBinding inner2 = this.binding;
-            NullChecks.checkNotNull(inner2);
+            Intrinsics.checkNotNull(inner2);
             if (inner2.previewHdCheck.isChecked()) {
                 AlertBuilder alert = new AlertBuilder(this);
                 alert.setTitle(getString(R.string.preview_hd_enabled));
@@ -127,9 +127,9 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             }
             PlaybackMode mode = PlaybackMode.PreviewHD;
             SettingsBinding inner3 = this.binding;
-            NullChecks.checkNotNull(inner3);
+            Intrinsics.checkNotNull(inner3);
             boolean checked = inner3.previewHdCheck.isChecked();
-            NullChecks.checkParameter("settingMode", mode);
+            Intrinsics.checkNotNullParameter(mode, "settingMode");
             // Mode 0 is Context.MODE_PRIVATE. apply() returns before the write reaches disk. The
             // key is the mode's string form, so renaming the mode changes which key is written.
             SharedPreferences.Editor editor = getSharedPreferences("KEY_APP_SETTINGS", 0).edit();
@@ -139,13 +139,13 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         }
         int id2 = v.getId();
         SettingsBinding current2 = this.binding;
-        NullChecks.checkNotNull(current2);
+        Intrinsics.checkNotNull(current2);
         if (id2 == current2.fastModeRow.getId()) {
             SettingsBinding inner = this.binding;
-            NullChecks.checkNotNull(inner);
+            Intrinsics.checkNotNull(inner);
             inner.fastModeCheck.toggle();
             SettingsBinding inner2 = this.binding;
-            NullChecks.checkNotNull(inner2);
+            Intrinsics.checkNotNull(inner2);
             if (inner2.fastModeCheck.isChecked()) {
                 AlertBuilder alert = new AlertBuilder(this);
                 alert.setTitle(getString(R.string.fast_mode_enabled));
@@ -165,9 +165,9 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             }
             PlaybackMode mode = PlaybackMode.FastMode;
             SettingsBinding inner3 = this.binding;
-            NullChecks.checkNotNull(inner3);
+            Intrinsics.checkNotNull(inner3);
             boolean checked = inner3.fastModeCheck.isChecked();
-            NullChecks.checkParameter("settingMode", mode);
+            Intrinsics.checkNotNullParameter(mode, "settingMode");
             SharedPreferences.Editor editor = getSharedPreferences("KEY_APP_SETTINGS", 0).edit();
             editor.putBoolean(mode.toString(), checked);
             editor.apply();
@@ -175,15 +175,15 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         }
         int id3 = v.getId();
         SettingsBinding current3 = this.binding;
-        NullChecks.checkNotNull(current3);
+        Intrinsics.checkNotNull(current3);
         if (id3 == current3.xPlayerRow.getId()) {
             SettingsBinding inner = this.binding;
-            NullChecks.checkNotNull(inner);
+            Intrinsics.checkNotNull(inner);
             // Unlike the other two toggles, this one only shows a dialog when enabled. Unchecking
             // saves silently.
             inner.xPlayerCheck.toggle();
             SettingsBinding inner2 = this.binding;
-            NullChecks.checkNotNull(inner2);
+            Intrinsics.checkNotNull(inner2);
             if (inner2.xPlayerCheck.isChecked()) {
                 AlertBuilder alert = new AlertBuilder(this);
                 alert.setTitle(getString(R.string.xplayer_enabled));
@@ -195,9 +195,9 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             }
             PlaybackMode mode = PlaybackMode.XPlayer;
             SettingsBinding inner3 = this.binding;
-            NullChecks.checkNotNull(inner3);
+            Intrinsics.checkNotNull(inner3);
             boolean checked = inner3.xPlayerCheck.isChecked();
-            NullChecks.checkParameter("settingMode", mode);
+            Intrinsics.checkNotNullParameter(mode, "settingMode");
             SharedPreferences.Editor editor = getSharedPreferences("KEY_APP_SETTINGS", 0).edit();
             editor.putBoolean(mode.toString(), checked);
             editor.apply();
@@ -205,7 +205,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         }
         int id4 = v.getId();
         SettingsBinding current4 = this.binding;
-        NullChecks.checkNotNull(current4);
+        Intrinsics.checkNotNull(current4);
         if (id4 == current4.licenseRow.getId()) {
             // Each tap creates a new holder and drops the previous reference. onPause and onResume
             // only act on the latest one.
@@ -216,14 +216,14 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         }
         int id5 = v.getId();
         SettingsBinding current5 = this.binding;
-        NullChecks.checkNotNull(current5);
+        Intrinsics.checkNotNull(current5);
         if (id5 == current5.languageRow.getId()) {
             AppUtils.showToast(this, getString(R.string.language_settings));
             return;
         }
         int id6 = v.getId();
         SettingsBinding current6 = this.binding;
-        NullChecks.checkNotNull(current6);
+        Intrinsics.checkNotNull(current6);
         if (id6 == current6.clearRow.getId()) {
             // This branch only opens the confirmation dialog. Nothing is cleared in this method.
             AlertBuilder alert = new AlertBuilder(this);
@@ -238,7 +238,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         }
         int id7 = v.getId();
         SettingsBinding current7 = this.binding;
-        NullChecks.checkNotNull(current7);
+        Intrinsics.checkNotNull(current7);
         if (id7 == current7.shareRow.getId()) {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
@@ -250,14 +250,14 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         }
         int id8 = v.getId();
         SettingsBinding current8 = this.binding;
-        NullChecks.checkNotNull(current8);
+        Intrinsics.checkNotNull(current8);
         if (id8 == current8.feedbackRow.getId()) {
             AppUtils.openPage(this);
             return;
         }
         int id9 = v.getId();
         SettingsBinding current9 = this.binding;
-        NullChecks.checkNotNull(current9);
+        Intrinsics.checkNotNull(current9);
         if (id9 == current9.refreshRow.getId()) {
             // Ignore the tap while a previous fetch is still running
             AsyncTask asyncTask = this.loadTask;
@@ -265,7 +265,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                 return;
             }
             SettingsBinding inner = this.binding;
-            NullChecks.checkNotNull(inner);
+            Intrinsics.checkNotNull(inner);
             // The spinner is shown before the task starts. Nothing in this method hides it again.
             inner.loadingSpinner.setVisibility(View.VISIBLE);
             CodeFetchTask codeFetchTask = new CodeFetchTask(this);
@@ -278,14 +278,14 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         }
         int id10 = v.getId();
         SettingsBinding current10 = this.binding;
-        NullChecks.checkNotNull(current10);
+        Intrinsics.checkNotNull(current10);
         if (id10 == current10.backButton.getId()) {
             finish();
             return;
         }
         int id11 = v.getId();
         SettingsBinding current11 = this.binding;
-        NullChecks.checkNotNull(current11);
+        Intrinsics.checkNotNull(current11);
         if (id11 == current11.versionText.getId()) {
             String str = null;
             AppUtils.openLink(this, str);
@@ -293,7 +293,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         }
         int id12 = v.getId();
         SettingsBinding current12 = this.binding;
-        NullChecks.checkNotNull(current12);
+        Intrinsics.checkNotNull(current12);
         if (id12 == current12.consentRow.getId()) {
             // Show the privacy options form; if no form is available, retry the consent info request
             Context applicationContext = getApplicationContext();
@@ -489,7 +489,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         int sdkInt2 = Build.VERSION.SDK_INT;
         (sdkInt2 >= 35 ? new Api35WindowInsets(window2) : sdkInt2 >= 30 ? new Api30WindowInsets(window2) : sdkInt2 >= 26 ? new Api26WindowInsets(window2) : new LegacyWindowInsets(window2)).setLightNavigationBars(false);
         SettingsBinding settingsBinding = this.binding;
-        NullChecks.checkNotNull(settingsBinding);
+        Intrinsics.checkNotNull(settingsBinding);
         // The binding must exist before this call, and main_layout can only be found after it,
         // because findViewById searches the content just set.
         setContentView(settingsBinding.rootView);
@@ -498,40 +498,40 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         WeakHashMap tags = ViewTagStore.tags;
         WindowInsetsHelper.setListener(findViewById, insetsListener);
         SettingsBinding settingsBinding2 = this.binding;
-        NullChecks.checkNotNull(settingsBinding2);
+        Intrinsics.checkNotNull(settingsBinding2);
         settingsBinding2.previewHdRow.setOnClickListener(this);
         SettingsBinding settingsBinding3 = this.binding;
-        NullChecks.checkNotNull(settingsBinding3);
+        Intrinsics.checkNotNull(settingsBinding3);
         settingsBinding3.fastModeRow.setOnClickListener(this);
         SettingsBinding settingsBinding4 = this.binding;
-        NullChecks.checkNotNull(settingsBinding4);
+        Intrinsics.checkNotNull(settingsBinding4);
         settingsBinding4.xPlayerRow.setOnClickListener(this);
         SettingsBinding settingsBinding5 = this.binding;
-        NullChecks.checkNotNull(settingsBinding5);
+        Intrinsics.checkNotNull(settingsBinding5);
         settingsBinding5.licenseRow.setOnClickListener(this);
         SettingsBinding settingsBinding6 = this.binding;
-        NullChecks.checkNotNull(settingsBinding6);
+        Intrinsics.checkNotNull(settingsBinding6);
         settingsBinding6.languageRow.setOnClickListener(this);
         SettingsBinding settingsBinding7 = this.binding;
-        NullChecks.checkNotNull(settingsBinding7);
+        Intrinsics.checkNotNull(settingsBinding7);
         settingsBinding7.clearRow.setOnClickListener(this);
         SettingsBinding settingsBinding8 = this.binding;
-        NullChecks.checkNotNull(settingsBinding8);
+        Intrinsics.checkNotNull(settingsBinding8);
         settingsBinding8.shareRow.setOnClickListener(this);
         SettingsBinding settingsBinding9 = this.binding;
-        NullChecks.checkNotNull(settingsBinding9);
+        Intrinsics.checkNotNull(settingsBinding9);
         settingsBinding9.feedbackRow.setOnClickListener(this);
         SettingsBinding settingsBinding10 = this.binding;
-        NullChecks.checkNotNull(settingsBinding10);
+        Intrinsics.checkNotNull(settingsBinding10);
         settingsBinding10.refreshRow.setOnClickListener(this);
         SettingsBinding settingsBinding11 = this.binding;
-        NullChecks.checkNotNull(settingsBinding11);
+        Intrinsics.checkNotNull(settingsBinding11);
         settingsBinding11.backButton.setOnClickListener(this);
         SettingsBinding settingsBinding12 = this.binding;
-        NullChecks.checkNotNull(settingsBinding12);
+        Intrinsics.checkNotNull(settingsBinding12);
         TextView versionTextView = settingsBinding12.versionText;
         String string = getString(R.string.version_format);
-        NullChecks.checkExpression("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The text shows the literal "null" when versionName is null, and an empty string when the
         // package lookup fails. version_format receives exactly one argument.
         String versionName = "null";
@@ -548,29 +548,29 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         Object[] formatArgs = Arrays.copyOf(new Object[]{versionName}, 1);
         versionTextView.setText(String.format(string, formatArgs));
         SettingsBinding settingsBinding13 = this.binding;
-        NullChecks.checkNotNull(settingsBinding13);
+        Intrinsics.checkNotNull(settingsBinding13);
         // versionText is made clickable so it reaches onClick. Long clicks go to a separate
         // listener.
         settingsBinding13.versionText.setClickable(true);
         SettingsBinding settingsBinding14 = this.binding;
-        NullChecks.checkNotNull(settingsBinding14);
+        Intrinsics.checkNotNull(settingsBinding14);
         settingsBinding14.versionText.setOnClickListener(this);
         SettingsBinding settingsBinding15 = this.binding;
-        NullChecks.checkNotNull(settingsBinding15);
+        Intrinsics.checkNotNull(settingsBinding15);
         settingsBinding15.versionText.setOnLongClickListener(new SettingsLongClickListener(this));
         SettingsBinding settingsBinding16 = this.binding;
-        NullChecks.checkNotNull(settingsBinding16);
+        Intrinsics.checkNotNull(settingsBinding16);
         // The listeners sit on the rows, not the checkboxes, so setting the initial state here
         // does not trigger onClick or rewrite the stored settings.
         settingsBinding16.previewHdCheck.setChecked(AppUtils.loadSetting(this, PlaybackMode.PreviewHD));
         SettingsBinding settingsBinding17 = this.binding;
-        NullChecks.checkNotNull(settingsBinding17);
+        Intrinsics.checkNotNull(settingsBinding17);
         settingsBinding17.fastModeCheck.setChecked(AppUtils.loadSetting(this, PlaybackMode.FastMode));
         SettingsBinding settingsBinding18 = this.binding;
-        NullChecks.checkNotNull(settingsBinding18);
+        Intrinsics.checkNotNull(settingsBinding18);
         settingsBinding18.xPlayerCheck.setChecked(AppUtils.loadSetting(this, PlaybackMode.XPlayer));
         SettingsBinding settingsBinding19 = this.binding;
-        NullChecks.checkNotNull(settingsBinding19);
+        Intrinsics.checkNotNull(settingsBinding19);
         // 8 is View.GONE. The XPlayer row is hidden no matter what was stored, although its
         // checkbox state is still loaded above.
         settingsBinding19.xPlayerRow.setVisibility(8);
@@ -582,21 +582,21 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         // The privacy options row is only offered where consent is required
         if (AnimationEndListener.instance.consentState.getStatus() == ConsentStatus.REQUIRED) {
             SettingsBinding settingsBinding20 = this.binding;
-            NullChecks.checkNotNull(settingsBinding20);
+            Intrinsics.checkNotNull(settingsBinding20);
             settingsBinding20.consentRow.setOnClickListener(this);
         } else {
             SettingsBinding settingsBinding20 = this.binding;
-            NullChecks.checkNotNull(settingsBinding20);
+            Intrinsics.checkNotNull(settingsBinding20);
             settingsBinding20.consentDivider.setVisibility(8);
             SettingsBinding settingsBinding21 = this.binding;
-            NullChecks.checkNotNull(settingsBinding21);
+            Intrinsics.checkNotNull(settingsBinding21);
             settingsBinding21.consentRow.setVisibility(8);
         }
         SettingsBinding settingsBinding22 = this.binding;
-        NullChecks.checkNotNull(settingsBinding22);
+        Intrinsics.checkNotNull(settingsBinding22);
         settingsBinding22.infoIcon.setOnClickListener(new ButtonClickListener(4, this));
         SettingsBinding settingsBinding23 = this.binding;
-        NullChecks.checkNotNull(settingsBinding23);
+        Intrinsics.checkNotNull(settingsBinding23);
         // The logo animation restarts on every onCreate, including recreation after a
         // configuration change.
         settingsBinding23.logoView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_loop_rotate)); // 0x7f010030: aapt v1 keeps type 0x01 for attr
@@ -610,10 +610,10 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
     public final void onPause() {
         if (this.progressDialog != null) {
             MediaHolder mediaHolder = this.progressDialog;
-            NullChecks.checkNotNull(mediaHolder);
+            Intrinsics.checkNotNull(mediaHolder);
             if (mediaHolder.isShowing()) {
                 MediaHolder mediaHolder2 = this.progressDialog;
-                NullChecks.checkNotNull(mediaHolder2);
+                Intrinsics.checkNotNull(mediaHolder2);
                 mediaHolder2.pauseVideo();
             }
         }
@@ -629,10 +629,10 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         super.onResume();
         if (this.progressDialog != null) {
             MediaHolder mediaHolder = this.progressDialog;
-            NullChecks.checkNotNull(mediaHolder);
+            Intrinsics.checkNotNull(mediaHolder);
             if (mediaHolder.isShowing()) {
                 MediaHolder mediaHolder2 = this.progressDialog;
-                NullChecks.checkNotNull(mediaHolder2);
+                Intrinsics.checkNotNull(mediaHolder2);
                 mediaHolder2.resumeVideo();
             }
         }

@@ -9,7 +9,7 @@ import insets.LegacyWindowInsets;
 import insets.ViewTagStore;
 import insets.WindowInsetsHelper;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -100,14 +100,14 @@ public final class SplashActivity extends AppCompatActivity {
     public final void onPause() {
         VideoView videoView2 = this.videoView;
         if (videoView2 != null) {
-            NullChecks.checkNotNull(videoView2);
+            Intrinsics.checkNotNull(videoView2);
             if (videoView2.isPlaying()) {
                 VideoView videoView3 = this.videoView;
-                NullChecks.checkNotNull(videoView3);
+                Intrinsics.checkNotNull(videoView3);
                 videoView3.pause();
             }
             VideoView videoView4 = this.videoView;
-            NullChecks.checkNotNull(videoView4);
+            Intrinsics.checkNotNull(videoView4);
             // getCurrentPosition returns an int, so the cast back in onResume cannot truncate. For
             // example, pausing at 4200 ms later seeks back to 4200 ms.
             this.savedPosition = (long) videoView4.getCurrentPosition();
@@ -124,13 +124,13 @@ public final class SplashActivity extends AppCompatActivity {
         super.onResume();
         if (this.videoView != null && this.videoUri != null) {
             VideoView videoView2 = this.videoView;
-            NullChecks.checkNotNull(videoView2);
+            Intrinsics.checkNotNull(videoView2);
             if (!videoView2.isPlaying()) {
                 VideoView videoView3 = this.videoView;
-                NullChecks.checkNotNull(videoView3);
+                Intrinsics.checkNotNull(videoView3);
                 videoView3.seekTo((int) this.savedPosition);
                 VideoView videoView4 = this.videoView;
-                NullChecks.checkNotNull(videoView4);
+                Intrinsics.checkNotNull(videoView4);
                 videoView4.start();
             }
         }
