@@ -34,7 +34,7 @@ import dialog.AlertBuilder;
 import utils.AppUtils;
 import androidx.activity.OnBackPressedDispatcherKt;
 
-import V5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -151,12 +151,12 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
 
     @Override
     public void onClick(View v) {
-        h_2.f("v", v);
+        Intrinsics.checkNotNullParameter(v, "v");
         if (v.getId() == 2131361927) {
             getOnBackPressedDispatcher().onBackPressed();
         } else if (v.getId() == 2131361941) {
             pk binding = this.binding;
-            h_2.c(binding);
+            Intrinsics.checkNotNull(binding);
             ((VideoView) binding.o).pause();
             // Playback is paused before the delete confirmation is shown.
             AlertBuilder dialog = new AlertBuilder(this);
@@ -183,7 +183,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                 // class and must stay consistent across all of them.
                 if (getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false) || getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false)) {
                     String str = this.videoUrl;
-                    h_2.c(str);
+                    Intrinsics.checkNotNull(str);
                     saveToGallery(str);
                     return;
                 }
@@ -192,11 +192,11 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
             } else if (v.getId() == 2131361968) {
                 // Playback is paused before sharing, whichever path is taken.
                 pk binding2 = this.binding;
-                h_2.c(binding2);
+                Intrinsics.checkNotNull(binding2);
                 ((VideoView) binding2.o).pause();
                 if (getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false) || getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false)) {
                     String str2 = this.videoUrl;
-                    h_2.c(str2);
+                    Intrinsics.checkNotNull(str2);
                     shareFile(str2);
                     return;
                 }
@@ -204,15 +204,15 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                 return;
             } else if (v.getId() == 2131362113) {
                 pk binding3 = this.binding;
-                h_2.c(binding3);
+                Intrinsics.checkNotNull(binding3);
                 if (((VideoView) binding3.o).isPlaying()) {
                     pk binding4 = this.binding;
-                    h_2.c(binding4);
+                    Intrinsics.checkNotNull(binding4);
                     ((VideoView) binding4.o).pause();
                     return;
                 }
                 pk binding5 = this.binding;
-                h_2.c(binding5);
+                Intrinsics.checkNotNull(binding5);
                 ((VideoView) binding5.o).start();
             } else if (v.getId() == 2131361975) {
                 Uri webpage = Uri.parse("https://www.tiktok.com/@samplechannel");
@@ -225,10 +225,10 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                 try {
                     startActivity(appIntent);
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-                    h_2.e("getInstance(...)", analytics);
+                    Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(...)");
                     analytics.logEvent("event_open_tiktok", new Bundle());
                 } catch (ActivityNotFoundException e) {
-                    h_2.c(webpage);
+                    Intrinsics.checkNotNull(webpage);
                     try {
                         Intent webIntent = new Intent("android.intent.action.VIEW", webpage);
                         startActivity(webIntent);
@@ -246,10 +246,10 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                 try {
                     startActivity(intent2);
                     FirebaseAnalytics analytics2 = FirebaseAnalytics.getInstance(this);
-                    h_2.e("getInstance(...)", analytics2);
+                    Intrinsics.checkNotNullExpressionValue(analytics2, "getInstance(...)");
                     analytics2.logEvent("event_open_youtube", new Bundle());
                 } catch (ActivityNotFoundException e3) {
-                    h_2.c(webpage2);
+                    Intrinsics.checkNotNull(webpage2);
                     try {
                         Intent webIntent = new Intent("android.intent.action.VIEW", webpage2);
                         startActivity(webIntent);
@@ -362,7 +362,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                         : sdkInt2 >= 26 ? new Api26WindowInsets(window2)
                                                                                                         : new LegacyWindowInsets(window2)).setLightNavigationBars(false);
                                                                                                 pk binding = this.binding;
-                                                                                                h_2.c(binding);
+                                                                                                Intrinsics.checkNotNull(binding);
                                                                                                 setContentView((LinearLayout) binding.a);
                                                                                                 OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new ActionDispatcher(10, this));
                                                                                                 // This must come after setContentView, so that the
@@ -377,10 +377,10 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                 // missing, the screen closes right away.
                                                                                                 this.videoUrl = getIntent().getStringExtra("KEY_URL_FINAL_VIDEO");
                                                                                                 pk binding2 = this.binding;
-                                                                                                h_2.c(binding2);
+                                                                                                Intrinsics.checkNotNull(binding2);
                                                                                                 ((TextView) binding2.m).setVisibility(4);
                                                                                                 pk binding3 = this.binding;
-                                                                                                h_2.c(binding3);
+                                                                                                Intrinsics.checkNotNull(binding3);
                                                                                                 ((TextView) binding3.n).setVisibility(4);
                                                                                                 // This early exit leaves videoUrl null. onResume
                                                                                                 // checks for that before touching the player, and
@@ -393,34 +393,34 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                     return;
                                                                                                 }
                                                                                                 pk binding4 = this.binding;
-                                                                                                h_2.c(binding4);
+                                                                                                Intrinsics.checkNotNull(binding4);
                                                                                                 ((ProgressBar) binding4.l).setMax(100);
                                                                                                 pk binding5 = this.binding;
-                                                                                                h_2.c(binding5);
+                                                                                                Intrinsics.checkNotNull(binding5);
                                                                                                 ((Button) binding5.d).setOnClickListener(this);
                                                                                                 pk binding6 = this.binding;
-                                                                                                h_2.c(binding6);
+                                                                                                Intrinsics.checkNotNull(binding6);
                                                                                                 ((Button) binding6.c).setOnClickListener(this);
                                                                                                 pk binding7 = this.binding;
-                                                                                                h_2.c(binding7);
+                                                                                                Intrinsics.checkNotNull(binding7);
                                                                                                 ((Button) binding7.f).setOnClickListener(this);
                                                                                                 pk binding8 = this.binding;
-                                                                                                h_2.c(binding8);
+                                                                                                Intrinsics.checkNotNull(binding8);
                                                                                                 ((Button) binding8.b).setOnClickListener(this);
                                                                                                 pk binding9 = this.binding;
-                                                                                                h_2.c(binding9);
+                                                                                                Intrinsics.checkNotNull(binding9);
                                                                                                 ((FrameLayout) binding9.j).setOnClickListener(this);
                                                                                                 pk binding10 = this.binding;
-                                                                                                h_2.c(binding10);
+                                                                                                Intrinsics.checkNotNull(binding10);
                                                                                                 ((CardView) binding10.i).setOnClickListener(this);
                                                                                                 pk binding11 = this.binding;
-                                                                                                h_2.c(binding11);
+                                                                                                Intrinsics.checkNotNull(binding11);
                                                                                                 ((Button) binding11.g).setOnClickListener(this);
                                                                                                 pk binding12 = this.binding;
-                                                                                                h_2.c(binding12);
+                                                                                                Intrinsics.checkNotNull(binding12);
                                                                                                 ((Button) binding12.h).setOnClickListener(this);
                                                                                                 pk binding13 = this.binding;
-                                                                                                h_2.c(binding13);
+                                                                                                Intrinsics.checkNotNull(binding13);
                                                                                                 ((Button) binding13.e).setOnClickListener(this);
                                                                                                 // Outside the vote app, each opening of this screen
                                                                                                 // increments a stored counter. For example, a stored
@@ -442,10 +442,10 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                 if (getIntent().getBooleanExtra("isFromPreview", false)) {
                                                                                                     this.effect = (Effect) getIntent().getSerializableExtra(getString(2131886244));
                                                                                                     pk binding14 = this.binding;
-                                                                                                    h_2.c(binding14);
+                                                                                                    Intrinsics.checkNotNull(binding14);
                                                                                                     ((Button) binding14.d).setVisibility(8);
                                                                                                     Effect effect = this.effect;
-                                                                                                    h_2.c(effect);
+                                                                                                    Intrinsics.checkNotNull(effect);
                                                                                                     this.orientation = effect.getOrientation();
                                                                                                 } else {
                                                                                                     // A missing KEY_ORIENTATION defaults to 1, which
@@ -458,7 +458,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                     this.position = getIntent().getIntExtra("KEY_POSITION", -999);
                                                                                                 }
                                                                                                 pk binding15 = this.binding;
-                                                                                                h_2.c(binding15);
+                                                                                                Intrinsics.checkNotNull(binding15);
                                                                                                 ((CardView) binding15.i).setVisibility(4);
                                                                                                 // The name is "vfx_" plus the current time in
                                                                                                 // milliseconds plus ".mp4", for example
@@ -487,23 +487,23 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                     }
                                                                                                 }
                                                                                                 pk binding16 = this.binding;
-                                                                                                h_2.c(binding16);
+                                                                                                Intrinsics.checkNotNull(binding16);
                                                                                                 ((VideoView) binding16.o).setVisibility(0);
                                                                                                 pk binding17 = this.binding;
-                                                                                                h_2.c(binding17);
+                                                                                                Intrinsics.checkNotNull(binding17);
                                                                                                 ((VideoView) binding17.o).setOnPreparedListener(new VideoPreparedListener(3, this));
                                                                                                 pk binding18 = this.binding;
-                                                                                                h_2.c(binding18);
+                                                                                                Intrinsics.checkNotNull(binding18);
                                                                                                 ((VideoView) binding18.o).setOnCompletionListener(new CompletionListener(4, this));
                                                                                                 String str = this.videoUrl;
-                                                                                                h_2.c(str);
+                                                                                                Intrinsics.checkNotNull(str);
                                                                                                 Uri videoUri = Uri.fromFile(new File(str));
                                                                                                 videoUri.toString();
                                                                                                 pk binding19 = this.binding;
-                                                                                                h_2.c(binding19);
+                                                                                                Intrinsics.checkNotNull(binding19);
                                                                                                 ((VideoView) binding19.o).setVideoURI(videoUri);
                                                                                                 pk binding20 = this.binding;
-                                                                                                h_2.c(binding20);
+                                                                                                Intrinsics.checkNotNull(binding20);
                                                                                                 ((VideoView) binding20.o).start();
                                                                                                 return;
                                                                                             }
@@ -540,7 +540,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         // here. Dismissing the dialog keeps its window from outliving the activity.
         Timer timer = this.timer;
         if (timer != null) {
-            h_2.c(timer);
+            Intrinsics.checkNotNull(timer);
             timer.cancel();
         }
         AlertBuilder dialog = this.progressDialog;
@@ -563,14 +563,14 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
     public final void onPause() {
         super.onPause();
         pk binding = this.binding;
-        h_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         if (((VideoView) binding.o).isPlaying()) {
             pk binding2 = this.binding;
-            h_2.c(binding2);
+            Intrinsics.checkNotNull(binding2);
             ((VideoView) binding2.o).pause();
         }
         pk binding3 = this.binding;
-        h_2.c(binding3);
+        Intrinsics.checkNotNull(binding3);
         // The playback position is saved here so that onResume can seek back to it. The cast there
         // assumes the position fits in an int.
         this.savedPosition = ((VideoView) binding3.o).getCurrentPosition();
@@ -578,8 +578,8 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        h_2.f("permissions", permissions);
-        h_2.f("grantResults", grantResults);
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
             // An empty grantResults array, which happens when the request is interrupted, is
@@ -612,7 +612,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
             if (checkPermission == 0) {
                 if (getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false) || getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false)) {
                     String str = this.videoUrl;
-                    h_2.c(str);
+                    Intrinsics.checkNotNull(str);
                     saveToGallery(str);
                     return;
                 }
@@ -626,10 +626,10 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         super.onResume();
         if (this.videoUrl != null) {
             pk binding = this.binding;
-            h_2.c(binding);
+            Intrinsics.checkNotNull(binding);
             ((VideoView) binding.o).seekTo((int) this.savedPosition);
             pk binding2 = this.binding;
-            h_2.c(binding2);
+            Intrinsics.checkNotNull(binding2);
             ((VideoView) binding2.o).start();
         }
         // The ad and watermark image views are hidden only for premium users, and only once both
@@ -648,11 +648,11 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
 
     public final void logExportResult(String status) {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getBaseContext());
-        h_2.e("getInstance(...)", analytics);
+        Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(...)");
         Bundle params = new Bundle();
         params.putString("status", status);
         Context base = getBaseContext();
-        h_2.e("getBaseContext(...)", base);
+        Intrinsics.checkNotNullExpressionValue(base, "getBaseContext(...)");
         // The watermark is logged as "0" for premium users, since they export without one, and as
         // "1" for everyone else.
         params.putString("watermark", (base.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false) || base.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false)) ? "0" : "1");
@@ -665,7 +665,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
             if (Build.VERSION.SDK_INT >= 29) {
                 File file = new File(path);
                 pk binding = this.binding;
-                h_2.c(binding);
+                Intrinsics.checkNotNull(binding);
                 buttonSave = (Button) binding.c;
                 file.getAbsolutePath();
                 // The save button is disabled before the background thread starts, which prevents
@@ -676,7 +676,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
             } else {
                 File file = new File(path);
                 pk binding2 = this.binding;
-                h_2.c(binding2);
+                Intrinsics.checkNotNull(binding2);
                 buttonSave = (Button) binding2.c;
                 File file2 = file;
                 file2.getAbsolutePath();
@@ -702,19 +702,19 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
 
     public final void exportVideo(MediaSourceType type) {
         String str = this.outputPath;
-        h_2.c(str);
+        Intrinsics.checkNotNull(str);
         // An output file from an earlier export on this screen is reused as is, so saving and
         // sharing again do not re-encode. The file name is fixed in onCreate and deleted in
         // onDestroy, so reuse happens only within one screen instance.
         if (new File(str).exists()) {
             if (type == MediaSourceType.GALLERY) {
                 String str2 = this.outputPath;
-                h_2.c(str2);
+                Intrinsics.checkNotNull(str2);
                 saveToGallery(str2);
                 return;
             }
             String str3 = this.outputPath;
-            h_2.c(str3);
+            Intrinsics.checkNotNull(str3);
             shareFile(str3);
             return;
         }
@@ -723,23 +723,23 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         if (this.progressDialog == null) {
             AlertBuilder dialog = new AlertBuilder(this);
             SpinKitView spinKitProgressBar = (SpinKitView) dialog.progressView;
-            h_2.c(spinKitProgressBar);
+            Intrinsics.checkNotNull(spinKitProgressBar);
             spinKitProgressBar.setVisibility(0);
             Button buttonPositive = (Button) dialog.positiveButton;
-            h_2.c(buttonPositive);
+            Intrinsics.checkNotNull(buttonPositive);
             buttonPositive.setVisibility(8);
             Button buttonNegative = (Button) dialog.negativeButton;
-            h_2.c(buttonNegative);
+            Intrinsics.checkNotNull(buttonNegative);
             buttonNegative.setVisibility(8);
             Button buttonNeutral = (Button) dialog.neutralButton;
-            h_2.c(buttonNeutral);
+            Intrinsics.checkNotNull(buttonNeutral);
             buttonNeutral.setVisibility(8);
             String string = getString(2131886317);
-            h_2.e("getString(...)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // Locale.ROOT makes the upper-casing independent of the device language, so the
             // message text comes out the same in every locale.
             String upperCase = string.toUpperCase(Locale.ROOT);
-            h_2.e("toUpperCase(...)", upperCase);
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             dialog.setMessage(upperCase);
             dialog.setCancelable(Boolean.FALSE);
             dialog.setCancelable(false);
@@ -827,7 +827,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         // permission to every package that could handle the chooser, because the chooser itself
         // does not carry the grant on to the chosen app.
         List<ResolveInfo> resInfoList = packageManager.queryIntentActivities(chooserIntent, 65536);
-        h_2.e("queryIntentActivities(...)", resInfoList);
+        Intrinsics.checkNotNullExpressionValue(resInfoList, "queryIntentActivities(...)");
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName2 = resolveInfo.activityInfo.packageName;
             grantUriPermission(packageName2, fileUri, 3);
