@@ -11,8 +11,7 @@ import insets.Api26WindowInsets;
 import insets.Api30WindowInsets;
 import insets.Api35WindowInsets;
 import insets.LegacyWindowInsets;
-import insets.ViewTagStore;
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -106,7 +105,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -731,8 +729,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
                                                                                                                                         OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new ActionDispatcher(7, this));
                                                                                                                                         View viewById = findViewById(2131362191);
                                                                                                                                         PaddingInsetsListener insetsListener = new PaddingInsetsListener(14);
-                                                                                                                                        WeakHashMap weakHashMap = ViewTagStore.tags;
-                                                                                                                                        WindowInsetsHelper.setInsetsListener(viewById, insetsListener);
+                                                                                                                                        ViewCompat.setOnApplyWindowInsetsListener(viewById, insetsListener);
                                                                                                                                         Intent intent = getIntent();
                                                                                                                                         String stringExtra = intent.getStringExtra("KEY_NAME_ZIP_FILE");
                                                                                                                                         this.zipFileName = stringExtra;

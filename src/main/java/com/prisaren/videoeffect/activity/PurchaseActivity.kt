@@ -28,7 +28,7 @@ import insets.Api26WindowInsets
 import insets.Api30WindowInsets
 import insets.Api35WindowInsets
 import insets.LegacyWindowInsets
-import insets.WindowInsetsHelper
+import androidx.core.view.ViewCompat
 import app.ui.listeners.BillingSetupListener
 import app.ui.listeners.DialogButtonListener
 import app.ui.listeners.PurchaseActivityTask
@@ -121,7 +121,7 @@ class PurchaseActivity : AppCompatActivity() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         // The extra defaults to false when the screen is opened without it.
         isFromIntroduction = intent.getBooleanExtra("KEY_IS_FROM_INTRODUCTION_PAGE", false)
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             binding!!.rootLayout,
             PaddingInsetsListener(15)
         )

@@ -10,8 +10,7 @@ import insets.Api26WindowInsets;
 import insets.Api30WindowInsets;
 import insets.Api35WindowInsets;
 import insets.LegacyWindowInsets;
-import insets.ViewTagStore;
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import consent.AnimationEndListener;
 import consent.ConsentCallback;
@@ -63,7 +62,6 @@ import callbacks.PaddingInsetsListener;
 import image.transition.CallbackAdapter;
 
 import java.util.Arrays;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 
 import tasks.ConsentUpdateTask;
@@ -495,8 +493,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         setContentView(settingsBinding.rootView);
         View findViewById = findViewById(R.id.main_layout);
         PaddingInsetsListener insetsListener = new PaddingInsetsListener(19);
-        WeakHashMap tags = ViewTagStore.tags;
-        WindowInsetsHelper.setListener(findViewById, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
         SettingsBinding settingsBinding2 = this.binding;
         Intrinsics.checkNotNull(settingsBinding2);
         settingsBinding2.previewHdRow.setOnClickListener(this);

@@ -6,8 +6,7 @@ import insets.Api26WindowInsets;
 import insets.Api30WindowInsets;
 import insets.Api35WindowInsets;
 import insets.LegacyWindowInsets;
-import insets.ViewTagStore;
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +27,6 @@ import callbacks.PaddingInsetsListener;
 import com.prisaren.videoeffect.R;
 
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import app.ui.listeners.CompletionListener;
 
@@ -61,8 +59,7 @@ public final class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.act_splash);
         View findViewById = findViewById(R.id.main_layout);
         PaddingInsetsListener insetsListener = new PaddingInsetsListener(20);
-        WeakHashMap tags = ViewTagStore.tags;
-        WindowInsetsHelper.setListener(findViewById, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
         // Clear the app-open ad flag before the intro video plays
         SharedPreferences adStatus = getSharedPreferences("KEY_APP_OPEN_AD_STATUS", 0);
         SharedPreferences.Editor editor = adStatus.edit();

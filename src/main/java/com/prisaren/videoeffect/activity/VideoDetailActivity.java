@@ -13,8 +13,7 @@ import insets.Api26WindowInsets;
 import insets.Api30WindowInsets;
 import insets.Api35WindowInsets;
 import insets.LegacyWindowInsets;
-import insets.ViewTagStore;
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -78,7 +77,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
-import java.util.WeakHashMap;
 
 import app.ui.listeners.ActivityHolder;
 import app.ui.listeners.CompletionListener;
@@ -370,8 +368,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                 // it is looked up.
                                                                                                 View findViewById = findViewById(2131362191);
                                                                                                 PaddingInsetsListener widen = new PaddingInsetsListener(21);
-                                                                                                WeakHashMap map = ViewTagStore.viewMap;
-                                                                                                WindowInsetsHelper.setInsetsListener(findViewById, widen);
+                                                                                                ViewCompat.setOnApplyWindowInsetsListener(findViewById, widen);
                                                                                                 // The extra is a local file path, not a remote URL;
                                                                                                 // it is opened with Uri.fromFile below. If it is
                                                                                                 // missing, the screen closes right away.
