@@ -98,13 +98,13 @@ class DownLoadEffectActivity : BaseActivity() {
             // attach to a closing window.
             if (!activity.isScreenDestroyed && !activity.isFinishing) {
                 val builder = AlertBuilder(activity)
-                builder.setTitle(activity.getString(2131886526))
-                builder.setMessage(activity.getString(2131886318))
+                builder.setTitle(activity.getString(R.string.title_preview_failed))
+                builder.setMessage(activity.getString(R.string.msg_preview_failed))
                 builder.setCancelable(false)
                 builder.setButtonType(ButtonType.POSITIVE)
-                builder.setPositiveText(activity.getString(2131886553))
+                builder.setPositiveText(activity.getString(R.string.btn_download_again))
                 builder.setPositiveListener(DownloadActionListener(2, builder, activity))
-                builder.setNegativeText(activity.getString(2131886480))
+                builder.setNegativeText(activity.getString(R.string.btn_close_effect))
                 builder.setNegativeListener(DownloadActionListener(3, builder, activity))
                 builder.show()
             }
@@ -352,7 +352,7 @@ class DownLoadEffectActivity : BaseActivity() {
         if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             // Camera denied: explain again if allowed, otherwise offer the settings dialog
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                HintBar.make(binding!!.m as LinearLayout, 2131886164)
+                HintBar.make(binding!!.m as LinearLayout, R.string.msg_camera_permission_rationale)
                     .setAction(DownloadClickListener(this, 14))
                     .show()
                 return

@@ -1,5 +1,6 @@
 package com.prisaren.videoeffect.activity;
 
+import com.prisaren.videoeffect.R;
 import app.core.FragmentHolder;
 
 import model.Effect;
@@ -598,7 +599,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(2131558431, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_preview_result, null, false);
         // missingId is updated before each lookup, so the exception at the end names the first
         // view that could not be found. Keep that order when adding views.
         int missingId = 2131361923;
@@ -727,7 +728,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
                                                                                                                                         setContentView(rootBinding.root);
 
                                                                                                                                         OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new ActionDispatcher(7, this));
-                                                                                                                                        View viewById = findViewById(2131362191);
+                                                                                                                                        View viewById = findViewById(R.id.main_layout);
                                                                                                                                         PaddingInsetsListener insetsListener = new PaddingInsetsListener(14);
                                                                                                                                         ViewCompat.setOnApplyWindowInsetsListener(viewById, insetsListener);
                                                                                                                                         Intent intent = getIntent();
@@ -772,7 +773,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
                                                                                                                                         this.totalRecordVideos = intent.getIntExtra("KEY_TOTAL_RECORD_VIDEOS", 1);
                                                                                                                                         this.lensFacing = intent.getIntExtra("KEY_IS_LENS_FACING", 1);
 
-                                                                                                                                        Effect serializableExtra = (Effect) getIntent().getSerializableExtra(getString(2131886244));
+                                                                                                                                        Effect serializableExtra = (Effect) getIntent().getSerializableExtra(getString(R.string.INTENT_EFFECT));
                                                                                                                                         this.videoInfo = serializableExtra;
                                                                                                                                         Intrinsics.c(serializableExtra);
                                                                                                                                         // Render size is 720x1280 for vertical effects and
@@ -1021,10 +1022,10 @@ public final class PreviewResultActivity extends AppCompatActivity {
                                                                                                                                         // does not dismiss it.
                                                                                                                                         if (!AppUtils.isModeEnabled(this, PlaybackMode.PreviewHD) && getSharedPreferences("KEY_FIRST_TIME_SHOW_SETTINGS_WARNING", 0).getBoolean("KEY_FIRST_TIME_SHOW_SETTINGS_WARNING", true)) {
                                                                                                                                             AlertBuilder alertBuilder = new AlertBuilder(this);
-                                                                                                                                            alertBuilder.setMessage(getString(2131886286));
-                                                                                                                                            alertBuilder.setTitle(getString(2131886502));
+                                                                                                                                            alertBuilder.setMessage(getString(R.string.msg_preview_hd_hint));
+                                                                                                                                            alertBuilder.setTitle(getString(R.string.title_preview_hd));
                                                                                                                                             alertBuilder.setCancelable(true);
-                                                                                                                                            alertBuilder.setPositiveText(getString(2131886597));
+                                                                                                                                            alertBuilder.setPositiveText(getString(R.string.btn_got_it));
                                                                                                                                             alertBuilder.setCancelable(false);
                                                                                                                                             alertBuilder.setShowProgress(Boolean.FALSE);
                                                                                                                                             PreviewDialogClickListener dialogClickListener = new PreviewDialogClickListener(this, alertBuilder);
@@ -1047,7 +1048,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
                                                                                                                                             if (adsConfig != null && adsConfig.isAdEnabled()) {
                                                                                                                                                 final AdRequest build = new AdRequest.Builder().build();
                                                                                                                                                 Intrinsics.e("build(...)", build);
-                                                                                                                                                InterstitialAd.load(this, getString(2131886137), build, new InterstitialLoadCallback(this));
+                                                                                                                                                InterstitialAd.load(this, getString(R.string.ad_unit_interstitial), build, new InterstitialLoadCallback(this));
                                                                                                                                             }
                                                                                                                                         }
 
@@ -1227,13 +1228,13 @@ public final class PreviewResultActivity extends AppCompatActivity {
             binding4.tutorialLayout.setVisibility(0);
             Effect effect = this.videoInfo;
             if ((effect != null ? effect.getOrientation() : null) == Orientation.VERTICAL) {
-                RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(Integer.valueOf(2131231203));
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(Integer.valueOf(R.drawable.tutorial_vertical));
                 PreviewResultBinding binding5 = this.binding;
                 Intrinsics.c(binding5);
 
                 requestBuilder.into(binding5.tutorialImage);
             } else {
-                RequestBuilder<Drawable> requestBuilder2 = Glide.with(this).load(Integer.valueOf(2131231202));
+                RequestBuilder<Drawable> requestBuilder2 = Glide.with(this).load(Integer.valueOf(R.drawable.tutorial_landscape));
                 PreviewResultBinding binding6 = this.binding;
                 Intrinsics.c(binding6);
 
@@ -1325,7 +1326,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
         Intent intent2 = new Intent(this, VideoDetailActivity.class);
         intent2.putExtra("KEY_URL_FINAL_VIDEO", this.finalVideoUrl);
         intent2.putExtra("isFromPreview", true);
-        intent2.putExtra(getString(2131886244), this.videoInfo);
+        intent2.putExtra(getString(R.string.INTENT_EFFECT), this.videoInfo);
         startActivity(intent2);
         finish();
     }

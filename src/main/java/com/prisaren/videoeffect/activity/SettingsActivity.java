@@ -376,7 +376,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         // Inflated without a parent. The root must be a LinearLayout, because it is cast to one
         // further down and would fail with ClassCastException otherwise.
-        View root = getLayoutInflater().inflate(2131558435, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_settings, null, false);
         // Bind every required view; the first one missing is reported by its resource name
         SettingsBinding inflated = null;
         // missingId is advanced just before each lookup, so when the chain stops it holds the id

@@ -67,7 +67,7 @@ public final class SplashActivity extends AppCompatActivity {
         editor.apply();
         // The URI string is kept in a field because onResume only restarts playback when it is
         // set.
-        this.videoUri = PathUtils.join("android.resource://", getPackageName(), "/2131820600");
+        this.videoUri = PathUtils.join("android.resource://", getPackageName(), "/" + R.raw.intro_video);
         this.videoView = (VideoView) findViewById(R.id.vvIntro);
         VideoView view = this.videoView;
         if (view != null) {

@@ -1,5 +1,6 @@
 package com.prisaren.videoeffect.activity;
 
+import com.prisaren.videoeffect.R;
 import app.core.FragmentHolder;
 
 import app.effect.page.DismissClickListener;
@@ -142,7 +143,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         Intent intent = new Intent(this, DownLoadEffectActivity.class);
         // The Effect is passed under the same key that onCreate reads it from when the screen is
         // opened from preview.
-        intent.putExtra(getString(2131886244), effect);
+        intent.putExtra(getString(R.string.INTENT_EFFECT), effect);
         startActivity(intent);
         getOnBackPressedDispatcher().onBackPressed();
     }
@@ -150,22 +151,22 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
     @Override
     public void onClick(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
-        if (v.getId() == 2131361927) {
+        if (v.getId() == R.id.detail_back) {
             getOnBackPressedDispatcher().onBackPressed();
-        } else if (v.getId() == 2131361941) {
+        } else if (v.getId() == R.id.detail_delete) {
             pk binding = this.binding;
             Intrinsics.checkNotNull(binding);
             ((VideoView) binding.o).pause();
             // Playback is paused before the delete confirmation is shown.
             AlertBuilder dialog = new AlertBuilder(this);
-            dialog.setTitle(getString(2131886506));
-            dialog.setMessage(getString(2131886290));
+            dialog.setTitle(getString(R.string.action_delete));
+            dialog.setMessage(getString(R.string.msg_delete_video));
             dialog.setButtonType(ButtonType.NEGATIVE);
             dialog.setOnPositiveClick(new DialogActionListener(dialog, this, 2));
             dialog.setOnNegativeClick(new DismissClickListener(dialog, 26));
             dialog.show();
         } else {
-            if (v.getId() == 2131361936) {
+            if (v.getId() == R.id.detail_save) {
                 // Only below API 29 is the legacy storage permission needed. Request code 101 must
                 // match the one checked in onRequestPermissionsResult, which then continues the
                 // save there.
@@ -187,7 +188,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                 }
                 exportVideo(MediaSourceType.GALLERY);
                 return;
-            } else if (v.getId() == 2131361968) {
+            } else if (v.getId() == R.id.detail_share) {
                 // Playback is paused before sharing, whichever path is taken.
                 pk binding2 = this.binding;
                 Intrinsics.checkNotNull(binding2);
@@ -200,7 +201,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                 }
                 exportVideo(MediaSourceType.FILE);
                 return;
-            } else if (v.getId() == 2131362113) {
+            } else if (v.getId() == R.id.detail_play_frame) {
                 pk binding3 = this.binding;
                 Intrinsics.checkNotNull(binding3);
                 if (((VideoView) binding3.o).isPlaying()) {
@@ -212,7 +213,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                 pk binding5 = this.binding;
                 Intrinsics.checkNotNull(binding5);
                 ((VideoView) binding5.o).start();
-            } else if (v.getId() == 2131361975) {
+            } else if (v.getId() == R.id.detail_tiktok) {
                 Uri webpage = Uri.parse("https://www.tiktok.com/@samplechannel");
                 Uri appUri = Uri.parse("snssdk1233://user/profile/@samplechannel");
                 // The app-specific intent is tried first. If that app is missing, the plain web
@@ -235,7 +236,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                         SnackbarUtils.make(3, this, "No app found to open this link").show();
                     }
                 }
-            } else if (v.getId() == 2131361978) {
+            } else if (v.getId() == R.id.detail_youtube) {
                 Uri webpage2 = Uri.parse("https://www.youtube.com/channel/UC0000000000000000000000");
                 // The same URL is tried first pinned to the app package and then as an unpinned
                 // view intent.
@@ -256,7 +257,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                         SnackbarUtils.make(3, this, "No app found to open this link").show();
                     }
                 }
-            } else if (v.getId() == 2131361949) {
+            } else if (v.getId() == R.id.detail_rate) {
                 AppUtils.rateApp(this);
             }
         }
@@ -269,7 +270,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         // The layout is inflated with no parent and every required view is looked up in turn.
         // resId always holds the id currently being looked up, so when any lookup returns null the
         // code falls through to the exception at the end, which names that exact view.
-        View viewFromResources = getLayoutInflater().inflate(2131558439, null, false);
+        View viewFromResources = getLayoutInflater().inflate(R.layout.activity_video_detail, null, false);
         int resId = 2131361927;
         Button buttonBack = (Button) a2_2.h(viewFromResources, 2131361927);
         if (buttonBack != null) {
@@ -366,7 +367,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                 // This must come after setContentView, so that the
                                                                                                 // view is already part of the activity's layout when
                                                                                                 // it is looked up.
-                                                                                                View findViewById = findViewById(2131362191);
+                                                                                                View findViewById = findViewById(R.id.main_layout);
                                                                                                 PaddingInsetsListener widen = new PaddingInsetsListener(21);
                                                                                                 ViewCompat.setOnApplyWindowInsetsListener(findViewById, widen);
                                                                                                 // The extra is a local file path, not a remote URL;
@@ -437,7 +438,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                 // serializable extra and must not be null, since its
                                                                                                 // orientation is read right away.
                                                                                                 if (getIntent().getBooleanExtra("isFromPreview", false)) {
-                                                                                                    this.effect = (Effect) getIntent().getSerializableExtra(getString(2131886244));
+                                                                                                    this.effect = (Effect) getIntent().getSerializableExtra(getString(R.string.INTENT_EFFECT));
                                                                                                     pk binding14 = this.binding;
                                                                                                     Intrinsics.checkNotNull(binding14);
                                                                                                     ((Button) binding14.d).setVisibility(8);
@@ -588,16 +589,16 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                 // asked again.
                 if (shouldShowRequestPermissionRationale) {
                     int duration = CustomToast.DURATION_SHORT;
-                    SnackbarUtils.make(3, this, getString(2131886315)).show();
+                    SnackbarUtils.make(3, this, getString(R.string.msg_storage_permission_needed)).show();
                     return;
                 } else {
                     AlertBuilder dialog = new AlertBuilder(this);
-                    dialog.setMessage(getString(2131886240));
-                    dialog.setTitle(getString(2131886210));
+                    dialog.setMessage(getString(R.string.msg_storage_permission_settings));
+                    dialog.setTitle(getString(R.string.title_attention));
                     dialog.setCancelable(false);
-                    dialog.setPositiveText(getString(2131886467));
+                    dialog.setPositiveText(getString(R.string.btn_open_settings));
                     dialog.setOnPositiveClick(new DialogActionListener(dialog, this, 0));
-                    dialog.setNegativeText(getString(2131886403));
+                    dialog.setNegativeText(getString(R.string.btn_not_now));
                     dialog.setOnNegativeClick(new DialogActionListener(dialog, this, 1));
                     dialog.show();
                     return;
@@ -731,7 +732,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
             Button buttonNeutral = (Button) dialog.neutralButton;
             Intrinsics.checkNotNull(buttonNeutral);
             buttonNeutral.setVisibility(8);
-            String string = getString(2131886317);
+            String string = getString(R.string.msg_processing);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // Locale.ROOT makes the upper-casing independent of the device language, so the
             // message text comes out the same in every locale.
