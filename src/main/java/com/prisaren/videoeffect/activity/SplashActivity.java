@@ -26,7 +26,6 @@ import callbacks.PaddingInsetsListener;
 
 import com.prisaren.videoeffect.R;
 
-import java.util.Objects;
 
 import app.ui.listeners.CompletionListener;
 
@@ -78,7 +77,6 @@ public final class SplashActivity extends AppCompatActivity {
             view.setOnCompletionListener(new CompletionListener(3, this));
         }
         Uri uri = Uri.parse(this.videoUri);
-        Objects.toString(uri);
         view = this.videoView;
         if (view != null) {
             view.setVideoURI(uri);

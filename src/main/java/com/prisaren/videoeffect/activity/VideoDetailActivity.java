@@ -368,8 +368,8 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                 // view is already part of the activity's layout when
                                                                                                 // it is looked up.
                                                                                                 View findViewById = findViewById(R.id.main_layout);
-                                                                                                PaddingInsetsListener widen = new PaddingInsetsListener(21);
-                                                                                                ViewCompat.setOnApplyWindowInsetsListener(findViewById, widen);
+                                                                                                PaddingInsetsListener insetsListener = new PaddingInsetsListener(21);
+                                                                                                ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
                                                                                                 // The extra is a local file path, not a remote URL;
                                                                                                 // it is opened with Uri.fromFile below. If it is
                                                                                                 // missing, the screen closes right away.
@@ -769,19 +769,18 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         String packageName = applicationContext.getPackageName();
         // The authority is the package name plus ".provider". It has to match the provider
         // declared for this app, or no roots will be found.
-        ProviderPathStrategy providerInfo = ProviderPathStrategy.get(this, packageName + ".provider");
+        ProviderPathStrategy pathStrategy = ProviderPathStrategy.get(this, packageName + ".provider");
         String canonicalPath = null;
         try {
-            File file2 = file;
             // Roots are matched against the canonical path, so symlinks and ".." segments in
             // filePath cannot place the file outside a configured root. A failure here is rethrown
             // unchecked and is not caught in this method.
-            canonicalPath = file2.getCanonicalPath();
+            canonicalPath = file.getCanonicalPath();
         } catch (IOException e) {
             throw new IllegalArgumentException("Failed to resolve canonical path for ".concat(String.valueOf(file)));
         }
         Map.Entry<String, File> rootEntry = null;
-        Iterator<Map.Entry<String, File>> iterator = providerInfo.roots.entrySet().iterator();
+        Iterator<Map.Entry<String, File>> iterator = pathStrategy.roots.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, File> next = iterator.next();
             String rootPath = next.getValue().getPath();
@@ -814,7 +813,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         // directory structure survives in the content URI.
         encodedPath.append(Uri.encode(path, "/"));
         String outputPath = encodedPath.toString();
-        String authority = providerInfo.authority;
+        String authority = pathStrategy.authority;
         Uri fileUri = builder.scheme("content").authority(authority).encodedPath(outputPath).build();
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("video/mp4");
