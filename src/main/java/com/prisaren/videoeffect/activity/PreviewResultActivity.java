@@ -1,5 +1,6 @@
 package com.prisaren.videoeffect.activity;
 
+import com.prisaren.videoeffect.R;
 import app.core.FragmentHolder;
 
 import model.Effect;
@@ -11,10 +12,9 @@ import insets.Api26WindowInsets;
 import insets.Api30WindowInsets;
 import insets.Api35WindowInsets;
 import insets.LegacyWindowInsets;
-import insets.ViewTagStore;
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
-import E4.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.effects.ActionDispatcher;
 import app.effects.FrameLoader;
@@ -26,7 +26,8 @@ import app.effect.PlaybackMode;
 import app.effect.Segment;
 import app.effect.SegmentTransform;
 
-import I5.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.collections.EmptyList;
 
 import J.ResizeRunnable;
@@ -105,7 +106,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -266,7 +266,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
         // Without an audio file ffmpeg is not run, audioTaskId keeps its previous value, and the
         // UI-thread action takes over.
         if (findAudioFile == null) {
-            ErrorReporter.getInstance().recordException(new IllegalStateException(StringUtils.concat("effect has no audio: ", this.zipFileName)));
+            FirebaseCrashlytics.getInstance().recordException(new IllegalStateException(StringUtils.concat("effect has no audio: ", this.zipFileName)));
             runOnUiThread(new PreviewActionRunnable(2, this));
             return;
         }
@@ -284,11 +284,11 @@ public final class PreviewResultActivity extends AppCompatActivity {
             durationMs = duration;
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().log("Error = " + e.getMessage());
-            ErrorReporter.getInstance().log("UriVideo = " + uri);
-            ErrorReporter.getInstance().log("videoInput = ".concat(videoInput));
-            ErrorReporter.getInstance().recordException(e);
-            ErrorReporter.getInstance().sendUnsentReports();
+            FirebaseCrashlytics.getInstance().log("Error = " + e.getMessage());
+            FirebaseCrashlytics.getInstance().log("UriVideo = " + uri);
+            FirebaseCrashlytics.getInstance().log("videoInput = ".concat(videoInput));
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().sendUnsentReports();
         }
 
         // For example, 12500 ms becomes 12.5 s. When maxSeconds is positive, the shorter of the
@@ -432,13 +432,13 @@ public final class PreviewResultActivity extends AppCompatActivity {
             double delay = startTime < 0.0f ? Math.abs(startTime) : 0.0;
             double maxScale = EffectMath.maxLevel((List) segments);
             String time = StringUtils.concat("(t-", EffectMath.formatDouble(delay), ")");
-            String strength = CollectionsKt.w((Iterable) segments, "+", null, null, new ExpressionBuilder(time, 0), 30);
+            String strength = CollectionsKt.joinToString((Iterable) segments, "+", "", "", -1, "...", (Function1) new ExpressionBuilder(time, 0));
             // Amplitude is scaled by the shorter output side, so both 720x1280 and 1280x720 give
             // "720*(...)". The preview scales by the shorter side of the texture view
             // (shakeAmplitude), which keeps the on-screen and rendered shake proportional.
             String amplitude = Math.min(width, height) + "*(" + strength + ")";
-            String xShift = StringUtils.concatFour(amplitude, "*(", CollectionsKt.w(EffectMath.envelopeSegments, "+", null, null, new ExpressionBuilder(time, 1), 30), ")");
-            String yShift = StringUtils.concatFour(amplitude, "*(", CollectionsKt.w(EffectMath.vibratoSegments, "+", null, null, new ExpressionBuilder(time, 1), 30), ")");
+            String xShift = StringUtils.concatFour(amplitude, "*(", CollectionsKt.joinToString(EffectMath.envelopeSegments, "+", "", "", -1, "...", (Function1) new ExpressionBuilder(time, 1)), ")");
+            String yShift = StringUtils.concatFour(amplitude, "*(", CollectionsKt.joinToString(EffectMath.vibratoSegments, "+", "", "", -1, "...", (Function1) new ExpressionBuilder(time, 1)), ")");
             StringBuilder builder;
             // For landscape output (width > height) the axes swap. The vibrato shift moves the
             // crop horizontally and the envelope shift moves it vertically. Portrait output
@@ -599,7 +599,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(2131558431, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_preview_result, null, false);
         // missingId is updated before each lookup, so the exception at the end names the first
         // view that could not be found. Keep that order when adding views.
         int missingId = 2131361923;
@@ -728,10 +728,9 @@ public final class PreviewResultActivity extends AppCompatActivity {
                                                                                                                                         setContentView(rootBinding.root);
 
                                                                                                                                         OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new ActionDispatcher(7, this));
-                                                                                                                                        View viewById = findViewById(2131362191);
+                                                                                                                                        View viewById = findViewById(R.id.main_layout);
                                                                                                                                         PaddingInsetsListener insetsListener = new PaddingInsetsListener(14);
-                                                                                                                                        WeakHashMap weakHashMap = ViewTagStore.tags;
-                                                                                                                                        WindowInsetsHelper.setInsetsListener(viewById, insetsListener);
+                                                                                                                                        ViewCompat.setOnApplyWindowInsetsListener(viewById, insetsListener);
                                                                                                                                         Intent intent = getIntent();
                                                                                                                                         String stringExtra = intent.getStringExtra("KEY_NAME_ZIP_FILE");
                                                                                                                                         this.zipFileName = stringExtra;
@@ -767,14 +766,14 @@ public final class PreviewResultActivity extends AppCompatActivity {
                                                                                                                                                     }
                                                                                                                                                 }
                                                                                                                                             }
-                                                                                                                                            CollectionsKt.w(arrayList, null, null, null, new SegmentTransform(0), 31);
+                                                                                                                                            CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", (Function1) new SegmentTransform(0));
                                                                                                                                         }
                                                                                                                                         this.shakeSegments = arrayList;
 
                                                                                                                                         this.totalRecordVideos = intent.getIntExtra("KEY_TOTAL_RECORD_VIDEOS", 1);
                                                                                                                                         this.lensFacing = intent.getIntExtra("KEY_IS_LENS_FACING", 1);
 
-                                                                                                                                        Effect serializableExtra = (Effect) getIntent().getSerializableExtra(getString(2131886244));
+                                                                                                                                        Effect serializableExtra = (Effect) getIntent().getSerializableExtra(getString(R.string.INTENT_EFFECT));
                                                                                                                                         this.videoInfo = serializableExtra;
                                                                                                                                         Intrinsics.c(serializableExtra);
                                                                                                                                         // Render size is 720x1280 for vertical effects and
@@ -1023,10 +1022,10 @@ public final class PreviewResultActivity extends AppCompatActivity {
                                                                                                                                         // does not dismiss it.
                                                                                                                                         if (!AppUtils.isModeEnabled(this, PlaybackMode.PreviewHD) && getSharedPreferences("KEY_FIRST_TIME_SHOW_SETTINGS_WARNING", 0).getBoolean("KEY_FIRST_TIME_SHOW_SETTINGS_WARNING", true)) {
                                                                                                                                             AlertBuilder alertBuilder = new AlertBuilder(this);
-                                                                                                                                            alertBuilder.setMessage(getString(2131886286));
-                                                                                                                                            alertBuilder.setTitle(getString(2131886502));
+                                                                                                                                            alertBuilder.setMessage(getString(R.string.msg_preview_hd_hint));
+                                                                                                                                            alertBuilder.setTitle(getString(R.string.title_preview_hd));
                                                                                                                                             alertBuilder.setCancelable(true);
-                                                                                                                                            alertBuilder.setPositiveText(getString(2131886597));
+                                                                                                                                            alertBuilder.setPositiveText(getString(R.string.btn_got_it));
                                                                                                                                             alertBuilder.setCancelable(false);
                                                                                                                                             alertBuilder.setShowProgress(Boolean.FALSE);
                                                                                                                                             PreviewDialogClickListener dialogClickListener = new PreviewDialogClickListener(this, alertBuilder);
@@ -1049,7 +1048,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
                                                                                                                                             if (adsConfig != null && adsConfig.isAdEnabled()) {
                                                                                                                                                 final AdRequest build = new AdRequest.Builder().build();
                                                                                                                                                 Intrinsics.e("build(...)", build);
-                                                                                                                                                InterstitialAd.load(this, getString(2131886137), build, new InterstitialLoadCallback(this));
+                                                                                                                                                InterstitialAd.load(this, getString(R.string.ad_unit_interstitial), build, new InterstitialLoadCallback(this));
                                                                                                                                             }
                                                                                                                                         }
 
@@ -1229,13 +1228,13 @@ public final class PreviewResultActivity extends AppCompatActivity {
             binding4.tutorialLayout.setVisibility(0);
             Effect effect = this.videoInfo;
             if ((effect != null ? effect.getOrientation() : null) == Orientation.VERTICAL) {
-                RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(Integer.valueOf(2131231203));
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(Integer.valueOf(R.drawable.tutorial_vertical));
                 PreviewResultBinding binding5 = this.binding;
                 Intrinsics.c(binding5);
 
                 requestBuilder.into(binding5.tutorialImage);
             } else {
-                RequestBuilder<Drawable> requestBuilder2 = Glide.with(this).load(Integer.valueOf(2131231202));
+                RequestBuilder<Drawable> requestBuilder2 = Glide.with(this).load(Integer.valueOf(R.drawable.tutorial_landscape));
                 PreviewResultBinding binding6 = this.binding;
                 Intrinsics.c(binding6);
 
@@ -1327,7 +1326,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
         Intent intent2 = new Intent(this, VideoDetailActivity.class);
         intent2.putExtra("KEY_URL_FINAL_VIDEO", this.finalVideoUrl);
         intent2.putExtra("isFromPreview", true);
-        intent2.putExtra(getString(2131886244), this.videoInfo);
+        intent2.putExtra(getString(R.string.INTENT_EFFECT), this.videoInfo);
         startActivity(intent2);
         finish();
     }

@@ -6,10 +6,9 @@ import insets.Api26WindowInsets;
 import insets.Api30WindowInsets;
 import insets.Api35WindowInsets;
 import insets.LegacyWindowInsets;
-import insets.ViewTagStore;
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -27,8 +26,6 @@ import callbacks.PaddingInsetsListener;
 
 import com.prisaren.videoeffect.R;
 
-import java.util.Objects;
-import java.util.WeakHashMap;
 
 import app.ui.listeners.CompletionListener;
 
@@ -61,8 +58,7 @@ public final class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.act_splash);
         View findViewById = findViewById(R.id.main_layout);
         PaddingInsetsListener insetsListener = new PaddingInsetsListener(20);
-        WeakHashMap tags = ViewTagStore.tags;
-        WindowInsetsHelper.setListener(findViewById, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
         // Clear the app-open ad flag before the intro video plays
         SharedPreferences adStatus = getSharedPreferences("KEY_APP_OPEN_AD_STATUS", 0);
         SharedPreferences.Editor editor = adStatus.edit();
@@ -70,7 +66,7 @@ public final class SplashActivity extends AppCompatActivity {
         editor.apply();
         // The URI string is kept in a field because onResume only restarts playback when it is
         // set.
-        this.videoUri = PathUtils.join("android.resource://", getPackageName(), "/2131820600");
+        this.videoUri = PathUtils.join("android.resource://", getPackageName(), "/" + R.raw.intro_video);
         this.videoView = (VideoView) findViewById(R.id.vvIntro);
         VideoView view = this.videoView;
         if (view != null) {
@@ -81,7 +77,6 @@ public final class SplashActivity extends AppCompatActivity {
             view.setOnCompletionListener(new CompletionListener(3, this));
         }
         Uri uri = Uri.parse(this.videoUri);
-        Objects.toString(uri);
         view = this.videoView;
         if (view != null) {
             view.setVideoURI(uri);
@@ -100,14 +95,14 @@ public final class SplashActivity extends AppCompatActivity {
     public final void onPause() {
         VideoView videoView2 = this.videoView;
         if (videoView2 != null) {
-            NullChecks.checkNotNull(videoView2);
+            Intrinsics.checkNotNull(videoView2);
             if (videoView2.isPlaying()) {
                 VideoView videoView3 = this.videoView;
-                NullChecks.checkNotNull(videoView3);
+                Intrinsics.checkNotNull(videoView3);
                 videoView3.pause();
             }
             VideoView videoView4 = this.videoView;
-            NullChecks.checkNotNull(videoView4);
+            Intrinsics.checkNotNull(videoView4);
             // getCurrentPosition returns an int, so the cast back in onResume cannot truncate. For
             // example, pausing at 4200 ms later seeks back to 4200 ms.
             this.savedPosition = (long) videoView4.getCurrentPosition();
@@ -124,13 +119,13 @@ public final class SplashActivity extends AppCompatActivity {
         super.onResume();
         if (this.videoView != null && this.videoUri != null) {
             VideoView videoView2 = this.videoView;
-            NullChecks.checkNotNull(videoView2);
+            Intrinsics.checkNotNull(videoView2);
             if (!videoView2.isPlaying()) {
                 VideoView videoView3 = this.videoView;
-                NullChecks.checkNotNull(videoView3);
+                Intrinsics.checkNotNull(videoView3);
                 videoView3.seekTo((int) this.savedPosition);
                 VideoView videoView4 = this.videoView;
-                NullChecks.checkNotNull(videoView4);
+                Intrinsics.checkNotNull(videoView4);
                 videoView4.start();
             }
         }

@@ -1,5 +1,6 @@
 package com.prisaren.videoeffect.activity;
 
+import com.prisaren.videoeffect.R;
 import app.core.FragmentHolder;
 
 import app.effect.page.DismissClickListener;
@@ -13,10 +14,9 @@ import insets.Api26WindowInsets;
 import insets.Api30WindowInsets;
 import insets.Api35WindowInsets;
 import insets.LegacyWindowInsets;
-import insets.ViewTagStore;
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
-import E4.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.effects.ActionDispatcher;
 import app.effects.EffectLoadTask;
@@ -34,7 +34,7 @@ import dialog.AlertBuilder;
 import utils.AppUtils;
 import androidx.activity.OnBackPressedDispatcherKt;
 
-import V5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -78,7 +78,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
-import java.util.WeakHashMap;
 
 import app.ui.listeners.ActivityHolder;
 import app.ui.listeners.CompletionListener;
@@ -144,30 +143,30 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         Intent intent = new Intent(this, DownLoadEffectActivity.class);
         // The Effect is passed under the same key that onCreate reads it from when the screen is
         // opened from preview.
-        intent.putExtra(getString(2131886244), effect);
+        intent.putExtra(getString(R.string.INTENT_EFFECT), effect);
         startActivity(intent);
         getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
     public void onClick(View v) {
-        h_2.f("v", v);
-        if (v.getId() == 2131361927) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        if (v.getId() == R.id.detail_back) {
             getOnBackPressedDispatcher().onBackPressed();
-        } else if (v.getId() == 2131361941) {
+        } else if (v.getId() == R.id.detail_delete) {
             pk binding = this.binding;
-            h_2.c(binding);
+            Intrinsics.checkNotNull(binding);
             ((VideoView) binding.o).pause();
             // Playback is paused before the delete confirmation is shown.
             AlertBuilder dialog = new AlertBuilder(this);
-            dialog.setTitle(getString(2131886506));
-            dialog.setMessage(getString(2131886290));
+            dialog.setTitle(getString(R.string.action_delete));
+            dialog.setMessage(getString(R.string.msg_delete_video));
             dialog.setButtonType(ButtonType.NEGATIVE);
             dialog.setOnPositiveClick(new DialogActionListener(dialog, this, 2));
             dialog.setOnNegativeClick(new DismissClickListener(dialog, 26));
             dialog.show();
         } else {
-            if (v.getId() == 2131361936) {
+            if (v.getId() == R.id.detail_save) {
                 // Only below API 29 is the legacy storage permission needed. Request code 101 must
                 // match the one checked in onRequestPermissionsResult, which then continues the
                 // save there.
@@ -183,38 +182,38 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                 // class and must stay consistent across all of them.
                 if (getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false) || getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false)) {
                     String str = this.videoUrl;
-                    h_2.c(str);
+                    Intrinsics.checkNotNull(str);
                     saveToGallery(str);
                     return;
                 }
                 exportVideo(MediaSourceType.GALLERY);
                 return;
-            } else if (v.getId() == 2131361968) {
+            } else if (v.getId() == R.id.detail_share) {
                 // Playback is paused before sharing, whichever path is taken.
                 pk binding2 = this.binding;
-                h_2.c(binding2);
+                Intrinsics.checkNotNull(binding2);
                 ((VideoView) binding2.o).pause();
                 if (getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false) || getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false)) {
                     String str2 = this.videoUrl;
-                    h_2.c(str2);
+                    Intrinsics.checkNotNull(str2);
                     shareFile(str2);
                     return;
                 }
                 exportVideo(MediaSourceType.FILE);
                 return;
-            } else if (v.getId() == 2131362113) {
+            } else if (v.getId() == R.id.detail_play_frame) {
                 pk binding3 = this.binding;
-                h_2.c(binding3);
+                Intrinsics.checkNotNull(binding3);
                 if (((VideoView) binding3.o).isPlaying()) {
                     pk binding4 = this.binding;
-                    h_2.c(binding4);
+                    Intrinsics.checkNotNull(binding4);
                     ((VideoView) binding4.o).pause();
                     return;
                 }
                 pk binding5 = this.binding;
-                h_2.c(binding5);
+                Intrinsics.checkNotNull(binding5);
                 ((VideoView) binding5.o).start();
-            } else if (v.getId() == 2131361975) {
+            } else if (v.getId() == R.id.detail_tiktok) {
                 Uri webpage = Uri.parse("https://www.tiktok.com/@samplechannel");
                 Uri appUri = Uri.parse("snssdk1233://user/profile/@samplechannel");
                 // The app-specific intent is tried first. If that app is missing, the plain web
@@ -225,10 +224,10 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                 try {
                     startActivity(appIntent);
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-                    h_2.e("getInstance(...)", analytics);
+                    Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(...)");
                     analytics.logEvent("event_open_tiktok", new Bundle());
                 } catch (ActivityNotFoundException e) {
-                    h_2.c(webpage);
+                    Intrinsics.checkNotNull(webpage);
                     try {
                         Intent webIntent = new Intent("android.intent.action.VIEW", webpage);
                         startActivity(webIntent);
@@ -237,7 +236,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                         SnackbarUtils.make(3, this, "No app found to open this link").show();
                     }
                 }
-            } else if (v.getId() == 2131361978) {
+            } else if (v.getId() == R.id.detail_youtube) {
                 Uri webpage2 = Uri.parse("https://www.youtube.com/channel/UC0000000000000000000000");
                 // The same URL is tried first pinned to the app package and then as an unpinned
                 // view intent.
@@ -246,10 +245,10 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                 try {
                     startActivity(intent2);
                     FirebaseAnalytics analytics2 = FirebaseAnalytics.getInstance(this);
-                    h_2.e("getInstance(...)", analytics2);
+                    Intrinsics.checkNotNullExpressionValue(analytics2, "getInstance(...)");
                     analytics2.logEvent("event_open_youtube", new Bundle());
                 } catch (ActivityNotFoundException e3) {
-                    h_2.c(webpage2);
+                    Intrinsics.checkNotNull(webpage2);
                     try {
                         Intent webIntent = new Intent("android.intent.action.VIEW", webpage2);
                         startActivity(webIntent);
@@ -258,7 +257,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                         SnackbarUtils.make(3, this, "No app found to open this link").show();
                     }
                 }
-            } else if (v.getId() == 2131361949) {
+            } else if (v.getId() == R.id.detail_rate) {
                 AppUtils.rateApp(this);
             }
         }
@@ -271,7 +270,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         // The layout is inflated with no parent and every required view is looked up in turn.
         // resId always holds the id currently being looked up, so when any lookup returns null the
         // code falls through to the exception at the end, which names that exact view.
-        View viewFromResources = getLayoutInflater().inflate(2131558439, null, false);
+        View viewFromResources = getLayoutInflater().inflate(R.layout.activity_video_detail, null, false);
         int resId = 2131361927;
         Button buttonBack = (Button) a2_2.h(viewFromResources, 2131361927);
         if (buttonBack != null) {
@@ -362,25 +361,24 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                         : sdkInt2 >= 26 ? new Api26WindowInsets(window2)
                                                                                                         : new LegacyWindowInsets(window2)).setLightNavigationBars(false);
                                                                                                 pk binding = this.binding;
-                                                                                                h_2.c(binding);
+                                                                                                Intrinsics.checkNotNull(binding);
                                                                                                 setContentView((LinearLayout) binding.a);
                                                                                                 OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new ActionDispatcher(10, this));
                                                                                                 // This must come after setContentView, so that the
                                                                                                 // view is already part of the activity's layout when
                                                                                                 // it is looked up.
-                                                                                                View findViewById = findViewById(2131362191);
-                                                                                                PaddingInsetsListener widen = new PaddingInsetsListener(21);
-                                                                                                WeakHashMap map = ViewTagStore.viewMap;
-                                                                                                WindowInsetsHelper.setInsetsListener(findViewById, widen);
+                                                                                                View findViewById = findViewById(R.id.main_layout);
+                                                                                                PaddingInsetsListener insetsListener = new PaddingInsetsListener(21);
+                                                                                                ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
                                                                                                 // The extra is a local file path, not a remote URL;
                                                                                                 // it is opened with Uri.fromFile below. If it is
                                                                                                 // missing, the screen closes right away.
                                                                                                 this.videoUrl = getIntent().getStringExtra("KEY_URL_FINAL_VIDEO");
                                                                                                 pk binding2 = this.binding;
-                                                                                                h_2.c(binding2);
+                                                                                                Intrinsics.checkNotNull(binding2);
                                                                                                 ((TextView) binding2.m).setVisibility(4);
                                                                                                 pk binding3 = this.binding;
-                                                                                                h_2.c(binding3);
+                                                                                                Intrinsics.checkNotNull(binding3);
                                                                                                 ((TextView) binding3.n).setVisibility(4);
                                                                                                 // This early exit leaves videoUrl null. onResume
                                                                                                 // checks for that before touching the player, and
@@ -393,34 +391,34 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                     return;
                                                                                                 }
                                                                                                 pk binding4 = this.binding;
-                                                                                                h_2.c(binding4);
+                                                                                                Intrinsics.checkNotNull(binding4);
                                                                                                 ((ProgressBar) binding4.l).setMax(100);
                                                                                                 pk binding5 = this.binding;
-                                                                                                h_2.c(binding5);
+                                                                                                Intrinsics.checkNotNull(binding5);
                                                                                                 ((Button) binding5.d).setOnClickListener(this);
                                                                                                 pk binding6 = this.binding;
-                                                                                                h_2.c(binding6);
+                                                                                                Intrinsics.checkNotNull(binding6);
                                                                                                 ((Button) binding6.c).setOnClickListener(this);
                                                                                                 pk binding7 = this.binding;
-                                                                                                h_2.c(binding7);
+                                                                                                Intrinsics.checkNotNull(binding7);
                                                                                                 ((Button) binding7.f).setOnClickListener(this);
                                                                                                 pk binding8 = this.binding;
-                                                                                                h_2.c(binding8);
+                                                                                                Intrinsics.checkNotNull(binding8);
                                                                                                 ((Button) binding8.b).setOnClickListener(this);
                                                                                                 pk binding9 = this.binding;
-                                                                                                h_2.c(binding9);
+                                                                                                Intrinsics.checkNotNull(binding9);
                                                                                                 ((FrameLayout) binding9.j).setOnClickListener(this);
                                                                                                 pk binding10 = this.binding;
-                                                                                                h_2.c(binding10);
+                                                                                                Intrinsics.checkNotNull(binding10);
                                                                                                 ((CardView) binding10.i).setOnClickListener(this);
                                                                                                 pk binding11 = this.binding;
-                                                                                                h_2.c(binding11);
+                                                                                                Intrinsics.checkNotNull(binding11);
                                                                                                 ((Button) binding11.g).setOnClickListener(this);
                                                                                                 pk binding12 = this.binding;
-                                                                                                h_2.c(binding12);
+                                                                                                Intrinsics.checkNotNull(binding12);
                                                                                                 ((Button) binding12.h).setOnClickListener(this);
                                                                                                 pk binding13 = this.binding;
-                                                                                                h_2.c(binding13);
+                                                                                                Intrinsics.checkNotNull(binding13);
                                                                                                 ((Button) binding13.e).setOnClickListener(this);
                                                                                                 // Outside the vote app, each opening of this screen
                                                                                                 // increments a stored counter. For example, a stored
@@ -440,12 +438,12 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                 // serializable extra and must not be null, since its
                                                                                                 // orientation is read right away.
                                                                                                 if (getIntent().getBooleanExtra("isFromPreview", false)) {
-                                                                                                    this.effect = (Effect) getIntent().getSerializableExtra(getString(2131886244));
+                                                                                                    this.effect = (Effect) getIntent().getSerializableExtra(getString(R.string.INTENT_EFFECT));
                                                                                                     pk binding14 = this.binding;
-                                                                                                    h_2.c(binding14);
+                                                                                                    Intrinsics.checkNotNull(binding14);
                                                                                                     ((Button) binding14.d).setVisibility(8);
                                                                                                     Effect effect = this.effect;
-                                                                                                    h_2.c(effect);
+                                                                                                    Intrinsics.checkNotNull(effect);
                                                                                                     this.orientation = effect.getOrientation();
                                                                                                 } else {
                                                                                                     // A missing KEY_ORIENTATION defaults to 1, which
@@ -458,7 +456,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                     this.position = getIntent().getIntExtra("KEY_POSITION", -999);
                                                                                                 }
                                                                                                 pk binding15 = this.binding;
-                                                                                                h_2.c(binding15);
+                                                                                                Intrinsics.checkNotNull(binding15);
                                                                                                 ((CardView) binding15.i).setVisibility(4);
                                                                                                 // The name is "vfx_" plus the current time in
                                                                                                 // milliseconds plus ".mp4", for example
@@ -487,23 +485,23 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                     }
                                                                                                 }
                                                                                                 pk binding16 = this.binding;
-                                                                                                h_2.c(binding16);
+                                                                                                Intrinsics.checkNotNull(binding16);
                                                                                                 ((VideoView) binding16.o).setVisibility(0);
                                                                                                 pk binding17 = this.binding;
-                                                                                                h_2.c(binding17);
+                                                                                                Intrinsics.checkNotNull(binding17);
                                                                                                 ((VideoView) binding17.o).setOnPreparedListener(new VideoPreparedListener(3, this));
                                                                                                 pk binding18 = this.binding;
-                                                                                                h_2.c(binding18);
+                                                                                                Intrinsics.checkNotNull(binding18);
                                                                                                 ((VideoView) binding18.o).setOnCompletionListener(new CompletionListener(4, this));
                                                                                                 String str = this.videoUrl;
-                                                                                                h_2.c(str);
+                                                                                                Intrinsics.checkNotNull(str);
                                                                                                 Uri videoUri = Uri.fromFile(new File(str));
                                                                                                 videoUri.toString();
                                                                                                 pk binding19 = this.binding;
-                                                                                                h_2.c(binding19);
+                                                                                                Intrinsics.checkNotNull(binding19);
                                                                                                 ((VideoView) binding19.o).setVideoURI(videoUri);
                                                                                                 pk binding20 = this.binding;
-                                                                                                h_2.c(binding20);
+                                                                                                Intrinsics.checkNotNull(binding20);
                                                                                                 ((VideoView) binding20.o).start();
                                                                                                 return;
                                                                                             }
@@ -540,7 +538,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         // here. Dismissing the dialog keeps its window from outliving the activity.
         Timer timer = this.timer;
         if (timer != null) {
-            h_2.c(timer);
+            Intrinsics.checkNotNull(timer);
             timer.cancel();
         }
         AlertBuilder dialog = this.progressDialog;
@@ -563,14 +561,14 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
     public final void onPause() {
         super.onPause();
         pk binding = this.binding;
-        h_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         if (((VideoView) binding.o).isPlaying()) {
             pk binding2 = this.binding;
-            h_2.c(binding2);
+            Intrinsics.checkNotNull(binding2);
             ((VideoView) binding2.o).pause();
         }
         pk binding3 = this.binding;
-        h_2.c(binding3);
+        Intrinsics.checkNotNull(binding3);
         // The playback position is saved here so that onResume can seek back to it. The cast there
         // assumes the position fits in an int.
         this.savedPosition = ((VideoView) binding3.o).getCurrentPosition();
@@ -578,8 +576,8 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        h_2.f("permissions", permissions);
-        h_2.f("grantResults", grantResults);
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
             // An empty grantResults array, which happens when the request is interrupted, is
@@ -591,16 +589,16 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                 // asked again.
                 if (shouldShowRequestPermissionRationale) {
                     int duration = CustomToast.DURATION_SHORT;
-                    SnackbarUtils.make(3, this, getString(2131886315)).show();
+                    SnackbarUtils.make(3, this, getString(R.string.msg_storage_permission_needed)).show();
                     return;
                 } else {
                     AlertBuilder dialog = new AlertBuilder(this);
-                    dialog.setMessage(getString(2131886240));
-                    dialog.setTitle(getString(2131886210));
+                    dialog.setMessage(getString(R.string.msg_storage_permission_settings));
+                    dialog.setTitle(getString(R.string.title_attention));
                     dialog.setCancelable(false);
-                    dialog.setPositiveText(getString(2131886467));
+                    dialog.setPositiveText(getString(R.string.btn_open_settings));
                     dialog.setOnPositiveClick(new DialogActionListener(dialog, this, 0));
-                    dialog.setNegativeText(getString(2131886403));
+                    dialog.setNegativeText(getString(R.string.btn_not_now));
                     dialog.setOnNegativeClick(new DialogActionListener(dialog, this, 1));
                     dialog.show();
                     return;
@@ -612,7 +610,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
             if (checkPermission == 0) {
                 if (getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false) || getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false)) {
                     String str = this.videoUrl;
-                    h_2.c(str);
+                    Intrinsics.checkNotNull(str);
                     saveToGallery(str);
                     return;
                 }
@@ -626,10 +624,10 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         super.onResume();
         if (this.videoUrl != null) {
             pk binding = this.binding;
-            h_2.c(binding);
+            Intrinsics.checkNotNull(binding);
             ((VideoView) binding.o).seekTo((int) this.savedPosition);
             pk binding2 = this.binding;
-            h_2.c(binding2);
+            Intrinsics.checkNotNull(binding2);
             ((VideoView) binding2.o).start();
         }
         // The ad and watermark image views are hidden only for premium users, and only once both
@@ -648,11 +646,11 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
 
     public final void logExportResult(String status) {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getBaseContext());
-        h_2.e("getInstance(...)", analytics);
+        Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(...)");
         Bundle params = new Bundle();
         params.putString("status", status);
         Context base = getBaseContext();
-        h_2.e("getBaseContext(...)", base);
+        Intrinsics.checkNotNullExpressionValue(base, "getBaseContext(...)");
         // The watermark is logged as "0" for premium users, since they export without one, and as
         // "1" for everyone else.
         params.putString("watermark", (base.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false) || base.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false)) ? "0" : "1");
@@ -665,7 +663,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
             if (Build.VERSION.SDK_INT >= 29) {
                 File file = new File(path);
                 pk binding = this.binding;
-                h_2.c(binding);
+                Intrinsics.checkNotNull(binding);
                 buttonSave = (Button) binding.c;
                 file.getAbsolutePath();
                 // The save button is disabled before the background thread starts, which prevents
@@ -676,7 +674,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
             } else {
                 File file = new File(path);
                 pk binding2 = this.binding;
-                h_2.c(binding2);
+                Intrinsics.checkNotNull(binding2);
                 buttonSave = (Button) binding2.c;
                 File file2 = file;
                 file2.getAbsolutePath();
@@ -694,27 +692,27 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
             e.printStackTrace();
             int duration = CustomToast.DURATION_SHORT;
             SnackbarUtils.make(3, this, "Error: Cannot save video to gallery at this time!").show();
-            CrashReporter.getInstance().log("Error = " + e.getMessage());
-            CrashReporter.getInstance().recordException(e);
-            CrashReporter.getInstance().sendUnsentReports();
+            FirebaseCrashlytics.getInstance().log("Error = " + e.getMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().sendUnsentReports();
         }
     }
 
     public final void exportVideo(MediaSourceType type) {
         String str = this.outputPath;
-        h_2.c(str);
+        Intrinsics.checkNotNull(str);
         // An output file from an earlier export on this screen is reused as is, so saving and
         // sharing again do not re-encode. The file name is fixed in onCreate and deleted in
         // onDestroy, so reuse happens only within one screen instance.
         if (new File(str).exists()) {
             if (type == MediaSourceType.GALLERY) {
                 String str2 = this.outputPath;
-                h_2.c(str2);
+                Intrinsics.checkNotNull(str2);
                 saveToGallery(str2);
                 return;
             }
             String str3 = this.outputPath;
-            h_2.c(str3);
+            Intrinsics.checkNotNull(str3);
             shareFile(str3);
             return;
         }
@@ -723,23 +721,23 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         if (this.progressDialog == null) {
             AlertBuilder dialog = new AlertBuilder(this);
             SpinKitView spinKitProgressBar = (SpinKitView) dialog.progressView;
-            h_2.c(spinKitProgressBar);
+            Intrinsics.checkNotNull(spinKitProgressBar);
             spinKitProgressBar.setVisibility(0);
             Button buttonPositive = (Button) dialog.positiveButton;
-            h_2.c(buttonPositive);
+            Intrinsics.checkNotNull(buttonPositive);
             buttonPositive.setVisibility(8);
             Button buttonNegative = (Button) dialog.negativeButton;
-            h_2.c(buttonNegative);
+            Intrinsics.checkNotNull(buttonNegative);
             buttonNegative.setVisibility(8);
             Button buttonNeutral = (Button) dialog.neutralButton;
-            h_2.c(buttonNeutral);
+            Intrinsics.checkNotNull(buttonNeutral);
             buttonNeutral.setVisibility(8);
-            String string = getString(2131886317);
-            h_2.e("getString(...)", string);
+            String string = getString(R.string.msg_processing);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // Locale.ROOT makes the upper-casing independent of the device language, so the
             // message text comes out the same in every locale.
             String upperCase = string.toUpperCase(Locale.ROOT);
-            h_2.e("toUpperCase(...)", upperCase);
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             dialog.setMessage(upperCase);
             dialog.setCancelable(Boolean.FALSE);
             dialog.setCancelable(false);
@@ -771,19 +769,18 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         String packageName = applicationContext.getPackageName();
         // The authority is the package name plus ".provider". It has to match the provider
         // declared for this app, or no roots will be found.
-        ProviderPathStrategy providerInfo = ProviderPathStrategy.get(this, packageName + ".provider");
+        ProviderPathStrategy pathStrategy = ProviderPathStrategy.get(this, packageName + ".provider");
         String canonicalPath = null;
         try {
-            File file2 = file;
             // Roots are matched against the canonical path, so symlinks and ".." segments in
             // filePath cannot place the file outside a configured root. A failure here is rethrown
             // unchecked and is not caught in this method.
-            canonicalPath = file2.getCanonicalPath();
+            canonicalPath = file.getCanonicalPath();
         } catch (IOException e) {
             throw new IllegalArgumentException("Failed to resolve canonical path for ".concat(String.valueOf(file)));
         }
         Map.Entry<String, File> rootEntry = null;
-        Iterator<Map.Entry<String, File>> iterator = providerInfo.roots.entrySet().iterator();
+        Iterator<Map.Entry<String, File>> iterator = pathStrategy.roots.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, File> next = iterator.next();
             String rootPath = next.getValue().getPath();
@@ -816,7 +813,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         // directory structure survives in the content URI.
         encodedPath.append(Uri.encode(path, "/"));
         String outputPath = encodedPath.toString();
-        String authority = providerInfo.authority;
+        String authority = pathStrategy.authority;
         Uri fileUri = builder.scheme("content").authority(authority).encodedPath(outputPath).build();
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("video/mp4");
@@ -827,7 +824,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         // permission to every package that could handle the chooser, because the chooser itself
         // does not carry the grant on to the chosen app.
         List<ResolveInfo> resInfoList = packageManager.queryIntentActivities(chooserIntent, 65536);
-        h_2.e("queryIntentActivities(...)", resInfoList);
+        Intrinsics.checkNotNullExpressionValue(resInfoList, "queryIntentActivities(...)");
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName2 = resolveInfo.activityInfo.packageName;
             grantUriPermission(packageName2, fileUri, 3);
