@@ -24,12 +24,13 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.arthenica.ffmpegkit.FFmpegKitConfig
-import com.arthenica.ffmpegkit.d_2
-import com.arthenica.ffmpegkit.o_2
-import com.arthenica.ffmpegkit.p_2
-import com.arthenica.ffmpegkit.r_2
+import com.arthenica.ffmpegkit.FFmpegKit
+import com.arthenica.ffmpegkit.FFmpegSession
+import com.arthenica.ffmpegkit.ReturnCode
+import com.arthenica.ffmpegkit.Statistics
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.prisaren.videoeffect.pro.R
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -155,7 +156,7 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
     override fun onDestroy() {
         isPlaybackStopped = true
         isActivityDestroyed = true
-        d_2.a()
+        FFmpegKit.cancel()
         AppHelper.clearTempVideos(this)
         releasePlayers()
         // frameBitmaps is allocated in setupViews, so !! holds once onCreate has completed.
@@ -195,7 +196,7 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
         frameBitmaps = arrayOfNulls(projectConfig!!.frameCount)
 
         binding.btnSave.setOnClickListener { view: View -> onSaveButtonClick(view) }
-        FFmpegKitConfig.g { statistics: r_2 -> onFFmpegStatistics(statistics) }
+        FFmpegKitConfig.enableStatisticsCallback { statistics: Statistics -> onFFmpegStatistics(statistics) }
         binding.textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                 // The pipeline starts only once the surface exists, because playPreviewVideos
@@ -244,23 +245,23 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
         startSaveVideo()
     }
 
-    private fun onFFmpegStatistics(statistics: r_2) {
+    private fun onFFmpegStatistics(statistics: Statistics) {
         // The stored ids come from each stage's onResult. A statistics object is routed to
         // whichever stage's id matches, and one that matches none is ignored.
-        if (statistics.a() == concatTaskId) {
+        if (statistics.sessionId == concatTaskId) {
             // Each stage's frame count is capped at 300 because the progress formulas assume 300
             // frames per stage.
-            concatFrameCount = statistics.b().coerceAtMost(300)
-        } else if (statistics.a() == rotateTaskId) {
-            rotateFrameCount = statistics.b().coerceAtMost(300)
-        } else if (statistics.a() == addAudioTaskId) {
-            addAudioFrameCount = statistics.b().coerceAtMost(300)
-        } else if (statistics.a() == addEffectTaskId) {
-            addEffectFrameCount = statistics.b().coerceAtMost(300)
-        } else if (statistics.a() == trimTaskId) {
+            concatFrameCount = statistics.videoFrameNumber.coerceAtMost(300)
+        } else if (statistics.sessionId == rotateTaskId) {
+            rotateFrameCount = statistics.videoFrameNumber.coerceAtMost(300)
+        } else if (statistics.sessionId == addAudioTaskId) {
+            addAudioFrameCount = statistics.videoFrameNumber.coerceAtMost(300)
+        } else if (statistics.sessionId == addEffectTaskId) {
+            addEffectFrameCount = statistics.videoFrameNumber.coerceAtMost(300)
+        } else if (statistics.sessionId == trimTaskId) {
             // The trim cap matches targetTrimFrame in runFakeProgress, for example 360 for a -2.0s
             // delay, so trim progress never exceeds its expected total.
-            trimFrameCount = statistics.b().coerceAtMost((300 * (1 + abs(videoDelaySeconds) / 10)).toInt())
+            trimFrameCount = statistics.videoFrameNumber.coerceAtMost((300 * (1 + abs(videoDelaySeconds) / 10)).toInt())
         }
     }
 
@@ -505,14 +506,14 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
                     addAudioTaskId = executionId
                 }
 
-                override fun onSession(session: p_2?) {
+                override fun onSession(session: FFmpegSession?) {
                     // Add-audio counts as done only when the output file exists and the session
-                    // result equals o_2.b. Anything else counts as a failed attempt.
+                    // result equals ReturnCode.SUCCESS. Anything else counts as a failed attempt.
                     if (File(finalVideoPath!!).exists()
-                        && session!!.f().a() == o_2.b
+                        && session!!.returnCode.value == ReturnCode.SUCCESS
                     ) {
                         // runFakeProgress watches this field to leave its wait loop.
-                        returnCodeStartAddAudio = o_2.b
+                        returnCodeStartAddAudio = ReturnCode.SUCCESS
                         Logger.debug(
                             javaClass,
                             "taskAddAudioToVideo | returnCodeAddAudio = $returnCodeStartAddAudio"
@@ -527,7 +528,7 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
                         // starts fresh.
                         if (addAudioRetryCount < 3) {
                             addAudioRetryCount++
-                            d_2.b(session!!.d())
+                            FFmpegKit.cancel(session!!.sessionId)
                             addAudioToVideo(videoPath)
                         } else {
                             addAudioRetryCount = 0
@@ -580,9 +581,9 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
                     addEffectTaskId = executionId
                 }
 
-                override fun onSession(session: p_2?) {
-                    returnCodeStartCreateFinalVideoEffectProcess = session!!.f().a()
-                    if (returnCodeStartCreateFinalVideoEffectProcess != o_2.b) {
+                override fun onSession(session: FFmpegSession?) {
+                    returnCodeStartCreateFinalVideoEffectProcess = session!!.returnCode.value
+                    if (returnCodeStartCreateFinalVideoEffectProcess != ReturnCode.SUCCESS) {
                         Logger.debug(
                             javaClass,
                             "startCreateFinalVideoEffect | CREATE FINAL VIDEO FFMPEG TASK FAILED"
@@ -616,10 +617,10 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
                     concatTaskId = executionId
                 }
 
-                override fun onSession(session: p_2?) {
+                override fun onSession(session: FFmpegSession?) {
                     // Set when the concat session ends, before the orientation-based rotate
                     // decision.
-                    returnCodeConcatVideos = o_2.b
+                    returnCodeConcatVideos = ReturnCode.SUCCESS
                     if (projectConfig!!.orientation === EffectItem.Orientation.VERTICAL) {
                         if (lensFacing == CameraSelector.LENS_FACING_FRONT) {
                             rotateAndFlipVideo(joinedVideoPath, true, -1)
@@ -698,8 +699,8 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
                     rotateTaskId = executionId
                 }
 
-                override fun onSession(session: p_2?) {
-                    returnCodeStartRotate = o_2.b
+                override fun onSession(session: FFmpegSession?) {
+                    returnCodeStartRotate = ReturnCode.SUCCESS
                     // Setting the path satisfies half of previewProgressLoop's exit condition.
                     joinedVideoPath = rotateVideoPath
                 }
@@ -788,9 +789,9 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
                     trimTaskId = executionId
                 }
 
-                override fun onSession(session: p_2?) {
-                    returnCodeStartTrimVideoWithEffectProcess = session!!.f().a()
-                    if (returnCodeStartTrimVideoWithEffectProcess != o_2.b) {
+                override fun onSession(session: FFmpegSession?) {
+                    returnCodeStartTrimVideoWithEffectProcess = session!!.returnCode.value
+                    if (returnCodeStartTrimVideoWithEffectProcess != ReturnCode.SUCCESS) {
                         Logger.debug(
                             javaClass,
                             "startTrimVideoWithEffect | TRIM VIDEO WITH EFFECT TASK FAILED"
@@ -849,7 +850,7 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
         }
 
         activity.binding.layoutContainer.addView(activity.overlayImage, params)
-        val requestBuilder: RequestBuilder<Drawable> = Glide.with(activity).load(AppHelper.getWatermarkPath(activity)).transition(q2.d_2.h())
+        val requestBuilder: RequestBuilder<Drawable> = Glide.with(activity).load(AppHelper.getWatermarkPath(activity)).transition(DrawableTransitionOptions.withCrossFade())
         requestBuilder.into(activity.overlayImage!!)
     }
 
@@ -869,7 +870,7 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
         }
 
         // Super speed to 100%
-        if (activity.returnCodeStartAddAudio == o_2.b) {
+        if (activity.returnCodeStartAddAudio == ReturnCode.SUCCESS) {
             Logger.debug(EffectEditorAdvancedActivity::class.java, "startUpdateCreateVideoEffectProgress | RUN FAKE 50% PROGRESS FOR 2s")
             while (activity.binding.circularProgressView.progress < 100) {
                 try {
@@ -900,8 +901,8 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
 
             var progressRealPrevious = 0
             // Polls every 50 ms until the add-audio callback sets returnCodeStartAddAudio to
-            // o_2.b, or until the effect, trim or add-audio stage reports its failure (-1).
-            while (activity.returnCodeStartAddAudio != o_2.b && -1 !in intArrayOf(activity.returnCodeStartCreateFinalVideoEffectProcess, activity.returnCodeStartTrimVideoWithEffectProcess, activity.returnCodeStartAddAudio)) {
+            // ReturnCode.SUCCESS, or until the effect, trim or add-audio stage reports its failure (-1).
+            while (activity.returnCodeStartAddAudio != ReturnCode.SUCCESS && -1 !in intArrayOf(activity.returnCodeStartCreateFinalVideoEffectProcess, activity.returnCodeStartTrimVideoWithEffectProcess, activity.returnCodeStartAddAudio)) {
                 try {
                     Thread.sleep(50)
                 } catch (e: InterruptedException) {
@@ -936,7 +937,7 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
             }
         }
 
-        if (activity.returnCodeStartAddAudio != o_2.b) {
+        if (activity.returnCodeStartAddAudio != ReturnCode.SUCCESS) {
             activity.runOnUiThread { activity.onSaveFailed() }
             return
         }
