@@ -92,11 +92,11 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
   private var frameAddEffect = 0
   private var frameTrimmedVideo = 0
   private var lensFacing = 0
-  private var checkTime = 0
+  private var addAudioRetryCount = 0
   private var projectData: EffectData? = null
   private var isPaused = true
   private var finalVideoUrl: String? = null
-  private var fromPreview = false
+  private var destroyed = false
   private var sourceVideoPath: String? = null
   private var footagePath: String? = null
   private var finalVideoPath: String? = null
@@ -730,16 +730,16 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
         if (session!!.returnCode.value == ReturnCode.CANCEL) return
         Logger.debug(
           javaClass,
-          "taskAddAudioToVideo | add audio to video failed: checkTime = $checkTime"
+          "taskAddAudioToVideo | add audio to video failed: checkTime = $addAudioRetryCount"
         )
-        // Up to 3 retries, so 4 attempts in total, sharing the checkTime counter. After the last
+        // Up to 3 retries, so 4 attempts in total, sharing one retry counter. After the last
         // failure the counter resets and an error dialog is shown.
-        if (checkTime < 3) {
-          checkTime++
+        if (addAudioRetryCount < 3) {
+          addAudioRetryCount++
           FFmpegKit.cancel(session!!.sessionId)
           taskAddAudioToVideo(videoPath, outputPath)
         } else {
-          checkTime = 0
+          addAudioRetryCount = 0
           runOnUiThread {
             // Set here, before the ring is hidden, so the progress loops leave the UI to this dialog.
             returnCodeAddAudio = -1
@@ -1115,11 +1115,11 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
   /**
    * Polls every 10 ms until the preview footage has its audio and the frame task reports 100. Only
    * then are the controls enabled and playback started. A failed add-audio (-1) or onDestroy
-   * (fromPreview) ends the polling.
+   * (destroyed) ends the polling.
    */
   private fun startSetupPreviewProgressMerge() {
     Thread {
-      while (returnCodeAddAudio != -1 && !fromPreview) {
+      while (returnCodeAddAudio != -1 && !destroyed) {
         if (returnCodeAddAudio == ReturnCode.SUCCESS) {
           val task = mergeTask
           if (task != null && task.progress == 100) {
@@ -1243,7 +1243,7 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
   /**
    * The fake phase climbs to 80% in 120 ms steps, about 9.6 s from 0. If add-audio has already
    * succeeded it then runs to 100 in 40 ms steps; otherwise it follows real FFmpeg frames until
-   * add-audio succeeds, a step fails (-1) or onDestroy sets fromPreview.
+   * add-audio succeeds, a step fails (-1) or onDestroy sets destroyed.
    */
   private fun startUpdateCreateVideoEffectProgress() {
     Logger.debug(
@@ -1300,7 +1300,7 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
       )
       var percent = 0
       // Busy-waits in 50 ms steps until the final add-audio reports SUCCESS or a step its failure.
-      while (returnCodeAddAudio != ReturnCode.SUCCESS && -1 !in intArrayOf(returnCodeAddEffect, returnCodeTrim, returnCodeAddAudio) && !fromPreview) {
+      while (returnCodeAddAudio != ReturnCode.SUCCESS && -1 !in intArrayOf(returnCodeAddEffect, returnCodeTrim, returnCodeAddAudio) && !destroyed) {
         try {
           Thread.sleep(50)
         } catch (e: InterruptedException) {
@@ -1323,14 +1323,14 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
           // after add-audio succeeds. Example with delay 0 and all counters at 0 at the start:
           // progressSum = 300*0.9 + 300*0.1 = 300. With the effect at 150 frames, processedFrames
           // = 135, giving 135 * 20 / 300 = 9, shown as 89%.
-          val progessVarible = ((progressSum - (300 - processedFrames)).coerceAtLeast(1) * 20 / progressSum).coerceAtMost(19)
-          if (progessVarible != percent) {
+          val realProgress = ((progressSum - (300 - processedFrames)).coerceAtLeast(1) * 20 / progressSum).coerceAtMost(19)
+          if (realProgress != percent) {
             Logger.debug(
               EffectEditorStandardActivity::class.java,
-              "startUpdateCreateVideoEffectProgress | RUN REAL PROGRESS | progressRemain = $progessVarible"
+              "startUpdateCreateVideoEffectProgress | RUN REAL PROGRESS | progressRemain = $realProgress"
             )
-            setProgressOnUi(80 + progessVarible)
-            percent = progessVarible
+            setProgressOnUi(80 + realProgress)
+            percent = realProgress
           }
         }
       }
@@ -1372,7 +1372,7 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
    * hidden here, so back works again, and the reshoot dialog says nothing was saved.
    */
   private fun onSaveFailed() {
-    if (!fromPreview && getBinding().circularProgressView.visibility == View.VISIBLE) {
+    if (!destroyed && getBinding().circularProgressView.visibility == View.VISIBLE) {
       getBinding().circularProgressView.visibility = View.INVISIBLE
       getBinding().loadingLayout.visibility = View.GONE
       showReshootDialog()
@@ -1381,7 +1381,7 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
 
   /**
    * When the activity is in the foreground, navigation happens immediately. When paused, a dialog
-   * is shown and navigation waits for its dismissal. fromPreview, set in onDestroy, suppresses the
+   * is shown and navigation waits for its dismissal. destroyed, set in onDestroy, suppresses the
    * dialog.
    */
   private fun onSavedFinished() {
@@ -1395,7 +1395,7 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
         .singleButton(true)
         .onSingleButtonClick { builder.dismiss() }
       builder.onDismiss { openNextScreen() }
-      if (!fromPreview) {
+      if (!destroyed) {
         builder.show()
       }
     }
@@ -1582,12 +1582,12 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
   }
 
   /**
-   * Setting fromPreview suppresses the finished dialog. All FFmpeg sessions are cancelled before
+   * Setting destroyed suppresses the finished dialog. All FFmpeg sessions are cancelled before
    * the temp files are removed.
    */
   override fun onDestroy() {
     stopProgress = true
-    fromPreview = true
+    destroyed = true
     FFmpegKit.cancel()
     FFmpegKitConfig.enableStatisticsCallback(null)
     FileUtils.clearTempFolder(this)
