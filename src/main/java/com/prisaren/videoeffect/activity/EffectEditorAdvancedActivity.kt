@@ -99,7 +99,7 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
     private var mediaPlayer2: MediaPlayer? = null    // audio
     private var previewSurface: Surface? = null      // wraps the texture for mediaPlayer
     private var playersPrepared = false
-    private var isPreviewLoop = false
+    private var isSyncLoopRunning = false
     private var isActivityDestroyed = false
 
     // FFmpeg return codes
@@ -713,7 +713,7 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
 
     private fun startPlaybackThread() {
         try {
-            if (mediaPlayer2 != null && !isPreviewLoop) {
+            if (mediaPlayer2 != null && !isSyncLoopRunning) {
                 Thread { syncPlaybackPosition(this) }.start()
             }
         } catch (e: OutOfMemoryError) {
@@ -726,7 +726,7 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
         while (!activity.isPlaybackStopped) {
             // Set inside the loop, so startPlaybackThread declines to start a second loop while
             // this one is polling. It is cleared only after isPlaybackStopped ends the loop.
-            activity.isPreviewLoop = true
+            activity.isSyncLoopRunning = true
             try {
                 if (activity.mediaPlayer2 != null && !activity.isInBackground) {
                     // While the progress ring is visible, no frames are pushed to the overlay.
@@ -745,7 +745,7 @@ class EffectEditorAdvancedActivity : AppCompatActivity(), MaxAdListener {
                 e.printStackTrace()
             }
         }
-        activity.isPreviewLoop = false
+        activity.isSyncLoopRunning = false
     }
 
     private fun postFrameUpdate() {

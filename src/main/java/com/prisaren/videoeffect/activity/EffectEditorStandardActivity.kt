@@ -150,7 +150,7 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
   private var resetY = 0f
   private var interstitialAdAdmob: InterstitialAd? = null
   private var interstitialAdMax: MaxInterstitialAd? = null
-  private var startTimeFirst = 0L
+  private var interstitialInterval = 0L
   private var cancelFinalVideoRunning = false
   private var progressThreadRunning = false
 
@@ -651,13 +651,13 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
 
   private fun rotateVideo(inputPath: String, horizontalFlip: Boolean, transposeFlags: Int) {
     val output = FileUtils.getTempFilePath(this, "rotated_flipped_video.mp4")
-    val videoToRotate = FFmpegCommands.rotateFlipCommand(
+    val rotateCommand = FFmpegCommands.rotateFlipCommand(
       inputPath,
       output,
       horizontalFlip,
       transposeFlags
     )
-    FFmpegCommands.execute(videoToRotate, object : FFmpegCommands.Callback {
+    FFmpegCommands.execute(rotateCommand, object : FFmpegCommands.Callback {
       override fun onSessionCreated(sessionId: Long) {
         taskIdRotate = sessionId
       }
@@ -1509,7 +1509,7 @@ class EffectEditorStandardActivity : AppCompatActivity(), MaxAdListener {
       Logger.infoTag(AdsManager.tag(), "DO NOT SHOW INTERSTITIAL ADS")
       return
     }
-    startTimeFirst = admobInterstitialConfig.interval
+    interstitialInterval = admobInterstitialConfig.interval
     val adRequest = AdRequest.Builder().build()
     InterstitialAd.load(
       this, getString(
