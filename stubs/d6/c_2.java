@@ -1,5 +1,5 @@
 // Stand-in for kotlin.text.DelimitedRangesSequence (kotlin-stdlib internal, shrunk name d6.c_2): plain stand-in
-// for the decompiled split branch that is taken only for an empty delimiter.
+// for the inlined split branch that is taken only for an empty delimiter.
 package d6;
 
 import java.util.Iterator;

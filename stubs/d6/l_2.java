@@ -1,5 +1,5 @@
 // Stand-in for the kotlin-stdlib lambda behind StringsKt.rangesDelimitedBy (shrunk name d6.l_2): holds the
-// delimiters; plain stand-in for the decompiled split branch that is taken only for an empty delimiter.
+// delimiters; plain stand-in for the inlined split branch that is taken only for an empty delimiter.
 package d6;
 
 import java.util.List;

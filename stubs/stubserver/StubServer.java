@@ -1,5 +1,5 @@
-// Stands in for the app's API server and the host of its effect files, which can't be had here
-// (issue 17). A small HTTP server (com.sun.net.httpserver) run inside the test JVM, under
+// Stands in for the app's API server and the host of its effect files, which can't be had here.
+// A small HTTP server (com.sun.net.httpserver) run inside the test JVM, under
 // Robolectric, by the tests and the start command (StartApp). It answers the app's requests from the
 // data folder stubs/stubserver/data (system property stubserver.data): effects.json (the effects),
 // config.json (ads config, newest version code, notice, promoted apps) and files/ (each effect's

@@ -35,7 +35,7 @@ import stubserver.StubServerRule;
 
 /**
  * The effect screen with the stand-in API server: a free effect is downloaded, unzipped and recorded; opened
- * offline it asks once for the network; an effect address without an extension names its zip (issue 36).
+ * offline it asks once for the network; an effect address without an extension names its zip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadEffectActivityTest {

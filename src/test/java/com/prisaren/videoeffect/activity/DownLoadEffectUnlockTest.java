@@ -51,7 +51,7 @@ import stubserver.StubServerRule;
 
 /**
  * The effect screen with the stand-in API server, beyond the free download of DownLoadEffectActivityTest: the
- * purchase offer of a premium effect, denied permissions, failed downloads and unzips and the rewarded unlock (issues 10, 18, 36).
+ * purchase offer of a premium effect, denied permissions, failed downloads and unzips and the rewarded unlock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadEffectUnlockTest {
@@ -86,7 +86,7 @@ public class DownLoadEffectUnlockTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isNetworkChecked);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        // Issue 36: the premium notice, once dismissed, is not shown again
+        // The premium notice, once dismissed, is not shown again
         assertFalse(app.getSharedPreferences("KEY_IS_WARNING_PREMIUM_EFFECT_AVAILABLE", 0)
                 .getBoolean("KEY_IS_WARNING_PREMIUM_EFFECT_AVAILABLE", true));
     }
@@ -138,7 +138,7 @@ public class DownLoadEffectUnlockTest {
         assertFalse(new File(EffectPaths.sourceEffectDir(app), "fire_ring").exists());
         assertEquals(app.getString(R.string.msg_download_link_error), VideoDetailActivityTest.toastText());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        // Issue 36: the failed download's response is closed, so its connection goes back to the pool
+        // The failed download's response is closed, so its connection goes back to the pool
         ConnectionPool pool = EffectPaths.slowNetworkConfig.connectionPool();
         waitFor(() -> pool.idleConnectionCount() == pool.connectionCount());
         assertEquals(pool.connectionCount(), pool.idleConnectionCount());
@@ -153,7 +153,7 @@ public class DownLoadEffectUnlockTest {
         assertTrue(unlock.isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // Issue 24: once the server is back, the button downloads again
+        // Once the server is back, the button downloads again
         StubServer.start(app);
         unlockOpensRecorder(activity, "fire_ring");
     }
@@ -200,7 +200,7 @@ public class DownLoadEffectUnlockTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         RewardedAdManager ads = app.rewardAdManager;
         waitFor(() -> ads.rewardedAd != null);
-        assertNull(app.giftBoxAdManager.rewardedAd); // issue 26: only the unlock's ad is loaded
+        assertNull(app.giftBoxAdManager.rewardedAd); // only the unlock's ad is loaded
         RewardedAd ad = ads.rewardedAd;
         assertNotNull(ad);
         shadowOf(app).clearNextStartedActivities(); // home's own purchase offer

@@ -148,7 +148,7 @@ public class HomeActivityServerTest {
         return next;
     }
 
-    /** Issue 23: back from an effect unliked on its screen, the liked tab lists only the still-liked one, whose card opens. */
+    /** Back from an effect unliked on its screen, the liked tab lists only the still-liked one, whose card opens. */
     @Test
     public void likedTabIsReadAgainAndOpensCardsAfterReturn() throws Exception {
         online();
@@ -208,7 +208,7 @@ public class HomeActivityServerTest {
         assertEquals(EffectType.TELL_US, explore.getEffects().get(explore.getEffects().size() - 1).type);
     }
 
-    /** Issue 37: a list reset while its next page loads starts again from page 1. */
+    /** A list reset while its next page loads starts again from page 1. */
     @Test
     public void resetWhileAPageLoadsLoadsTheFirstPageAgain() throws Exception {
         online();

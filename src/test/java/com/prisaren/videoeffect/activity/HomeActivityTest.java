@@ -143,7 +143,7 @@ public class HomeActivityTest {
         assertEquals(0, store.getLikedEffects(app).size());
     }
 
-    /** Issue 37: unliking the first row and then the row below it removes each at its index at the tap. */
+    /** Unliking the first row and then the row below it removes each at its index at the tap. */
     @Test
     public void unlikingTwoRowsInTurnRemovesEachRow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

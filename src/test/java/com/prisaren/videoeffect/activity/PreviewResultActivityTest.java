@@ -63,7 +63,7 @@ public class PreviewResultActivityTest {
     }
 
     /**
-     * Issue 12. From two recorded segments: the preview screen joins them with the effect's sound and plays the
+     * From two recorded segments: the preview screen joins them with the effect's sound and plays the
      * result; dragging the overlay and pinching it to half size move and shrink the effect in the render; save
      * renders an mp4 with a video and an audio stream into the output folder and opens the video detail screen on
      * it, with no ad on this first export.
@@ -108,7 +108,7 @@ public class PreviewResultActivityTest {
     }
 
     /**
-     * Issue 18: once an earlier video exists, a user without premium sees the interstitial after the export and
+     * Once an earlier video exists, a user without premium sees the interstitial after the export and
      * then the video detail screen; with ad loads failing the export goes straight on to the video detail screen.
      */
     @Test
@@ -132,7 +132,7 @@ public class PreviewResultActivityTest {
     }
 
     /**
-     * Issue 12, the other settings: on first use the screen warns about HD preview once; the move-and-scale button
+     * The other settings: on first use the screen warns about HD preview once; the move-and-scale button
      * warns, shows its tutorial and then the hint; the hue bar, a -0.5 s offset (picked after the delay warning) and
      * the effect's shake (from its tutorial json) reach the render: the effect is hue-turned and delayed by 0.5 s,
      * the footage scaled up 1.5 times and cropped along the shifted shake clock, the output trimmed and merged with
@@ -186,7 +186,7 @@ public class PreviewResultActivityTest {
     }
 
     /**
-     * Issue 12, a failed export: with the effect's sound made unreadable after the preview, the render runs once,
+     * A failed export: with the effect's sound made unreadable after the preview, the render runs once,
      * the merge of its sound fails and is run three more times on the same files; then the screen stops processing
      * and says the video could not be processed: no video saved, no video detail screen. The dialog's OK acts as
      * back, which asks before leaving and records the effect again.
@@ -224,7 +224,7 @@ public class PreviewResultActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Issue 38, find 6: a frame loader that is cancelled decodes no more frames; one that is not loads them. */
+    /** A frame loader that is cancelled decodes no more frames; one that is not loads them. */
     @Test
     public void cancelledFrameLoaderDecodesNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -241,7 +241,7 @@ public class PreviewResultActivityTest {
     }
 
     /**
-     * Issue 38, find 11: leaving the preview marks its frame loader cancelled, so a batch that the loader's thread
+     * Leaving the preview marks its frame loader cancelled, so a batch that the loader's thread
      * still starts (its progress write can land after the teardown's 100) decodes nothing into the recycled frames.
      */
     @Test

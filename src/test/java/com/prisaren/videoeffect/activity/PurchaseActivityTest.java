@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14: both plans show the store's prices, the links and restore work, buying leaves the user unpaid. */
+/** Both plans show the store's prices, the links and restore work, buying leaves the user unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
     @Test

@@ -81,7 +81,7 @@ public class SearchEffectsActivityServerTest {
         assertEquals(0, activity.binding.recyclerView.getChildCount());
     }
 
-    /** Issue 37: a new keyword while the last one's next page loads lists the new keyword's results. */
+    /** A new keyword while the last one's next page loads lists the new keyword's results. */
     @Test
     public void newKeywordWhileNextPageLoadsListsItsOwnResults() throws Exception {
         SearchEffectsActivity activity = search("a");
@@ -95,7 +95,7 @@ public class SearchEffectsActivityServerTest {
         assertTrue(activity.results.get(1).getName().contains("Fire"));
     }
 
-    /** Issue 37: a new keyword whose first page fails takes the last keyword's cards off the list. */
+    /** A new keyword whose first page fails takes the last keyword's cards off the list. */
     @Test
     public void failedFirstPageClearsTheShownCards() throws Exception {
         SearchEffectsActivity activity = search("fire");
@@ -109,7 +109,7 @@ public class SearchEffectsActivityServerTest {
         assertEquals(0, list.getChildCount());
     }
 
-    /** Issue 24: after a short page for one keyword, a new keyword still pages on to its last result. */
+    /** After a short page for one keyword, a new keyword still pages on to its last result. */
     @Test
     public void newKeywordPagesOnAfterShortPage() throws Exception {
         SearchEffectsActivity activity = search("fire");

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.effect.EffectPaths;
 import com.prisaren.videoeffect.R;
 
-/** Issue 15: the settings toggles persist, the premium check leaves premium off, share and feedback start their intents. */
+/** The settings toggles persist, the premium check leaves premium off, share and feedback start their intents. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     @Test
@@ -69,7 +69,7 @@ public class SettingsActivityTest {
         assertEquals("message/rfc822", ((Intent) feedback.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
-    /** Issue 24: the clear-data confirmation's No keeps the downloaded effects, Yes removes them. */
+    /** The clear-data confirmation's No keeps the downloaded effects, Yes removes them. */
     @Test
     public void clearDataRemovesDownloadedEffectsOnlyOnYes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

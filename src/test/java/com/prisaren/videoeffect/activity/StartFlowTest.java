@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Issue 7: the splash's intro video leads to the introduction on a first run, else to Home. */
+/** The splash's intro video leads to the introduction on a first run, else to Home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
     private static final String FLAG = "KEY_FINISH_INTRODUCTION_STATUS";

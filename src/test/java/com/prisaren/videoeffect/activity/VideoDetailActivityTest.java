@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** Issue 13: the result screen plays a finished video, saves a watermarked copy, shares it and deletes it. */
+/** The result screen plays a finished video, saves a watermarked copy, shares it and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest {
 
@@ -133,7 +133,7 @@ public class VideoDetailActivityTest {
     }
 
     /**
-     * Issue 38, find 22 (in the built screen): a watermark export that fails after ffmpeg has made its output file
+     * A watermark export that fails after ffmpeg has made its output file
      * (the video's PCM sound does not fit an mp4) leaves no file behind, so the next save exports again instead of
      * saving that empty file to the gallery.
      */
@@ -157,7 +157,7 @@ public class VideoDetailActivityTest {
         assertNull("nothing saved", store.last);
     }
 
-    /** Issue 38, find 40: leaving the screen (here a rotation's destroy) while its watermark export runs cancels it. */
+    /** Leaving the screen (here a rotation's destroy) while its watermark export runs cancels it. */
     @Test
     public void leavingCancelsTheWatermarkExport() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -171,7 +171,7 @@ public class VideoDetailActivityTest {
     }
 
     /**
-     * Issue 38, find 15 (in the built screen): when the video view prepares again (as on coming back from the
+     * When the video view prepares again (as on coming back from the
      * background), the progress timer of the earlier preparation is cancelled, not left running beside the new one.
      */
     @Test

@@ -29,7 +29,7 @@ import java.util.Collections;
 
 import billing.StoreBilling;
 
-/** Issue 18: returning to the app shows the app-open ad as MyApplication.onStart decides. */
+/** Returning to the app shows the app-open ad as MyApplication.onStart decides. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenAdTest {
     @After

@@ -41,7 +41,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 16: reminders scheduled when the app goes to the background, posted in their hours; push messages. */
+/** Reminders scheduled when the app goes to the background, posted in their hours; push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderPushTest {
 
