@@ -1,4 +1,4 @@
-// Stand-in for a play-services-ads internal (not served) under the cleaned name adloading.AdLoadTask.
+// Stand-in for a play-services-ads internal (not served) under the name adloading.AdLoadTask.
 package adloading;
 
 import com.google.android.gms.ads.internal.client.zzfm;

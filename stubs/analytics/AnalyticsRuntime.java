@@ -1,5 +1,5 @@
 // Stand-in for a play-services-measurement-impl internal (merged into app.effect.page.RunnableTask2) under the
-// cleaned name analytics.AnalyticsRuntime.
+// name analytics.AnalyticsRuntime.
 package analytics;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for a play-services-measurement-impl internal (merged into app.effect.page.RunnableTask2) under the
-// cleaned name analytics.ControllerOptions.
+// name analytics.ControllerOptions.
 package analytics;
 
 public class ControllerOptions {

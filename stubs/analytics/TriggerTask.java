@@ -1,5 +1,5 @@
 // Stand-in for a play-services-measurement-impl internal (merged into app.effect.page.RunnableTask2) under the
-// cleaned name analytics.TriggerTask.
+// name analytics.TriggerTask.
 package analytics;
 
 public class TriggerTask implements Runnable {

@@ -1,5 +1,5 @@
 // Stand-in for kotlinx-serialization-core's private EMPTY_DESCRIPTOR_ARRAY (kotlinx.serialization.internal),
-// under the cleaned name arrays.EmptyArrays.
+// under the name arrays.EmptyArrays.
 package arrays;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;

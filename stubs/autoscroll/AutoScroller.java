@@ -1,5 +1,5 @@
 // Stand-in for androidx.core.widget.AutoScrollHelper's internals (core) as seen by the library copy merged into
-// app.effect.page.RunnableTask2, under the cleaned name autoscroll.AutoScroller.
+// app.effect.page.RunnableTask2, under the name autoscroll.AutoScroller.
 package autoscroll;
 
 import app.compat.ScrollingListView;

@@ -1,4 +1,4 @@
-// Stand-in for AutoScrollHelper.ClampedScroller (core internal) under the cleaned name autoscroll.ScrollRamp.
+// Stand-in for AutoScrollHelper.ClampedScroller (core internal) under the name autoscroll.ScrollRamp.
 package autoscroll;
 
 public class ScrollRamp {

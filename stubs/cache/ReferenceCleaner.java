@@ -1,4 +1,4 @@
-// Stand-in for Glide's ActiveResources reference cleaner (glide internal) under the cleaned name
+// Stand-in for Glide's ActiveResources reference cleaner (glide internal) under the name
 // cache.ReferenceCleaner.
 package cache;
 

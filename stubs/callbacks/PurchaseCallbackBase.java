@@ -1,5 +1,5 @@
 // Stand-in for a Play-services/Firebase completion callback (library internal merged into
-// app.effect.PurchaseAcknowledgeListener) under the cleaned name callbacks.PurchaseCallbackBase.
+// app.effect.PurchaseAcknowledgeListener) under the name callbacks.PurchaseCallbackBase.
 package callbacks;
 
 public interface PurchaseCallbackBase {

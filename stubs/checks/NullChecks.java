@@ -1,4 +1,4 @@
-// Stands in for kotlin.jvm.internal.Intrinsics under the cleaned name checks.NullChecks, whose callers pass
+// Stands in for kotlin.jvm.internal.Intrinsics under the name checks.NullChecks, whose callers pass
 // (name, value), the reverse of the real API. Each member hands on to the real Intrinsics.
 package checks;
 

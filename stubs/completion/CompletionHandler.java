@@ -1,4 +1,4 @@
-// Stand-in for a play-services-tasks completion listener holder (library internal) under the cleaned name
+// Stand-in for a play-services-tasks completion listener holder (library internal) under the name
 // completion.CompletionHandler.
 package completion;
 

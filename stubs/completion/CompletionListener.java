@@ -1,4 +1,4 @@
-// Stand-in for a play-services-tasks completion callback (library internal) under the cleaned name
+// Stand-in for a play-services-tasks completion callback (library internal) under the name
 // completion.CompletionListener.
 package completion;
 

@@ -1,4 +1,4 @@
-// Stands in for ConfigFetchHandler of Firebase Remote Config (not served) under the cleaned name
+// Stands in for ConfigFetchHandler of Firebase Remote Config (not served) under the name
 // configfetch.ConfigFetcher: the fetch settings and the store of fetched configs; nothing is fetched.
 package configfetch;
 

@@ -1,4 +1,4 @@
-// Stands in for ConfigContainer of Firebase Remote Config (not served) under the cleaned name
+// Stands in for ConfigContainer of Firebase Remote Config (not served) under the name
 // configfetch.ConfigSnapshot: a set of config values.
 package configfetch;
 

@@ -1,4 +1,4 @@
-// Stands in for the UMP consent SDK's internal error (not served) under the cleaned name consent.ConsentError.
+// Stands in for the UMP consent SDK's internal error (not served) under the name consent.ConsentError.
 package consent;
 
 import consentsdk.FormError;

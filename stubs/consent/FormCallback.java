@@ -1,4 +1,4 @@
-// Stands in for the UMP consent SDK's form load callback (not served) under the cleaned name consent.FormCallback.
+// Stands in for the UMP consent SDK's form load callback (not served) under the name consent.FormCallback.
 package consent;
 
 import consentsdk.FormError;

@@ -1,4 +1,4 @@
-// Stands in for the UMP consent SDK's web view form loader (not served) under the cleaned name
+// Stands in for the UMP consent SDK's web view form loader (not served) under the name
 // consent.FormLoader: callbackRef holds the pending load callback.
 package consent;
 

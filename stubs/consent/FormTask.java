@@ -1,4 +1,4 @@
-// Stands in for the UMP consent SDK's form loading step (not served) under the cleaned name consent.FormTask.
+// Stands in for the UMP consent SDK's form loading step (not served) under the name consent.FormTask.
 package consent;
 
 public interface FormTask {

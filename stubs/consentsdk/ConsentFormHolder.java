@@ -1,4 +1,4 @@
-// Stands in for the consent form loader of the UMP consent SDK (not served) under the cleaned name
+// Stands in for the consent form loader of the UMP consent SDK (not served) under the name
 // consentsdk.ConsentFormHolder: holds the loaded privacy options form (one is at hand from the start); load()
 // makes a fresh one.
 package consentsdk;

@@ -1,4 +1,4 @@
-// Stands in for the component graph of the UMP consent SDK (not served) under the cleaned name
+// Stands in for the component graph of the UMP consent SDK (not served) under the name
 // consentsdk.ConsentManager: one per process, giving the consent information and the form holder.
 package consentsdk;
 

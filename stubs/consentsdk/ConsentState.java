@@ -1,4 +1,4 @@
-// Stands in for ConsentInformation of the UMP consent SDK (not served) under the cleaned name
+// Stands in for ConsentInformation of the UMP consent SDK (not served) under the name
 // consentsdk.ConsentState. Locally no consent is required (NOT_REQUIRED) unless a test sets status.
 package consentsdk;
 

@@ -1,4 +1,4 @@
-// Stands in for the lazy providers of the UMP consent SDK's component graph (not served) under the cleaned
+// Stands in for the lazy providers of the UMP consent SDK's component graph (not served) under the
 // name consentsdk.ConsentSupplier.
 package consentsdk;
 

@@ -1,4 +1,4 @@
-// Stands in for the thread helpers of the UMP consent SDK (not served) under the cleaned name
+// Stands in for the thread helpers of the UMP consent SDK (not served) under the name
 // consentsdk.ConsentUtils: prepare() checks for the main thread, mainHandler posts to it.
 package consentsdk;
 

@@ -1,5 +1,5 @@
 // Stands in for the fetch step of ConfigFetchHandler.fetch (Firebase Remote Config, not served) under the
-// cleaned name continuations.FetchContinuation. With no network the configs already fetched are kept (an
+// name continuations.FetchContinuation. With no network the configs already fetched are kept (an
 // empty set the first time); only the fetch time is recorded.
 package continuations;
 

@@ -1,5 +1,5 @@
 // Stand-in for androidx.customview.widget.ViewDragHelper as used by the library copies merged into
-// app.effect.page.RunnableTask2, under the cleaned name drag.DragHelper.
+// app.effect.page.RunnableTask2, under the name drag.DragHelper.
 package drag;
 
 public class DragHelper {

@@ -1,5 +1,5 @@
 // Stand-in for a cancellable future (library internal merged into app.effect.page.RunnableTask2) under the
-// cleaned name futures.CancelableTask.
+// name futures.CancelableTask.
 package futures;
 
 public interface CancelableTask {

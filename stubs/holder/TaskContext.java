@@ -1,5 +1,5 @@
 // Stand-in for a library internal (a handler/context pair with a pending task, merged into
-// app.effect.page.RunnableTask2) under the cleaned name holder.TaskContext.
+// app.effect.page.RunnableTask2) under the name holder.TaskContext.
 package holder;
 
 import android.content.Context;
@@ -10,6 +10,6 @@ public class TaskContext {
     public Object owner;
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("app_set_id_storage", 0);
+        return context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
     }
 }

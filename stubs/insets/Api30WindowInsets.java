@@ -1,5 +1,5 @@
 // Stands in for androidx.core.view.WindowInsetsControllerCompat.Impl30 (package-private in androidx.core) under
-// the cleaned name insets.Api30WindowInsets; WindowInsetsControllerCompat picks the right implementation itself.
+// the name insets.Api30WindowInsets; WindowInsetsControllerCompat picks the right implementation itself.
 package insets;
 
 import android.view.Window;

@@ -1,5 +1,5 @@
 // Stands in for androidx.core.view.WindowInsetsControllerCompat.Impl35 (package-private in androidx.core) under
-// the cleaned name insets.Api35WindowInsets; WindowInsetsControllerCompat picks the right implementation itself.
+// the name insets.Api35WindowInsets; WindowInsetsControllerCompat picks the right implementation itself.
 package insets;
 
 import android.view.Window;

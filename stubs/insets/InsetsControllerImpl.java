@@ -1,5 +1,5 @@
 // Stands in for androidx.core.view.WindowInsetsControllerCompat.Impl (package-private in androidx.core) under
-// the cleaned package insets: the common type of the per-API controllers. Each member hands on to the real
+// the package insets: the common type of the per-API controllers. Each member hands on to the real
 // WindowInsetsControllerCompat of the window.
 package insets;
 

@@ -1,4 +1,4 @@
-// Stands in for the static view map of androidx.core.view.ViewCompat under the cleaned name
+// Stands in for the static view map of androidx.core.view.ViewCompat under the name
 // insets.ViewTagStore (also imported from the shrunk package E0); the callers only read it, as tags
 // or viewMap (a class-initialisation leftover).
 package insets;

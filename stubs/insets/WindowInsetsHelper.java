@@ -1,4 +1,4 @@
-// Stands in for androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener under the cleaned name
+// Stands in for androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener under the name
 // insets.WindowInsetsHelper (and the shrunk package E0); each member hands on to the real ViewCompat.
 package insets;
 

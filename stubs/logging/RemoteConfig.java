@@ -1,4 +1,4 @@
-// Stand-in for androidx.camera.core.Logger (CameraX, not served) under the cleaned name logging.RemoteConfig:
+// Stand-in for androidx.camera.core.Logger (CameraX, not served) under the name logging.RemoteConfig:
 // each call goes to android.util.Log.
 package logging;
 

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.common.internal.Preconditions (play-services-basement) under the cleaned
+// Stand-in for com.google.android.gms.common.internal.Preconditions (play-services-basement) under the
 // name preconditions.Checks.
 package preconditions;
 

@@ -1,4 +1,4 @@
-// Stand-in for a Play-services/Firebase library internal holding a shared executor, under the cleaned name
+// Stand-in for a Play-services/Firebase library internal holding a shared executor, under the name
 // purchase.ExecutorHolder.
 package purchase;
 

@@ -1,5 +1,5 @@
 // Stand-in for a Play-services/Firebase library internal (the result value of a completed task)
-// under the cleaned name purchase.PurchaseCallback; type only.
+// under the name purchase.PurchaseCallback; type only.
 package purchase;
 
 public class PurchaseCallback {

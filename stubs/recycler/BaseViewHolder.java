@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView.ViewHolder (recyclerview) under the cleaned name
+// Stand-in for androidx.recyclerview.widget.RecyclerView.ViewHolder (recyclerview) under the name
 // recycler.BaseViewHolder: the real ViewHolder; it adds nothing.
 package recycler;
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView.Adapter (recyclerview) under the cleaned name
+// Stand-in for androidx.recyclerview.widget.RecyclerView.Adapter (recyclerview) under the name
 // recycler.EffectsAdapterBase: the real Adapter, typed to recycler.BaseViewHolder; it adds nothing.
 package recycler;
 

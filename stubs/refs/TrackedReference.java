@@ -1,4 +1,4 @@
-// Stand-in for Glide's ActiveResources.ResourceWeakReference (glide internal) under the cleaned name
+// Stand-in for Glide's ActiveResources.ResourceWeakReference (glide internal) under the name
 // refs.TrackedReference.
 package refs;
 

@@ -1,4 +1,4 @@
-// Stands in for FirebaseRemoteConfig.getInstance() (Firebase Remote Config, not served) under the cleaned name
+// Stands in for FirebaseRemoteConfig.getInstance() (Firebase Remote Config, not served) under the name
 // remote.RemoteConfig: one local config store per process for the default Firebase app.
 package remote;
 

@@ -1,5 +1,5 @@
 // Stands in for the activate step of FirebaseRemoteConfig.fetchAndActivate (Firebase Remote Config, not served)
-// under the cleaned name remoteconfig.ActivateContinuation.
+// under the name remoteconfig.ActivateContinuation.
 package remoteconfig;
 
 import com.google.android.gms.tasks.SuccessContinuation;

@@ -1,4 +1,4 @@
-// Stands in for FirebaseRemoteConfig (Firebase Remote Config, not served) under the cleaned name
+// Stands in for FirebaseRemoteConfig (Firebase Remote Config, not served) under the name
 // remoteconfig.RemoteConfigClient: a local store with defaults, fetched and activated configs. Nothing goes to
 // the network: a fetch keeps the configs already fetched, and activate makes them the active ones. A value is
 // read from the active configs, then the defaults, else it is "".

@@ -1,4 +1,4 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics under the cleaned name runtime.Checks (kotlin-stdlib); each member hands on to the real Intrinsics (the name comes first, as the callers pass it).
+// Stand-in for kotlin.jvm.internal.Intrinsics under the name runtime.Checks (kotlin-stdlib); each member hands on to the real Intrinsics (the name comes first, as the callers pass it).
 package runtime;
 
 public final class Checks {

@@ -1,4 +1,4 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics (kotlin-stdlib) under the cleaned name runtime.Intrinsics, whose
+// Stand-in for kotlin.jvm.internal.Intrinsics (kotlin-stdlib) under the name runtime.Intrinsics, whose
 // callers pass (name, value), the reverse of the real API; c/e/f are the shrunk spellings of the same checks.
 // Each member hands on to the real Intrinsics.
 package runtime;
@@ -19,7 +19,7 @@ public final class Intrinsics {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
-    /** checkNotNullExpressionValue under another cleaned name */
+    /** checkNotNullExpressionValue under another name */
     public static void checkNotNullValue(String expression, Object value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
     }

@@ -1,4 +1,4 @@
-// Stand-in for okhttp3.internal.concurrent.Task (okhttp internal) under the cleaned name scheduling.ScheduledTask.
+// Stand-in for okhttp3.internal.concurrent.Task (okhttp internal) under the name scheduling.ScheduledTask.
 package scheduling;
 
 public class ScheduledTask {

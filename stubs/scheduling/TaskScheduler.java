@@ -1,5 +1,5 @@
 // Stand-in for okhttp3.internal.concurrent.TaskRunner's internals (okhttp) as seen by the library copy merged into
-// app.effect.page.RunnableTask2, under the cleaned name scheduling.TaskScheduler.
+// app.effect.page.RunnableTask2, under the name scheduling.TaskScheduler.
 package scheduling;
 
 import java.util.logging.Logger;

@@ -1,4 +1,4 @@
-// Stand-in for okhttp3.internal.concurrent.TaskQueue (okhttp internal) under the cleaned name
+// Stand-in for okhttp3.internal.concurrent.TaskQueue (okhttp internal) under the name
 // scheduling.WorkQueue; type only.
 package scheduling;
 

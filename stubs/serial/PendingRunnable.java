@@ -1,4 +1,4 @@
-// Stand-in for CameraX's HandlerScheduledFuture (camera-core internal, not served) under the cleaned name
+// Stand-in for CameraX's HandlerScheduledFuture (camera-core internal, not served) under the name
 // serial.PendingRunnable.
 package serial;
 

@@ -1,4 +1,4 @@
-// Stand-in for SequentialExecutor.WorkerRunningState (camera-core internal, not served) under the cleaned name
+// Stand-in for SequentialExecutor.WorkerRunningState (camera-core internal, not served) under the name
 // serial.RunState.
 package serial;
 

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's SequentialExecutor (camera-core internal, not served) under the cleaned name
+// Stand-in for CameraX's SequentialExecutor (camera-core internal, not served) under the name
 // serial.SerialExecutor.
 package serial;
 

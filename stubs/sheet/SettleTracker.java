@@ -1,4 +1,4 @@
-// Stand-in for BottomSheetBehavior.StateSettlingTracker (material internal) under the cleaned name
+// Stand-in for BottomSheetBehavior.StateSettlingTracker (material internal) under the name
 // sheet.SettleTracker.
 package sheet;
 

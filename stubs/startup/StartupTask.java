@@ -1,4 +1,4 @@
-// Stand-in for a library startup task (merged into app.effect.page.RunnableTask2) under the cleaned name
+// Stand-in for a library startup task (merged into app.effect.page.RunnableTask2) under the name
 // startup.StartupTask.
 package startup;
 

@@ -1,5 +1,5 @@
 // Stands in for ConsentInformation.PrivacyOptionsRequirementStatus of the UMP consent SDK (not served) under
-// the cleaned name status.ConsentStatus.
+// the name status.ConsentStatus.
 package status;
 
 public enum ConsentStatus {

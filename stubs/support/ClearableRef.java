@@ -1,5 +1,5 @@
 // Stand-in for a library internal pair of references (merged into app.effect.page.RunnableTask2) under the
-// cleaned name support.ClearableRef.
+// name support.ClearableRef.
 package support;
 
 public class ClearableRef {

@@ -1,4 +1,4 @@
-// Stand-in for a Play-services measurement internal holding a service connection, under the cleaned name
+// Stand-in for a Play-services measurement internal holding a service connection, under the name
 // support.ConnectionHolder.
 package support;
 

@@ -1,4 +1,4 @@
-// Stand-in for okhttp3.internal.concurrent.TaskLoggerKt (okhttp internal) under the cleaned name
+// Stand-in for okhttp3.internal.concurrent.TaskLoggerKt (okhttp internal) under the name
 // tasklog.TaskLogs.
 package tasklog;
 

@@ -1,4 +1,4 @@
-// Stand-in for a static WeakHashMap of androidx.core.view.ViewCompat (core internal) under the cleaned name
+// Stand-in for a static WeakHashMap of androidx.core.view.ViewCompat (core internal) under the name
 // viewstate.ViewTagStore.
 package viewstate;
 

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.stats.WakeLock's internals (play-services-stats) under the cleaned name
+// Stand-in for com.google.android.gms.stats.WakeLock's internals (play-services-stats) under the name
 // wakelock.TimedWakeLock.
 package wakelock;
 

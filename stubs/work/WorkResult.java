@@ -1,4 +1,4 @@
-// Stand-in for androidx.work.ListenableWorker.Result (work-runtime) under the cleaned name work.WorkResult;
+// Stand-in for androidx.work.ListenableWorker.Result (work-runtime) under the name work.WorkResult;
 // type only, for the Worker copy merged into app.effect.page.RunnableTask2.
 package work;
 

@@ -1,5 +1,5 @@
 // Stand-in for the anonymous task wrapper of Guava's SequentialExecutor.execute (library code copied into
-// app.concurrent.SequentialExecutor) under the cleaned name wrapper.RunnableWrapper.
+// app.concurrent.SequentialExecutor) under the name wrapper.RunnableWrapper.
 package wrapper;
 
 public class RunnableWrapper implements Runnable {

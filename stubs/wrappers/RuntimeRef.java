@@ -1,4 +1,4 @@
-// Stand-in for a Play-services measurement internal holding its runtime, under the cleaned name
+// Stand-in for a Play-services measurement internal holding its runtime, under the name
 // wrappers.RuntimeRef.
 package wrappers;
 

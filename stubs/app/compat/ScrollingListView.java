@@ -1,5 +1,5 @@
 // Stand-in for the ListView that androidx.core.widget.ListViewAutoScrollHelper scrolls (core), under the
-// cleaned name app.compat.ScrollingListView.
+// name app.compat.ScrollingListView.
 package app.compat;
 
 import android.content.Context;

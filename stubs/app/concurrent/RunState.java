@@ -1,5 +1,5 @@
 // Stand-in for Guava's SequentialExecutor.WorkerRunningState (library internal, copied into
-// app.concurrent.SequentialExecutor) under the cleaned name app.concurrent.RunState.
+// app.concurrent.SequentialExecutor) under the name app.concurrent.RunState.
 package app.concurrent;
 
 public enum RunState {
