@@ -42,9 +42,9 @@ public class StartApp {
     public void start() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         stubserver.StubServer.start(app);
-        // Robolectric's MediaPlayer plays only what it is told of: the splash's intro video (raw 2131820600).
+        // Robolectric's MediaPlayer plays only what it is told of: the splash's intro video (R.raw.intro_video).
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
-                Uri.parse("android.resource://" + app.getPackageName() + "/2131820600")), new MediaInfo(3000, 0));
+                Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.intro_video)), new MediaInfo(3000, 0));
         try {
             launch(app);
         } finally {

@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -57,7 +56,7 @@ public class HomeActivityTest {
     }
 
     static RecyclerView list(View page) {
-        return page instanceof RecyclerView ? (RecyclerView) page : (RecyclerView) ((android.view.ViewGroup) page).findViewById(2131362350);
+        return page instanceof RecyclerView ? (RecyclerView) page : page.findViewById(R.id.picker_recycler);
     }
 
     /** A shown view under root (a dialog's buttons, its message) with this text, or null. */
@@ -135,7 +134,7 @@ public class HomeActivityTest {
         RecyclerView liked = list(home.pagerAdapter.getFragment(2).getView());
         waitFor(() -> liked.getAdapter().getItemCount() == 1 && liked.getChildCount() == 1);
         View card = liked.getChildAt(0);
-        assertTrue(((TextView) card.findViewById(com.prisaren.videoeffect.R.id.text_title)).getText().toString().contains("Snow Drift"));
+        assertTrue(((TextView) card.findViewById(R.id.text_title)).getText().toString().contains("Snow Drift"));
 
         card.findViewById(com.prisaren.videoeffect.R.id.button_like).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -176,7 +175,7 @@ public class HomeActivityTest {
         MediaPickerFragment page = (MediaPickerFragment) home.pagerAdapter.getFragment(3);
         RecyclerView gallery = list(page.getView());
         waitFor(() -> gallery.getChildCount() == 2);
-        assertEquals(3, ((ViewPager) home.binding.viewPager).getCurrentItem());
+        assertEquals(3, home.binding.viewPager.getCurrentItem());
         assertEquals(View.INVISIBLE, home.binding.btnSettings.getVisibility()); // the gallery's bar takes the top buttons' place
 
         // a tap opens the video's detail
@@ -246,7 +245,7 @@ public class HomeActivityTest {
 
         // back: from the gallery to explore, from explore the task moves to the background
         back(home);
-        assertEquals(0, ((ViewPager) home.binding.viewPager).getCurrentItem());
+        assertEquals(0, home.binding.viewPager.getCurrentItem());
         assertFalse(shadowOf(home).isTaskMovedToBack());
         back(home);
         assertTrue(shadowOf(home).isTaskMovedToBack());

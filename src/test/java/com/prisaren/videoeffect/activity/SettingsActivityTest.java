@@ -46,7 +46,7 @@ public class SettingsActivityTest {
 
         // Long press on the version: the premium check asks the server, which has no such account.
         reopened.binding.versionText.performLongClick();
-        VideoDetailActivityTest.click(ShadowDialog.getLatestDialog(), reopened.getString(2131886588));
+        VideoDetailActivityTest.click(ShadowDialog.getLatestDialog(), reopened.getString(R.string.btn_check_premium));
         for (int i = 0; i < 300 && reopened.extraHelper.getStatus() != AsyncTask.Status.FINISHED; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();

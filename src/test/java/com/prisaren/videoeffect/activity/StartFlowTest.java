@@ -29,7 +29,7 @@ public class StartFlowTest {
     private static Intent afterSplash(Application app) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowVideoView video = shadowOf((VideoView) splash.findViewById(R.id.vvIntro));
-        assertEquals("android.resource://" + app.getPackageName() + "/2131820600", video.getVideoURIString());
+        assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.intro_video, video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         video.getOnCompletionListener().onCompletion(new MediaPlayer());
         shadowOf(Looper.getMainLooper()).idle();

@@ -95,12 +95,12 @@ public class VideoDetailActivityTest {
         Uri uri = Uri.fromFile(video);
         VideoDetailActivity activity = resultScreen(app, video).get();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowVideoView player = shadowOf((VideoView) activity.findViewById(2131362526));
+        ShadowVideoView player = shadowOf((VideoView) activity.findViewById(R.id.detail_video));
         assertEquals(uri.toString(), player.getVideoURIString());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
 
         // Save: a user without premium gets the watermarked export copied into Movies.
-        activity.findViewById(2131361936).performClick();
+        activity.findViewById(R.id.detail_save).performClick();
         for (int i = 0; i < 600 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
@@ -113,7 +113,7 @@ public class VideoDetailActivityTest {
         assertEquals(export.length(), store.last.length());
 
         // Share: the export is offered as a content URI of the app's FileProvider.
-        activity.findViewById(2131361968).performClick();
+        activity.findViewById(R.id.detail_share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -122,7 +122,7 @@ public class VideoDetailActivityTest {
         assertEquals(app.getPackageName() + ".provider", shared.getAuthority());
 
         // Delete: after confirmation the file is gone and the gallery gets RESULT_OK with the position.
-        activity.findViewById(2131361941).performClick();
+        activity.findViewById(R.id.detail_delete).performClick();
         assertTrue(video.exists());
         click(ShadowDialog.getLatestDialog(), app.getString(android.R.string.ok));
         shadowOf(Looper.getMainLooper()).idle();
@@ -147,11 +147,11 @@ public class VideoDetailActivityTest {
         VideoDetailActivity activity = resultScreen(app, video).get();
         File export = new File(activity.outputPath);
 
-        activity.findViewById(2131361936).performClick();
+        activity.findViewById(R.id.detail_save).performClick();
         waitFor(() -> ended(exports(activity)) && !export.exists());
         assertEquals(1, exports(activity).size());
         assertFalse("failed export removed", export.exists());
-        activity.findViewById(2131361936).performClick();
+        activity.findViewById(R.id.detail_save).performClick();
         waitFor(() -> exports(activity).size() == 2 && ended(exports(activity)) || store.last != null);
         assertEquals("exported again", 2, exports(activity).size());
         assertNull("nothing saved", store.last);
@@ -163,7 +163,7 @@ public class VideoDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<VideoDetailActivity> screen = resultScreen(app);
         VideoDetailActivity activity = screen.get();
-        activity.findViewById(2131361936).performClick();
+        activity.findViewById(R.id.detail_save).performClick();
         screen.pause().stop().destroy();
         waitFor(() -> ended(exports(activity)));
         assertEquals(1, exports(activity).size());
@@ -179,7 +179,7 @@ public class VideoDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<VideoDetailActivity> screen = resultScreen(app);
         VideoDetailActivity activity = screen.get();
-        MediaPlayer.OnPreparedListener prepared = shadowOf((VideoView) activity.findViewById(2131362526)).getOnPreparedListener();
+        MediaPlayer.OnPreparedListener prepared = shadowOf((VideoView) activity.findViewById(R.id.detail_video)).getOnPreparedListener();
         prepared.onPrepared(new MediaPlayer());
         Timer first = activity.timer;
         prepared.onPrepared(new MediaPlayer());
