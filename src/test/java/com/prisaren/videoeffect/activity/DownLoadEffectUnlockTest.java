@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -71,7 +72,7 @@ public class DownLoadEffectUnlockTest {
         // The premium "Fire Wings"; the stand-in store owns no purchase
         ActivityController<DownLoadEffectActivity> controller = open(app, 102);
         DownLoadEffectActivity activity = controller.get();
-        assertEquals("No Subscription", app.getSharedPreferences("KEY_PURCHASE_COMMON_VALUE", 0).getString("subType", null));
+        assertEquals("No Subscription", app.getSharedPreferences("KEY_PURCHASE_COMMON_VALUE", Context.MODE_PRIVATE).getString("subType", null));
         // The premium notice on opening, unlock-all and the premium badge each offer the purchase screen
         VideoDetailActivityTest.click(ShadowDialog.getLatestDialog(), app.getString(R.string.lbl_get_premium));
         assertPurchaseStarted(activity);
@@ -87,7 +88,7 @@ public class DownLoadEffectUnlockTest {
         assertFalse(activity.isNetworkChecked);
         assertNull(shadowOf(activity).getNextStartedActivity());
         // The premium notice, once dismissed, is not shown again
-        assertFalse(app.getSharedPreferences("KEY_IS_WARNING_PREMIUM_EFFECT_AVAILABLE", 0)
+        assertFalse(app.getSharedPreferences("KEY_IS_WARNING_PREMIUM_EFFECT_AVAILABLE", Context.MODE_PRIVATE)
                 .getBoolean("KEY_IS_WARNING_PREMIUM_EFFECT_AVAILABLE", true));
     }
 

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -228,10 +229,10 @@ public class HomeActivityServerTest {
         Application app = RuntimeEnvironment.getApplication();
         serve("Server maintenance tonight");
         // the daily premium-account check last ran long ago, so this start runs it
-        SharedPreferences premiumCheck = app.getSharedPreferences("CHECK_UPDATE_PREMIUM_MANUAL", 0);
+        SharedPreferences premiumCheck = app.getSharedPreferences("CHECK_UPDATE_PREMIUM_MANUAL", Context.MODE_PRIVATE);
         premiumCheck.edit().putLong("CHECK_UPDATE_PREMIUM_MANUAL", 1L).commit();
-        SharedPreferences ads = app.getSharedPreferences("ADS_CONFIG", 0);
-        SharedPreferences manual = app.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0);
+        SharedPreferences ads = app.getSharedPreferences("ADS_CONFIG", Context.MODE_PRIVATE);
+        SharedPreferences manual = app.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", Context.MODE_PRIVATE);
         String noticeText = app.getString(R.string.msg_server_check_failed);
         online();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -276,7 +277,7 @@ public class HomeActivityServerTest {
         JsonObject added = JsonParser.parseString("{\"id\": 106, \"name\": \"Aurora Veil\", \"like_count\": 5, \"is_paid\": false,"
                 + " \"orientation\": 0, \"total_of_frames\": 6, \"type\": 0, \"file\": \"bubble_trail\"}").getAsJsonObject();
         serve(null, added);
-        SharedPreferences update = app.getSharedPreferences("CHECK_UPDATE", 0);
+        SharedPreferences update = app.getSharedPreferences("CHECK_UPDATE", Context.MODE_PRIVATE);
         update.edit().putLong("CHECK_UPDATE", 1L).commit();
         controller.pause().resume();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);

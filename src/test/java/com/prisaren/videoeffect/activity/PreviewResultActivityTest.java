@@ -95,7 +95,7 @@ public class PreviewResultActivityTest {
         assertTrue(out.getName().endsWith(".mp4"));
         String streams = EffectFixture.streams(out);
         assertTrue(streams, streams.contains("video") && streams.contains("audio"));
-        assertFalse(app.getSharedPreferences("SHOW_INTERSTITIAL_ADS", 0).contains("time"));
+        assertFalse(app.getSharedPreferences("SHOW_INTERSTITIAL_ADS", Context.MODE_PRIVATE).contains("time"));
         // The render puts the half-size effect where it is drawn on screen: the unscaled box's quarter margin plus
         // the drag, in output pixels (720 wide over the preview's width). Unmoved and unscaled it would be 0:0.
         String render = renderCommand();
@@ -115,7 +115,7 @@ public class PreviewResultActivityTest {
     public void laterExportShowsInterstitialUnlessNoFill() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         EffectFixture.clip(new File(EffectPaths.outputFilePath(app, "earlier.mp4")), "0.5");
-        SharedPreferences shown = app.getSharedPreferences("SHOW_INTERSTITIAL_ADS", 0);
+        SharedPreferences shown = app.getSharedPreferences("SHOW_INTERSTITIAL_ADS", Context.MODE_PRIVATE);
 
         MobileAds.stubNoFill = true;
         PreviewResultActivity noFill = playingPreview(app);
@@ -144,7 +144,7 @@ public class PreviewResultActivityTest {
         PreviewResultActivity activity = playingPreview(app, "{\"shake\":[{\"start\":0,\"end\":1000,\"strength\":25}]}");
         PreviewResultBinding views = activity.binding;
         answer(R.string.btn_got_it);
-        assertFalse(app.getSharedPreferences("KEY_FIRST_TIME_SHOW_SETTINGS_WARNING", 0).getBoolean("KEY_FIRST_TIME_SHOW_SETTINGS_WARNING", true));
+        assertFalse(app.getSharedPreferences("KEY_FIRST_TIME_SHOW_SETTINGS_WARNING", Context.MODE_PRIVATE).getBoolean("KEY_FIRST_TIME_SHOW_SETTINGS_WARNING", true));
         assertEquals(1.5f, views.shakeContainer.getScaleX(), 0.001f);
 
         tap(views.actionImage);
@@ -153,7 +153,7 @@ public class PreviewResultActivityTest {
         views.tutorialCheckBox.setChecked(true);
         tap(views.fifthButton);
         assertTrue("hint", !shown(views.tutorialLayout) && shown(views.hintPanel));
-        assertFalse(app.getSharedPreferences("KEY_IS_TUTORIAL_MOVE_AND_SCALE_EFFECT", 0).getBoolean("KEY_IS_TUTORIAL_MOVE_AND_SCALE_EFFECT", true));
+        assertFalse(app.getSharedPreferences("KEY_IS_TUTORIAL_MOVE_AND_SCALE_EFFECT", Context.MODE_PRIVATE).getBoolean("KEY_IS_TUTORIAL_MOVE_AND_SCALE_EFFECT", true));
         tap(views.secondButton);
         assertTrue("controls back", !shown(views.hintPanel) && shown(views.bottomLayout));
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -53,8 +54,8 @@ public class SettingsActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("This account is not a premium account", VideoDetailActivityTest.toastText());
-        assertFalse(app.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false));
-        assertFalse(app.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false));
+        assertFalse(app.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", Context.MODE_PRIVATE).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false));
+        assertFalse(app.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", Context.MODE_PRIVATE).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false));
 
         reopened.binding.shareRow.performClick();
         Intent share = shadowOf(reopened).getNextStartedActivity();

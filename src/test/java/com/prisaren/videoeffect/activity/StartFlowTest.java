@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -41,7 +42,7 @@ public class StartFlowTest {
     public void introVideoLeadsToIntroductionOnFirstRunElseHome() {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(IntroductionActivity.class.getName(), afterSplash(app).getComponent().getClassName());
-        app.getSharedPreferences(FLAG, 0).edit().putBoolean(FLAG, true).commit();
+        app.getSharedPreferences(FLAG, Context.MODE_PRIVATE).edit().putBoolean(FLAG, true).commit();
         assertEquals(HomeActivity.class.getName(), afterSplash(app).getComponent().getClassName());
     }
 
@@ -58,11 +59,11 @@ public class StartFlowTest {
                 assertEquals(1.0f, dot.getAlpha(), 0f);
                 assertEquals(0.5f, intro.binding.indicatorContainer.getChildAt(0).getAlpha(), 0f);
             }
-            assertEquals(false, app.getSharedPreferences(FLAG, 0).getBoolean(FLAG, false));
+            assertEquals(false, app.getSharedPreferences(FLAG, Context.MODE_PRIVATE).getBoolean(FLAG, false));
             intro.binding.introNextButton.performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(app.getSharedPreferences(FLAG, 0).getBoolean(FLAG, false));
+        assertTrue(app.getSharedPreferences(FLAG, Context.MODE_PRIVATE).getBoolean(FLAG, false));
         Intent next = shadowOf(intro).getNextStartedActivity();
         assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("KEY_IS_FROM_INTRODUCTION_PAGE", false));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -41,7 +42,7 @@ public class AppOpenAdTest {
     @Test
     public void returningToTheAppShowsTheLoadedAd() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("KEY_APP_OPEN_AD_STATUS", 0).edit().putBoolean("KEY_APP_OPEN_AD_STATUS", true).commit();
+        app.getSharedPreferences("KEY_APP_OPEN_AD_STATUS", Context.MODE_PRIVATE).edit().putBoolean("KEY_APP_OPEN_AD_STATUS", true).commit();
         Robolectric.buildActivity(SettingsActivity.class).setup();
         // The first return finds no ad and loads one; the next return shows it, and the next ad is loaded.
         app.onStart(ProcessLifecycleOwner.get());
@@ -59,7 +60,7 @@ public class AppOpenAdTest {
     @Test
     public void noFillAndPremiumShowNoAd() throws Exception {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("KEY_APP_OPEN_AD_STATUS", 0).edit().putBoolean("KEY_APP_OPEN_AD_STATUS", true).commit();
+        app.getSharedPreferences("KEY_APP_OPEN_AD_STATUS", Context.MODE_PRIVATE).edit().putBoolean("KEY_APP_OPEN_AD_STATUS", true).commit();
         Robolectric.buildActivity(SettingsActivity.class).setup();
         MobileAds.stubNoFill = true;
         app.onStart(ProcessLifecycleOwner.get());
@@ -75,7 +76,7 @@ public class AppOpenAdTest {
         SearchEffectsActivityServerTest.online();
         Robolectric.buildActivity(PurchaseActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(app.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false));
+        assertTrue(app.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", Context.MODE_PRIVATE).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false));
         app.onStart(ProcessLifecycleOwner.get());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(app.appOpenAdManager.appOpenAd);
