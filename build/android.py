@@ -16,13 +16,13 @@ import xml.etree.ElementTree as ET
 import zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = os.path.join(BASE, 'target')
+TARGET = os.path.join(BASE, 'target')
 PKG = 'com.prisaren.videoeffect'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 ANDROID_ALL = os.path.expanduser(
     '~/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar')
-A = 'http://schemas.android.com/apk/res/android'
-ET.register_namespace('android', A)
+ANDROID_NS = 'http://schemas.android.com/apk/res/android'
+ET.register_namespace('android', ANDROID_NS)
 ET.register_namespace('tools', 'http://schemas.android.com/tools')
 
 
@@ -34,7 +34,7 @@ def run(*cmd):
 
 
 def link_sources(excluded):
-    out = os.path.join(T, 'app-src')
+    out = os.path.join(TARGET, 'app-src')
     shutil.rmtree(out, ignore_errors=True)
     for root in ('src/main/java', 'stubs'):
         top = os.path.join(BASE, root)
@@ -49,17 +49,17 @@ def link_sources(excluded):
 
 def unpack_aars():
     aars = []
-    for line in open(os.path.join(T, 'aars.txt')):
+    for line in open(os.path.join(TARGET, 'aars.txt')):
         m = re.match(r'\s*([^:\s]+):([^:]+):aar:([^:]+):(\w+):(\S+\.aar)', line)
         if m:
             aars.append((m.group(2), m.group(4), m.group(5)))
     result = []
     for name, scope, path in sorted(aars):
-        d = os.path.join(T, 'aar', name)
+        d = os.path.join(TARGET, 'aar', name)
         if not os.path.exists(d + '.done'):
             shutil.rmtree(d, ignore_errors=True)
             zipfile.ZipFile(path).extractall(d)
-            dest = os.path.join(T, 'test-classes' if scope == 'test' else 'classes')
+            dest = os.path.join(TARGET, 'test-classes' if scope == 'test' else 'classes')
             for jar in [d + '/classes.jar'] + glob.glob(d + '/libs/*.jar'):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
@@ -99,7 +99,7 @@ def fix_res(res):
 
 def android_addon():
     """A package 'android' with the public resources of android-all 15 that API-29 framework-res lacks."""
-    apk = os.path.join(T, 'android-addon.apk')
+    apk = os.path.join(TARGET, 'android-addon.apk')
     if os.path.exists(apk):
         return apk
     dump = run('aapt', 'dump', 'resources', FRAMEWORK)
@@ -126,11 +126,11 @@ def android_addon():
             'style': '<style name="%s" parent=""/>', 'string': '<string name="%s">-</string>',
             'drawable': '<drawable name="%s">#00000000</drawable>', 'integer': '<integer name="%s">0</integer>',
             'bool': '<bool name="%s">false</bool>', 'id': '<item type="id" name="%s"/>'}[kind] % name)
-    d = os.path.join(T, 'android-addon')
+    d = os.path.join(TARGET, 'android-addon')
     os.makedirs(d + '/res/values', exist_ok=True)
     open(d + '/res/values/public.xml', 'w').write('<resources>\n%s\n</resources>\n' % '\n'.join(public))
     open(d + '/res/values/values.xml', 'w').write('<resources>\n%s\n</resources>\n' % '\n'.join(defs))
-    open(d + '/AndroidManifest.xml', 'w').write('<manifest xmlns:android="%s" package="android"/>\n' % A)
+    open(d + '/AndroidManifest.xml', 'w').write('<manifest xmlns:android="%s" package="android"/>\n' % ANDROID_NS)
     run('aapt', 'package', '-f', '-x', '-M', d + '/AndroidManifest.xml', '-S', d + '/res', '-I', FRAMEWORK, '-F', apk)
     return apk
 
@@ -140,41 +140,41 @@ def merge_manifests(aars):
     app = ET.parse(os.path.join(BASE, 'src/main/AndroidManifest.xml'))
     root = app.getroot()
     application = root.find('application')
-    perms = {p.get('{%s}name' % A) for p in root.findall('uses-permission')}
-    names = {c.get('{%s}name' % A): c for c in application}
+    perms = {p.get('{%s}name' % ANDROID_NS) for p in root.findall('uses-permission')}
+    names = {c.get('{%s}name' % ANDROID_NS): c for c in application}
     for name, scope, d in aars:
         f = d + '/AndroidManifest.xml'
         if scope == 'test' or not os.path.exists(f):
             continue
         lib = ET.fromstring(open(f).read().replace('${applicationId}', PKG))
         for p in lib.findall('uses-permission'):
-            n = p.get('{%s}name' % A)
+            n = p.get('{%s}name' % ANDROID_NS)
             if n not in perms:
                 perms.add(n)
                 root.insert(0, p)
-        la = lib.find('application')
-        for c in (la if la is not None else []):
-            n = c.get('{%s}name' % A)
+        lib_application = lib.find('application')
+        for c in (lib_application if lib_application is not None else []):
+            n = c.get('{%s}name' % ANDROID_NS)
             if c.get('{http://schemas.android.com/tools}node') == 'remove':
                 continue
             if n not in names:
                 names[n] = c
                 application.append(c)
             else:  # the same component from several libraries: join their meta-data
-                have = {m.get('{%s}name' % A) for m in names[n]}
-                names[n].extend(m for m in c if m.get('{%s}name' % A) not in have)
-    out = os.path.join(T, 'merged', 'AndroidManifest.xml')
+                have = {m.get('{%s}name' % ANDROID_NS) for m in names[n]}
+                names[n].extend(m for m in c if m.get('{%s}name' % ANDROID_NS) not in have)
+    out = os.path.join(TARGET, 'merged', 'AndroidManifest.xml')
     os.makedirs(os.path.dirname(out), exist_ok=True)
     app.write(out, encoding='utf-8', xml_declaration=True)
     return out
 
 
 def make_resources(aars, manifest, addon):
-    final = os.path.join(T, 'generated-sources', 'r')
+    final = os.path.join(TARGET, 'generated-sources', 'r')
     gen = final + '.new'
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    apk = os.path.join(T, 'resources.ap_')
+    apk = os.path.join(TARGET, 'resources.ap_')
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest,
            '-S', os.path.join(BASE, 'src/main/res')]
     libs = []
@@ -204,7 +204,7 @@ def make_resources(aars, manifest, addon):
 
 
 def test_config(manifest, apk):
-    d = os.path.join(T, 'test-classes', 'com', 'android', 'tools')
+    d = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(d, exist_ok=True)
     merged_res = os.path.join(BASE, 'src/main/res')
     open(os.path.join(d, 'test_config.properties'), 'w').write(
