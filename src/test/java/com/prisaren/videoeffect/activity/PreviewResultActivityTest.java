@@ -63,7 +63,7 @@ public class PreviewResultActivityTest {
     }
 
     /**
-     * Issue 12. From two recorded segments: the preview screen joins them with the effect's sound and plays the
+     * From two recorded segments: the preview screen joins them with the effect's sound and plays the
      * result; dragging the overlay and pinching it to half size move and shrink the effect in the render; save
      * renders an mp4 with a video and an audio stream into the output folder and opens the video detail screen on
      * it, with no ad on this first export.
@@ -95,7 +95,7 @@ public class PreviewResultActivityTest {
         assertTrue(out.getName().endsWith(".mp4"));
         String streams = EffectFixture.streams(out);
         assertTrue(streams, streams.contains("video") && streams.contains("audio"));
-        assertFalse(app.getSharedPreferences("SHOW_INTERSTITIAL_ADS", 0).contains("time"));
+        assertFalse(app.getSharedPreferences("SHOW_INTERSTITIAL_ADS", Context.MODE_PRIVATE).contains("time"));
         // The render puts the half-size effect where it is drawn on screen: the unscaled box's quarter margin plus
         // the drag, in output pixels (720 wide over the preview's width). Unmoved and unscaled it would be 0:0.
         String render = renderCommand();
@@ -108,14 +108,14 @@ public class PreviewResultActivityTest {
     }
 
     /**
-     * Issue 18: once an earlier video exists, a user without premium sees the interstitial after the export and
+     * Once an earlier video exists, a user without premium sees the interstitial after the export and
      * then the video detail screen; with ad loads failing the export goes straight on to the video detail screen.
      */
     @Test
     public void laterExportShowsInterstitialUnlessNoFill() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         EffectFixture.clip(new File(EffectPaths.outputFilePath(app, "earlier.mp4")), "0.5");
-        SharedPreferences shown = app.getSharedPreferences("SHOW_INTERSTITIAL_ADS", 0);
+        SharedPreferences shown = app.getSharedPreferences("SHOW_INTERSTITIAL_ADS", Context.MODE_PRIVATE);
 
         MobileAds.stubNoFill = true;
         PreviewResultActivity noFill = playingPreview(app);
@@ -132,7 +132,7 @@ public class PreviewResultActivityTest {
     }
 
     /**
-     * Issue 12, the other settings: on first use the screen warns about HD preview once; the move-and-scale button
+     * The other settings: on first use the screen warns about HD preview once; the move-and-scale button
      * warns, shows its tutorial and then the hint; the hue bar, a -0.5 s offset (picked after the delay warning) and
      * the effect's shake (from its tutorial json) reach the render: the effect is hue-turned and delayed by 0.5 s,
      * the footage scaled up 1.5 times and cropped along the shifted shake clock, the output trimmed and merged with
@@ -144,7 +144,7 @@ public class PreviewResultActivityTest {
         PreviewResultActivity activity = playingPreview(app, "{\"shake\":[{\"start\":0,\"end\":1000,\"strength\":25}]}");
         PreviewResultBinding views = activity.binding;
         answer(R.string.btn_got_it);
-        assertFalse(app.getSharedPreferences("KEY_FIRST_TIME_SHOW_SETTINGS_WARNING", 0).getBoolean("KEY_FIRST_TIME_SHOW_SETTINGS_WARNING", true));
+        assertFalse(app.getSharedPreferences("KEY_FIRST_TIME_SHOW_SETTINGS_WARNING", Context.MODE_PRIVATE).getBoolean("KEY_FIRST_TIME_SHOW_SETTINGS_WARNING", true));
         assertEquals(1.5f, views.shakeContainer.getScaleX(), 0.001f);
 
         tap(views.actionImage);
@@ -153,7 +153,7 @@ public class PreviewResultActivityTest {
         views.tutorialCheckBox.setChecked(true);
         tap(views.fifthButton);
         assertTrue("hint", !shown(views.tutorialLayout) && shown(views.hintPanel));
-        assertFalse(app.getSharedPreferences("KEY_IS_TUTORIAL_MOVE_AND_SCALE_EFFECT", 0).getBoolean("KEY_IS_TUTORIAL_MOVE_AND_SCALE_EFFECT", true));
+        assertFalse(app.getSharedPreferences("KEY_IS_TUTORIAL_MOVE_AND_SCALE_EFFECT", Context.MODE_PRIVATE).getBoolean("KEY_IS_TUTORIAL_MOVE_AND_SCALE_EFFECT", true));
         tap(views.secondButton);
         assertTrue("controls back", !shown(views.hintPanel) && shown(views.bottomLayout));
 
@@ -186,7 +186,7 @@ public class PreviewResultActivityTest {
     }
 
     /**
-     * Issue 12, a failed export: with the effect's sound made unreadable after the preview, the render runs once,
+     * A failed export: with the effect's sound made unreadable after the preview, the render runs once,
      * the merge of its sound fails and is run three more times on the same files; then the screen stops processing
      * and says the video could not be processed: no video saved, no video detail screen. The dialog's OK acts as
      * back, which asks before leaving and records the effect again.
@@ -224,7 +224,7 @@ public class PreviewResultActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Issue 38, find 6: a frame loader that is cancelled decodes no more frames; one that is not loads them. */
+    /** A frame loader that is cancelled decodes no more frames; one that is not loads them. */
     @Test
     public void cancelledFrameLoaderDecodesNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -241,7 +241,7 @@ public class PreviewResultActivityTest {
     }
 
     /**
-     * Issue 38, find 11: leaving the preview marks its frame loader cancelled, so a batch that the loader's thread
+     * Leaving the preview marks its frame loader cancelled, so a batch that the loader's thread
      * still starts (its progress write can land after the teardown's 100) decodes nothing into the recycled frames.
      */
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.effect.EffectPaths;
 import com.prisaren.videoeffect.R;
 
-/** Issue 15: the settings toggles persist, the premium check leaves premium off, share and feedback start their intents. */
+/** The settings toggles persist, the premium check leaves premium off, share and feedback start their intents. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     @Test
@@ -46,15 +47,15 @@ public class SettingsActivityTest {
 
         // Long press on the version: the premium check asks the server, which has no such account.
         reopened.binding.versionText.performLongClick();
-        VideoDetailActivityTest.click(ShadowDialog.getLatestDialog(), reopened.getString(2131886588));
+        VideoDetailActivityTest.click(ShadowDialog.getLatestDialog(), reopened.getString(R.string.btn_check_premium));
         for (int i = 0; i < 300 && reopened.extraHelper.getStatus() != AsyncTask.Status.FINISHED; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("This account is not a premium account", VideoDetailActivityTest.toastText());
-        assertFalse(app.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false));
-        assertFalse(app.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false));
+        assertFalse(app.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", Context.MODE_PRIVATE).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false));
+        assertFalse(app.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", Context.MODE_PRIVATE).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false));
 
         reopened.binding.shareRow.performClick();
         Intent share = shadowOf(reopened).getNextStartedActivity();
@@ -69,7 +70,7 @@ public class SettingsActivityTest {
         assertEquals("message/rfc822", ((Intent) feedback.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
-    /** Issue 24: the clear-data confirmation's No keeps the downloaded effects, Yes removes them. */
+    /** The clear-data confirmation's No keeps the downloaded effects, Yes removes them. */
     @Test
     public void clearDataRemovesDownloadedEffectsOnlyOnYes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** Issue 13: the result screen plays a finished video, saves a watermarked copy, shares it and deletes it. */
+/** The result screen plays a finished video, saves a watermarked copy, shares it and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest {
 
@@ -95,12 +95,12 @@ public class VideoDetailActivityTest {
         Uri uri = Uri.fromFile(video);
         VideoDetailActivity activity = resultScreen(app, video).get();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowVideoView player = shadowOf((VideoView) activity.findViewById(2131362526));
+        ShadowVideoView player = shadowOf((VideoView) activity.findViewById(R.id.detail_video));
         assertEquals(uri.toString(), player.getVideoURIString());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
 
         // Save: a user without premium gets the watermarked export copied into Movies.
-        activity.findViewById(2131361936).performClick();
+        activity.findViewById(R.id.detail_save).performClick();
         for (int i = 0; i < 600 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
@@ -113,7 +113,7 @@ public class VideoDetailActivityTest {
         assertEquals(export.length(), store.last.length());
 
         // Share: the export is offered as a content URI of the app's FileProvider.
-        activity.findViewById(2131361968).performClick();
+        activity.findViewById(R.id.detail_share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -122,7 +122,7 @@ public class VideoDetailActivityTest {
         assertEquals(app.getPackageName() + ".provider", shared.getAuthority());
 
         // Delete: after confirmation the file is gone and the gallery gets RESULT_OK with the position.
-        activity.findViewById(2131361941).performClick();
+        activity.findViewById(R.id.detail_delete).performClick();
         assertTrue(video.exists());
         click(ShadowDialog.getLatestDialog(), app.getString(android.R.string.ok));
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,7 +133,7 @@ public class VideoDetailActivityTest {
     }
 
     /**
-     * Issue 38, find 22 (in the built screen): a watermark export that fails after ffmpeg has made its output file
+     * A watermark export that fails after ffmpeg has made its output file
      * (the video's PCM sound does not fit an mp4) leaves no file behind, so the next save exports again instead of
      * saving that empty file to the gallery.
      */
@@ -147,23 +147,23 @@ public class VideoDetailActivityTest {
         VideoDetailActivity activity = resultScreen(app, video).get();
         File export = new File(activity.outputPath);
 
-        activity.findViewById(2131361936).performClick();
+        activity.findViewById(R.id.detail_save).performClick();
         waitFor(() -> ended(exports(activity)) && !export.exists());
         assertEquals(1, exports(activity).size());
         assertFalse("failed export removed", export.exists());
-        activity.findViewById(2131361936).performClick();
+        activity.findViewById(R.id.detail_save).performClick();
         waitFor(() -> exports(activity).size() == 2 && ended(exports(activity)) || store.last != null);
         assertEquals("exported again", 2, exports(activity).size());
         assertNull("nothing saved", store.last);
     }
 
-    /** Issue 38, find 40: leaving the screen (here a rotation's destroy) while its watermark export runs cancels it. */
+    /** Leaving the screen (here a rotation's destroy) while its watermark export runs cancels it. */
     @Test
     public void leavingCancelsTheWatermarkExport() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<VideoDetailActivity> screen = resultScreen(app);
         VideoDetailActivity activity = screen.get();
-        activity.findViewById(2131361936).performClick();
+        activity.findViewById(R.id.detail_save).performClick();
         screen.pause().stop().destroy();
         waitFor(() -> ended(exports(activity)));
         assertEquals(1, exports(activity).size());
@@ -171,7 +171,7 @@ public class VideoDetailActivityTest {
     }
 
     /**
-     * Issue 38, find 15 (in the built screen): when the video view prepares again (as on coming back from the
+     * When the video view prepares again (as on coming back from the
      * background), the progress timer of the earlier preparation is cancelled, not left running beside the new one.
      */
     @Test
@@ -179,7 +179,7 @@ public class VideoDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<VideoDetailActivity> screen = resultScreen(app);
         VideoDetailActivity activity = screen.get();
-        MediaPlayer.OnPreparedListener prepared = shadowOf((VideoView) activity.findViewById(2131362526)).getOnPreparedListener();
+        MediaPlayer.OnPreparedListener prepared = shadowOf((VideoView) activity.findViewById(R.id.detail_video)).getOnPreparedListener();
         prepared.onPrepared(new MediaPlayer());
         Timer first = activity.timer;
         prepared.onPrepared(new MediaPlayer());
