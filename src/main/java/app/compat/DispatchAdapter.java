@@ -30,7 +30,6 @@ import com.prisaren.videoeffect.activity.HomeActivity;
 import com.prisaren.videoeffect.activity.PreviewResultActivity;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.gms.common.internal.TelemetryData;
-import com.google.android.gms.internal.measurement.G1_2;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -53,7 +52,7 @@ import camera.HandlerWrapper;
 import camera.SessionCompatV28;
 import capture.CameraRepository;
 import capture.SessionConfigHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import components.AppHolder;
 import components.StreamDecryptor;
 import core.AppHandle;
@@ -73,6 +72,7 @@ import futures.FailureListener;
 import handlers.AdCallbackRunnable;
 import inject.SupplierSource;
 import inject.ValueProvider;
+import androidx.core.util.Preconditions;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import layout.InsetsState;
@@ -131,7 +131,7 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
         if (sdkInt >= 33) {
             DynamicRangeProfiles dynamicRangeProfiles = (DynamicRangeProfiles) characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
             if (dynamicRangeProfiles != null) {
-                G1_2.f("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.", sdkInt >= 33);
+                Preconditions.checkState(sdkInt >= 33, "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.");
                 instance = new DispatchAdapter(18, new DynamicRangeProfilesWrapper(dynamicRangeProfiles));
             }
         }
@@ -202,16 +202,16 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
     public void onRewardResult(RewardResult result) {
         switch (this.type) {
             case 9:
-                Intrinsics.checkNotNullParameter("result", result);
+                Intrinsics.checkNotNullParameter(result, "result");
                 result.toString();
                 // The result name is logged in lower case under "result", so SKIPPED is sent as
                 // "skipped".
                 DownLoadEffectActivity homeActivity = (DownLoadEffectActivity) this.payload;
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(homeActivity.getBaseContext());
-                Intrinsics.checkNotNullExpressionValue("getInstance(...)", firebaseAnalytics);
+                Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(...)");
                 Bundle bundle = new Bundle();
                 String lowerCase = result.name().toLowerCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 bundle.putString("result", lowerCase);
                 firebaseAnalytics.logEvent("reward_ad_result", bundle);
                 // A skipped ad only schedules the follow-up 400 ms later on the main looper. It
@@ -229,7 +229,7 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                 break;
             default:
                 HomeActivity effectTrayActivity = (HomeActivity) this.payload;
-                Intrinsics.checkNotNullParameter("result", result);
+                Intrinsics.checkNotNullParameter(result, "result");
                 result.toString();
                 // Any RewardResult constant not listed below throws NoBranchMatchedException.
                 switch (result) {
@@ -291,14 +291,14 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                         }
                     case SKIPPED:
                         String string = effectTrayActivity.getString(2131886321);
-                        Intrinsics.checkNotNullExpressionValue("getString(...)", string);
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         // SKIPPED and NOT_READY differ only in the string resource shown after the
                         // 400 ms delay.
                         new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(25, effectTrayActivity, string), 400L);
                         break;
                     case NOT_READY:
                         String string2 = effectTrayActivity.getString(2131886296);
-                        Intrinsics.checkNotNullExpressionValue("getString(...)", string2);
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(25, effectTrayActivity, string2), 400L);
                         break;
                     default:
@@ -361,7 +361,7 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
         switch (this.type) {
             case 7:
                 AppHandle firebaseApp = (AppHandle) ((AppHolder) this.payload).payload;
-                Intrinsics.checkNotNullParameter("firebaseApp", firebaseApp);
+                Intrinsics.checkNotNullParameter(firebaseApp, "firebaseApp");
                 SessionFactory loggerStub = SessionFactory.INSTANCE;
                 return SessionFactory.create(firebaseApp);
             default:

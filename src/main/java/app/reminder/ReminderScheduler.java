@@ -8,6 +8,7 @@ import androidx.work.WorkManager;
 
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import android.content.Context;
@@ -82,7 +83,7 @@ public static void scheduleReminder(Context context, String tag, int hour, int m
     Data data = dataBuilder.build();
     OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ReminderWorker.class);
     TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-    V5.h_2.f("timeUnit", timeUnit);
+    Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
     builder.setInitialDelay(timeInMillis, timeUnit);
     builder.setInputData(data);
     builder.addTag("reminder_group");

@@ -1,6 +1,6 @@
 package app.session;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The element indices are 0 for pid and 1 for uuid. They must match the order in the static
@@ -24,7 +24,7 @@ public final class ProcessDataSerializer implements serialinternal.GeneratedSeri
 
     @Override
     public final Object deserialize(decoding.StructureReader decoder) {
-        Checks.checkParameter("decoder", decoder);
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         descriptors.Measurable descriptor = ProcessDataSerializer.descriptor;
         decoding.StructureReader composite = decoder.beginStructure(descriptor);
         int mask = 1;
@@ -57,7 +57,7 @@ public final class ProcessDataSerializer implements serialinternal.GeneratedSeri
     @Override
     public final void serialize(encoding.StructureWriter encoder, Object data) {
         ProcessData processData = (ProcessData) data;
-        Checks.checkParameter("value", processData);
+        Intrinsics.checkNotNullParameter(processData, "value");
         descriptors.Measurable descriptor = ProcessDataSerializer.descriptor;
         encoding.StructureWriter composite = encoder.beginStructure(descriptor);
         // pid is written as element 0 before uuid, the same order that deserialize expects.

@@ -8,7 +8,7 @@ import android.os.Process;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ProcessUtils {
     public final static SessionSupport factory = new SessionSupport(1);
@@ -18,7 +18,7 @@ public abstract class ProcessUtils {
      * equals the app's main process name.
      */
     public static ArrayList<AppProcess> getRunningProcesses(Context context) {
-        Checks.checkParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         int uid = context.getApplicationInfo().uid;
         String appProcessName = context.getApplicationInfo().processName;
         // "activity" is the ActivityManager service name. If the service is missing or of another
@@ -53,8 +53,8 @@ public abstract class ProcessUtils {
             ActivityManager.RunningAppProcessInfo run = iterator2.next();
             String pr = run.processName;
             // processName must be non-null here.
-            Checks.checkExpression("processName", pr);
-            boolean eq = Checks.areEqual(run.processName, appProcessName);
+            Intrinsics.checkNotNullExpressionValue(pr, "processName");
+            boolean eq = Intrinsics.areEqual(run.processName, appProcessName);
             int pid = run.pid;
             int importance_result = run.importance;
             AppProcess info = new AppProcess(pr, pid, importance_result, eq);
@@ -71,7 +71,7 @@ public abstract class ProcessUtils {
      */
     public static AppProcess getCurrentProcess(Context context) {
         AppProcess current;
-        Checks.checkParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         int myPid = Process.myPid();
 
         Iterator<AppProcess> iterator = getRunningProcesses(context).iterator();
@@ -90,7 +90,7 @@ public abstract class ProcessUtils {
             // Application.getProcessName, and anything older uses the helper.
             if (sdk > 33) {
                 String myProcessName = Process.myProcessName();
-                Checks.checkExpression("myProcessName(...)", myProcessName);
+                Intrinsics.checkNotNullExpressionValue(myProcessName, "myProcessName(...)");
                 name = myProcessName;
             } else if (sdk >= 28 && (name = Application.getProcessName()) != null) {
                 // name comes from Application.getProcessName()

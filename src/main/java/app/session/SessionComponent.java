@@ -160,9 +160,9 @@ public final class SessionComponent
                 kotlin.coroutines.CoroutineContext blockingDispatcher = (kotlin.coroutines.CoroutineContext) ((provider.ObjectProvider) handler).get();
                 SessionDataSerializer sessionDataSerializer = (SessionDataSerializer) ((di.CachedFactory) task).get();
                 // All three values are fetched first. A null then fails with its parameter name.
-                runtime.Checks.checkParameter("appContext", appContext);
-                runtime.Checks.checkParameter("blockingDispatcher", blockingDispatcher);
-                runtime.Checks.checkParameter("sessionDataSerializer", sessionDataSerializer);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "appContext");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(blockingDispatcher, "blockingDispatcher");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionDataSerializer, "sessionDataSerializer");
                 return SessionSupport.createDataStore(sessionDataSerializer,
                         new handlers.CorruptionHandler(21, new ActionDispatcher(5, sessionDataSerializer)),
                         kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(blockingDispatcher), new FileProducer(appContext, 1));

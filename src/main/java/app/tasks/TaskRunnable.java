@@ -53,7 +53,7 @@ import pending.PendingTask;
 import personalization.PersonalizationLogger;
 import preview.PreviewHolder;
 import providers.ConnectorProvider;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import session.CameraSession;
 import tasks.TaskCompletionSource;
 import text.StringUtils;
@@ -478,7 +478,7 @@ public final class TaskRunnable implements Runnable {
                 String formattedPrice;
                 if (yearlyOffer != null) {
                     List<ProductDetails.PricingPhase> yearlyPhases = yearlyOffer.getPricingPhases().getPricingPhaseList();
-                    Intrinsics.checkNotNullValue("getPricingPhaseList(...)", yearlyPhases);
+                    Intrinsics.checkNotNullExpressionValue(yearlyPhases, "getPricingPhaseList(...)");
                     // The last pricing phase supplies the price shown; an empty phase list counts
                     // as no price.
                     ProductDetails.PricingPhase yearlyPhase = (ProductDetails.PricingPhase) CollectionsKt.lastOrNull(yearlyPhases);
@@ -533,7 +533,7 @@ public final class TaskRunnable implements Runnable {
                         Intrinsics.checkNotNull(activityPurchaseBinding3);
                         TextView priceText = activityPurchaseBinding3.priceText;
                         String formattedPrice2 = pricingPhase.getFormattedPrice();
-                        Intrinsics.checkNotNullValue("getFormattedPrice(...)", formattedPrice2);
+                        Intrinsics.checkNotNullExpressionValue(formattedPrice2, "getFormattedPrice(...)");
                         priceText.setText(formattedPrice2 + "/" + purchaseActivity.getString(2131886569));
                         purchaseActivity.titleRes = 2131886289;
                         purchaseActivity.descriptionRes = 2131886578;

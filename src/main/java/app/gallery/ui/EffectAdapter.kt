@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.prisaren.videoeffect.R
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity
 import app.effect.ui.EffectListFragment
@@ -118,7 +119,7 @@ class EffectAdapter(
             holder.freeIcon.visibility = View.VISIBLE
         }
         Glide.with(context).load(effect.thumbnailUrl)
-            .D0(q2.d_2.h())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(holder.thumbnailView)
         // The tag carries the liked state that onLikeClicked reads, so every bind must set it.
         if (likeStore.isLiked(effect.id)) {
