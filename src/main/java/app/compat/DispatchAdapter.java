@@ -1,5 +1,6 @@
 package app.compat;
 
+import android.content.Context;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
@@ -25,6 +26,7 @@ import androidx.camera.core.impl.V_2;
 import androidx.camera.core.impl.z0;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.prisaren.videoeffect.R;
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
 import com.prisaren.videoeffect.activity.HomeActivity;
 import com.prisaren.videoeffect.activity.PreviewResultActivity;
@@ -242,9 +244,9 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                         }
                         HomeBinding binding = effectTrayActivity.binding;
                         Intrinsics.checkNotNull(binding);
-                        // 8 is View.GONE; the ad container is hidden before the network check.
-                        binding.adContainer.setVisibility(8);
-                        Object systemService = effectTrayActivity.getSystemService("connectivity");
+                        // The ad container is hidden before the network check.
+                        binding.adContainer.setVisibility(View.GONE);
+                        Object systemService = effectTrayActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                         ConnectivityManager connectivityManager = null;
                         if (systemService instanceof ConnectivityManager) {
                             connectivityManager = (ConnectivityManager) systemService;
@@ -255,28 +257,28 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                             // leaves `current` false, and the error snackbar is shown.
                             NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                             if (capabilities != null) {
-                                current = capabilities.hasCapability(12);
+                                current = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                             }
                         }
                         if (current) {
                             AlertBuilder builder = new AlertBuilder(effectTrayActivity);
                             SpinKitView spinKitView = (SpinKitView) builder.progressView;
                             Intrinsics.checkNotNull(spinKitView);
-                            // 0 is View.VISIBLE. The dialog shows only the spinner and message;
-                            // all three buttons are hidden below.
-                            spinKitView.setVisibility(0);
-                            builder.setMessage(effectTrayActivity.getString(2131886304));
+                            // The dialog shows only the spinner and message; all three buttons
+                            // are hidden below.
+                            spinKitView.setVisibility(View.VISIBLE);
+                            builder.setMessage(effectTrayActivity.getString(R.string.msg_loading_ad));
                             builder.setCancelable(false);
                             builder.setCancelable(false);
                             Button button = (Button) builder.positiveButton;
                             Intrinsics.checkNotNull(button);
-                            button.setVisibility(8);
+                            button.setVisibility(View.GONE);
                             Button button2 = (Button) builder.negativeButton;
                             Intrinsics.checkNotNull(button2);
-                            button2.setVisibility(8);
+                            button2.setVisibility(View.GONE);
                             Button button3 = (Button) builder.neutralButton;
                             Intrinsics.checkNotNull(button3);
-                            button3.setVisibility(8);
+                            button3.setVisibility(View.GONE);
                             builder.show();
                             AdCallbackRunnable adCallbackListener = new AdCallbackRunnable(3, builder, effectTrayActivity);
                             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
@@ -290,14 +292,14 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                             break;
                         }
                     case SKIPPED:
-                        String string = effectTrayActivity.getString(2131886321);
+                        String string = effectTrayActivity.getString(R.string.msg_ad_skipped);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         // SKIPPED and NOT_READY differ only in the string resource shown after the
                         // 400 ms delay.
                         new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(25, effectTrayActivity, string), 400L);
                         break;
                     case NOT_READY:
-                        String string2 = effectTrayActivity.getString(2131886296);
+                        String string2 = effectTrayActivity.getString(R.string.msg_ad_not_ready);
                         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(25, effectTrayActivity, string2), 400L);
                         break;

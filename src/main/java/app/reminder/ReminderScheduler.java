@@ -47,26 +47,25 @@ public static final List<Milestone> MILESTONES = CollectionsKt.listOf(new Milest
 public static void scheduleReminder(Context context, String tag, int hour, int minute, String channelId, String messageKey, Integer dayOffset) {
     Calendar calendarInstance = Calendar.getInstance();
     if (dayOffset != null) {
-        // Field 6 is DAY_OF_YEAR. Adding past the year end rolls into the next year, so Dec 30
+        // Adding past the year end rolls into the next year, so Dec 30
         // plus 3 becomes Jan 2.
-        calendarInstance.add(6, dayOffset);
-        // Fields 11 to 14 are hour of day (0-23), minute, second and millisecond. Zeroing the last
-        // two pins the trigger to the exact minute.
-        calendarInstance.set(11, hour);
-        calendarInstance.set(12, minute);
-        calendarInstance.set(13, 0);
-        calendarInstance.set(14, 0);
+        calendarInstance.add(Calendar.DAY_OF_YEAR, dayOffset);
+        // Zeroing the second and millisecond pins the trigger to the exact minute.
+        calendarInstance.set(Calendar.HOUR_OF_DAY, hour);
+        calendarInstance.set(Calendar.MINUTE, minute);
+        calendarInstance.set(Calendar.SECOND, 0);
+        calendarInstance.set(Calendar.MILLISECOND, 0);
         // The shift is added after the time is pinned, so the set calls cannot overwrite it. It
         // may carry over into the next hour or day.
-        calendarInstance.add(12, kotlin.random.Random.Default.nextInt(60));
+        calendarInstance.add(Calendar.MINUTE, kotlin.random.Random.Default.nextInt(60));
     } else {
-        calendarInstance.set(11, hour);
-        calendarInstance.set(12, minute);
-        calendarInstance.set(13, 0);
-        calendarInstance.set(14, 0);
+        calendarInstance.set(Calendar.HOUR_OF_DAY, hour);
+        calendarInstance.set(Calendar.MINUTE, minute);
+        calendarInstance.set(Calendar.SECOND, 0);
+        calendarInstance.set(Calendar.MILLISECOND, 0);
         // A time equal to now counts as past and is moved to tomorrow.
         if (!calendarInstance.after(Calendar.getInstance())) {
-            calendarInstance.add(6, 1);
+            calendarInstance.add(Calendar.DAY_OF_YEAR, 1);
         }
     }
     long timeInMillis = calendarInstance.getTimeInMillis() - System.currentTimeMillis();

@@ -21,6 +21,7 @@ import androidx.camera.core.impl.o0_2;
 import androidx.camera.view.PreviewView;
 
 import com.android.billingclient.api.ProductDetails;
+import com.prisaren.videoeffect.R;
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
 import com.prisaren.videoeffect.activity.HomeActivity;
 import com.prisaren.videoeffect.activity.PurchaseActivity;
@@ -495,7 +496,7 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                 } else {
-                    String yearlyPriceLabel = PathUtils.join(formattedPrice, "/", purchaseActivity.getString(2131886602));
+                    String yearlyPriceLabel = PathUtils.join(formattedPrice, "/", purchaseActivity.getString(R.string.per_year));
                     ActivityPurchaseBinding activityPurchaseBinding = purchaseActivity.binding;
                     Intrinsics.checkNotNull(activityPurchaseBinding);
                     activityPurchaseBinding.yearlyPriceText.setText(yearlyPriceLabel);
@@ -528,37 +529,37 @@ public final class TaskRunnable implements Runnable {
                     if (introPhase == null) {
                         ActivityPurchaseBinding activityPurchaseBinding2 = purchaseActivity.binding;
                         Intrinsics.checkNotNull(activityPurchaseBinding2);
-                        activityPurchaseBinding2.introPriceText.setVisibility(0);
+                        activityPurchaseBinding2.introPriceText.setVisibility(View.VISIBLE);
                         ActivityPurchaseBinding activityPurchaseBinding3 = purchaseActivity.binding;
                         Intrinsics.checkNotNull(activityPurchaseBinding3);
                         TextView priceText = activityPurchaseBinding3.priceText;
                         String formattedPrice2 = pricingPhase.getFormattedPrice();
                         Intrinsics.checkNotNullExpressionValue(formattedPrice2, "getFormattedPrice(...)");
-                        priceText.setText(formattedPrice2 + "/" + purchaseActivity.getString(2131886569));
-                        purchaseActivity.titleRes = 2131886289;
-                        purchaseActivity.descriptionRes = 2131886578;
+                        priceText.setText(formattedPrice2 + "/" + purchaseActivity.getString(R.string.per_month));
+                        purchaseActivity.titleRes = R.string.title_premium_plan;
+                        purchaseActivity.descriptionRes = R.string.desc_plan_standard;
                     } else if (introPhase.getPriceAmountMicros() == 0L) {
                         ActivityPurchaseBinding activityPurchaseBinding4 = purchaseActivity.binding;
                         Intrinsics.checkNotNull(activityPurchaseBinding4);
-                        activityPurchaseBinding4.priceText.setText(purchaseActivity.getString(2131886595, pricingPhase.getFormattedPrice()));
+                        activityPurchaseBinding4.priceText.setText(purchaseActivity.getString(R.string.price_after_trial_format, pricingPhase.getFormattedPrice()));
                         ActivityPurchaseBinding activityPurchaseBinding5 = purchaseActivity.binding;
                         Intrinsics.checkNotNull(activityPurchaseBinding5);
-                        activityPurchaseBinding5.trialText.setText(purchaseActivity.getString(2131886565));
+                        activityPurchaseBinding5.trialText.setText(purchaseActivity.getString(R.string.label_free_trial));
                         ActivityPurchaseBinding activityPurchaseBinding6 = purchaseActivity.binding;
                         Intrinsics.checkNotNull(activityPurchaseBinding6);
-                        activityPurchaseBinding6.trialText.setVisibility(0);
-                        purchaseActivity.titleRes = 2131886326;
-                        purchaseActivity.descriptionRes = 2131886579;
+                        activityPurchaseBinding6.trialText.setVisibility(View.VISIBLE);
+                        purchaseActivity.titleRes = R.string.title_free_trial;
+                        purchaseActivity.descriptionRes = R.string.desc_plan_trial;
                     } else {
                         ActivityPurchaseBinding activityPurchaseBinding7 = purchaseActivity.binding;
                         Intrinsics.checkNotNull(activityPurchaseBinding7);
-                        activityPurchaseBinding7.introPriceText.setText(purchaseActivity.getString(2131886563, introPhase.getFormattedPrice()));
+                        activityPurchaseBinding7.introPriceText.setText(purchaseActivity.getString(R.string.price_intro_format, introPhase.getFormattedPrice()));
                         ActivityPurchaseBinding activityPurchaseBinding8 = purchaseActivity.binding;
                         Intrinsics.checkNotNull(activityPurchaseBinding8);
-                        activityPurchaseBinding8.introPriceText.setVisibility(0);
+                        activityPurchaseBinding8.introPriceText.setVisibility(View.VISIBLE);
                         ActivityPurchaseBinding activityPurchaseBinding9 = purchaseActivity.binding;
                         Intrinsics.checkNotNull(activityPurchaseBinding9);
-                        activityPurchaseBinding9.priceText.setText(purchaseActivity.getString(2131886595, pricingPhase.getFormattedPrice()));
+                        activityPurchaseBinding9.priceText.setText(purchaseActivity.getString(R.string.price_after_trial_format, pricingPhase.getFormattedPrice()));
                         long priceAmountMicros = pricingPhase.getPriceAmountMicros();
                         // Integer division truncates before subtracting. For example, intro
                         // 1990000 micros and full 4990000 micros gives 199000000 / 4990000 = 39,
@@ -572,10 +573,10 @@ public final class TaskRunnable implements Runnable {
                             activityPurchaseBinding10.discountText.setText("-" + discountPercent + "%");
                             ActivityPurchaseBinding activityPurchaseBinding11 = purchaseActivity.binding;
                             Intrinsics.checkNotNull(activityPurchaseBinding11);
-                            activityPurchaseBinding11.discountText.setVisibility(0);
+                            activityPurchaseBinding11.discountText.setVisibility(View.VISIBLE);
                         }
-                        purchaseActivity.titleRes = 2131886289;
-                        purchaseActivity.descriptionRes = 2131886577;
+                        purchaseActivity.titleRes = R.string.title_premium_plan;
+                        purchaseActivity.descriptionRes = R.string.desc_plan_discount;
                     }
                     // onPlanSelected is called only when plan 1 is selected, after all price texts
                     // and title and description ids above have been set.
@@ -601,11 +602,11 @@ public final class TaskRunnable implements Runnable {
                 RecordVideoBinding recordVideoBinding = recordVideoActivity.binding;
                 Intrinsics.checkNotNull(recordVideoBinding);
                 // This shows the recording controls and hides both the tapped view and the hint.
-                recordVideoBinding.controlsLayout.setVisibility(0);
-                view.setVisibility(8);
+                recordVideoBinding.controlsLayout.setVisibility(View.VISIBLE);
+                view.setVisibility(View.GONE);
                 RecordVideoBinding recordVideoBinding2 = recordVideoActivity.binding;
                 Intrinsics.checkNotNull(recordVideoBinding2);
-                recordVideoBinding2.hintLayout.setVisibility(8);
+                recordVideoBinding2.hintLayout.setVisibility(View.GONE);
                 return;
             case 28:
                 ((RecordVideoActivity) this.target).handleResult((Intent) this.payload);

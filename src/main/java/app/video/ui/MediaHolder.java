@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -39,11 +40,9 @@ public final class MediaHolder extends Dialog implements View.OnClickListener {
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_media_playing);
-        Window window = getWindow();
-        window.setBackgroundDrawableResource(2131100344);
-        Window window2 = getWindow();
-        // -1 is MATCH_PARENT in both directions, so the dialog fills the screen.
-        window2.setLayout(-1, -1);
+        getWindow().setBackgroundDrawableResource(R.color.media_dialog_background);
+        // MATCH_PARENT in both directions, so the dialog fills the screen.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.progressBar = (ProgressBar) findViewById(R.id.loadingProgressBar);
         this.thumbnailView = (ImageView) findViewById(R.id.thumbnail);
         ProgressBar progressBar = this.progressBar;
@@ -55,8 +54,7 @@ public final class MediaHolder extends Dialog implements View.OnClickListener {
         VideoView videoView = (VideoView) findViewById(R.id.videoView);
         this.videoView = videoView;
         if (videoView != null) {
-            // 0 is View.VISIBLE.
-            videoView.setVisibility(0);
+            videoView.setVisibility(View.VISIBLE);
         }
 
         // Both listeners are attached before setVideoURI, because VideoView starts preparing once
