@@ -43,7 +43,6 @@ import java.util.Objects;
 
 import ads.RewardResult;
 import dialog.AlertBuilder;
-import binder.ServiceConstants;
 import ui.binding.HomeBinding;
 import callbacks.SuccessListener;
 import camera.CameraCharacteristicsCompat;
@@ -86,10 +85,8 @@ import pager.MenuListener;
 import quirks.QuirkLookup;
 import remote.ServiceCallback;
 import com.arthenica.ffmpegkit.FFmpegSession;
-import app.effect.CustomToast;
 import app.effect.ResultCallback;
 import app.tasks.TaskRunnable;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import app.session.SessionComponent;
 import sessions.SessionFactory;
@@ -142,8 +139,6 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
         }
         return DynamicRangesEmpty.INSTANCE;
     }
-
-    private final void ignoreError(Throwable error) {}
 
     @Override
     public void onValue(int index) {
@@ -208,8 +203,8 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                 result.toString();
                 // The result name is logged in lower case under "result", so SKIPPED is sent as
                 // "skipped".
-                DownLoadEffectActivity homeActivity = (DownLoadEffectActivity) this.payload;
-                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(homeActivity.getBaseContext());
+                DownLoadEffectActivity downloadActivity = (DownLoadEffectActivity) this.payload;
+                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(downloadActivity.getBaseContext());
                 Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(...)");
                 Bundle bundle = new Bundle();
                 String lowerCase = result.name().toLowerCase(Locale.ROOT);
@@ -219,14 +214,14 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                 // A skipped ad only schedules the follow-up 400 ms later on the main looper. It
                 // does not set pendingRecordCheck or start recording.
                 if (result == RewardResult.SKIPPED) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new UnzipCompleteRunnable(homeActivity, 1), 400L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new UnzipCompleteRunnable(downloadActivity, 1), 400L);
                     break;
                 }
-                homeActivity.pendingRecordCheck = true;
-                if (homeActivity.isEffectDownloaded()) {
-                    homeActivity.checkPermissionsAndRecord();
-                } else if (!homeActivity.isDownloadPending && !homeActivity.isPurchaseRunning) {
-                    homeActivity.startDownloadIfAllowed("normal");
+                downloadActivity.pendingRecordCheck = true;
+                if (downloadActivity.isEffectDownloaded()) {
+                    downloadActivity.checkPermissionsAndRecord();
+                } else if (!downloadActivity.isDownloadPending && !downloadActivity.isPurchaseRunning) {
+                    downloadActivity.startDownloadIfAllowed("normal");
                 }
                 break;
             default:
@@ -236,11 +231,9 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                 // Any RewardResult constant not listed below throws NoBranchMatchedException.
                 switch (result) {
                     case EARNED:
-                        MediaHolder sessionComponent = effectTrayActivity.loadingDialog;
-                        if (sessionComponent != null) {
-                            MediaHolder progressDialog = sessionComponent;
-                            Intrinsics.checkNotNull(progressDialog);
-                            progressDialog.dismiss();
+                        MediaHolder loadingDialog = effectTrayActivity.loadingDialog;
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
                         }
                         HomeBinding binding = effectTrayActivity.binding;
                         Intrinsics.checkNotNull(binding);
@@ -269,7 +262,6 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                             spinKitView.setVisibility(View.VISIBLE);
                             builder.setMessage(effectTrayActivity.getString(R.string.msg_loading_ad));
                             builder.setCancelable(false);
-                            builder.setCancelable(false);
                             Button button = (Button) builder.positiveButton;
                             Intrinsics.checkNotNull(button);
                             button.setVisibility(View.GONE);
@@ -281,13 +273,11 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                             button3.setVisibility(View.GONE);
                             builder.show();
                             AdCallbackRunnable adCallbackListener = new AdCallbackRunnable(3, builder, effectTrayActivity);
-                            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                             // The ad load runs on the IO dispatcher. The dialog just shown is
                             // handed over through adCallbackListener.
                             BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AdLoadRoutine(effectTrayActivity, adCallbackListener, null, 0));
                             break;
                         } else {
-                            int duration = CustomToast.DURATION_SHORT;
                             SnackbarUtils.make(3, effectTrayActivity, "Error: Network NOT available").show();
                             break;
                         }
@@ -321,7 +311,6 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
             // 1 when followed by its fields).
             Parcel obtain = Parcel.obtain();
             obtain.writeInterfaceToken(serviceStub.descriptor);
-            int marker = ServiceConstants.STATIC_MARKER;
             if (telemetryData == null) {
                 obtain.writeInt(0);
             } else {
@@ -364,7 +353,6 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
             case 7:
                 AppHandle firebaseApp = (AppHandle) ((AppHolder) this.payload).payload;
                 Intrinsics.checkNotNullParameter(firebaseApp, "firebaseApp");
-                SessionFactory loggerStub = SessionFactory.INSTANCE;
                 return SessionFactory.create(firebaseApp);
             default:
                 SessionProvider sessionProvider = (SessionProvider) ((SupplierSource) this.payload).get();
@@ -378,7 +366,7 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
         PagerHolder transformer = (PagerHolder) this.payload;
         int h = viewPager.getCurrentItem() + 1;
         ViewPager2 viewPager22 = (ViewPager2) transformer.pager;
-        // The pager moves to the next item only when s0 holds. The call reports true either way.
+        // The pager moves to the next item only when user input is enabled. The call reports true either way.
         if (viewPager22.isUserInputEnabled()) {
             viewPager22.setCurrentItem(h);
         }
@@ -482,24 +470,24 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
     }
 
     @Override
-    public void onResult(FFmpegSession recoverable) {
-        PreviewResultActivity effect = (PreviewResultActivity) this.payload;
+    public void onResult(FFmpegSession session) {
+        PreviewResultActivity activity = (PreviewResultActivity) this.payload;
         // Only status code 0 continues. Both paths must be set by then or the null checks throw.
-        if (recoverable.getReturnCode().getValue() != 0) {
+        if (session.getReturnCode().getValue() != 0) {
             return;
         }
-        String videoPath = effect.trimmedVideoPath;
+        String videoPath = activity.trimmedVideoPath;
         Intrinsics.checkNotNull(videoPath);
-        String outputPath = effect.finalVideoPath;
+        String outputPath = activity.finalVideoPath;
         Intrinsics.checkNotNull(outputPath);
-        effect.mergeAudioWithVideo(videoPath, outputPath, 0.0f);
+        activity.mergeAudioWithVideo(videoPath, outputPath, 0.0f);
     }
 
-    public DispatchAdapter(QuirkLookup quirks, int t) {
-        this.type = t;
+    public DispatchAdapter(QuirkLookup quirks, int type) {
+        this.type = type;
         // Type 20 stores the quirk itself, or null when the device lacks it. Other types store the
         // quirk's `a`, or null when the quirk is absent.
-        switch (t) {
+        switch (type) {
             case 20:
                 this.payload = (CaptureSessionOnClosedNotCalledQuirk) quirks.get(CaptureSessionOnClosedNotCalledQuirk.class);
                 break;
