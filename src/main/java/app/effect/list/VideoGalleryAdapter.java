@@ -1,6 +1,6 @@
 package app.effect.list;
 
-import app.remote.RemoteConfig;
+import app.remote.VideoFiles;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -70,7 +70,7 @@ public final class VideoGalleryAdapter extends EffectsAdapterBase {
                 final Uri fromFile = Uri.fromFile(new File(path));
                 long videoDuration;
                 if (fromFile != null) {
-                    videoDuration = RemoteConfig.getVideoDuration(this.context, fromFile);
+                    videoDuration = VideoFiles.getVideoDuration(this.context, fromFile);
                 } else {
                     videoDuration = 10000L;
                 }

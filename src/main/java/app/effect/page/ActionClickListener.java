@@ -13,7 +13,7 @@ import app.effect.list.VideoGalleryAdapter;
 import app.export.ExportCallback;
 import app.video.ui.Orientation;
 import model.VideoItem;
-import app.remote.RemoteConfig;
+import app.remote.VideoFiles;
 
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.prisaren.videoeffect.activity.HomeActivity;
@@ -106,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                                         FragmentActivity activity = callback.w();
                                         h_2.c(outputPath);
-                                        String command = RemoteConfig.buildCommand(activity, paths, outputPath);
+                                        String command = VideoFiles.buildCommand(activity, paths, outputPath);
                                         ExportCallback exportCallback = new ExportCallback(callback, outputPath, alertBuilder7, 1);
                                         // The session id is stored in lastLoadTime so that mode 3
                                         // can cancel this exact session.

@@ -12,8 +12,8 @@ import java.util.List;
 /**
  * Video helpers of the gallery: a clip's length and the FFmpeg command that joins clips.
  */
-public final class RemoteConfig {
-    private RemoteConfig() {
+public final class VideoFiles {
+    private VideoFiles() {
     }
 
     /** Length in ms, or 0 when it cannot be read. */
