@@ -125,7 +125,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -620,7 +619,6 @@ public final class TaskDispatcher implements e0_2, ResultListener, Action, Futur
             case 3: {
                 RendererHost host = (RendererHost) this.first;
                 RenderSettings settings = (RenderSettings) this.second;
-                Map emptyMap = Collections.EMPTY_MAP;
                 // The completer is finished by the RendererTask on the GL thread. The returned
                 // string only labels the pending result.
                 host.runOnGl(new RendererTask(host, settings, completer), new ExecutorPolicy(3));
@@ -629,7 +627,6 @@ public final class TaskDispatcher implements e0_2, ResultListener, Action, Futur
             case 5: {
                 RendererHostAdapter adapter = (RendererHostAdapter) this.first;
                 RenderSettings settings = (RenderSettings) this.second;
-                Map emptyMap = Collections.EMPTY_MAP;
                 adapter.runOnGlThread(new RendererTask(adapter, settings, completer), new ExecutorPolicy(3));
                 return "Init GlRenderer";
             }
@@ -696,11 +693,10 @@ public final class TaskDispatcher implements e0_2, ResultListener, Action, Futur
     /**
      * Fixes type 3, matching the case in attach that runs RendererTask on a RendererHost.
      */
-    public TaskDispatcher(RendererHost renderHost, RenderSettings t) {
+    public TaskDispatcher(RendererHost renderHost, RenderSettings settings) {
         this.type = 3;
-        Map emptyMap = Collections.EMPTY_MAP;
         this.first = renderHost;
-        this.second = t;
+        this.second = settings;
     }
 
     /**
@@ -708,7 +704,6 @@ public final class TaskDispatcher implements e0_2, ResultListener, Action, Futur
      */
     public TaskDispatcher(RendererHostAdapter renderHostAdapter, RenderSettings settings) {
         this.type = 5;
-        Map emptyMap = Collections.EMPTY_MAP;
         this.first = renderHostAdapter;
         this.second = settings;
     }

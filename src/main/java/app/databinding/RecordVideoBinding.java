@@ -2,7 +2,6 @@ package app.databinding;
 
 // View binding of res/layout/activity_record_video.xml, written the way the view-binding generator writes one
 // (androidx.viewbinding is not on the class path, so it implements no ViewBinding interface).
-// One class for the record layout: databinding.RecordVideoBinding and app.ui.listeners.RecordVideoBinding are this class.
 
 import android.view.LayoutInflater;
 import android.view.TextureView;
@@ -43,8 +42,7 @@ public final class RecordVideoBinding {
     public final LinearLayout topControls;
     public final SeekBar zoomBar;
     public final TextView zoomLabel;
-    // Views that RecordVideoActivity reads and the layout gained: the guide-alpha bar (AlphaSeekListener) and the
-    // lens switch.
+    // The guide-alpha bar (AlphaSeekListener) and the lens switch.
     public final SeekBar alphaSeekBar;
     public final Button switchCameraButton;
 

@@ -42,17 +42,17 @@ public final class SessionComponent
         this.handler = new AtomicBoolean(false);
         this.owner = ((encoder.EncoderImpl) signal.encoder).scheduler.schedule(
                 new encoder.TimeoutRunnable(this, 0),
-                (long) 2000,
+                2000L,
                 TimeUnit.MILLISECONDS);
     }
 
     @Override
-    public void onResult(FFmpegSession pageResult) {
+    public void onResult(FFmpegSession session) {
         PreviewResultActivity previewResultActivity = (PreviewResultActivity) owner;
         String outputPath = (String) handler;
         // A run counts as a success only if the output file exists and the return code is 0. If
         // either check fails, the retry path is taken.
-        if (new File(outputPath).exists() && pageResult.getReturnCode().getValue() == 0) {
+        if (new File(outputPath).exists() && session.getReturnCode().getValue() == 0) {
             previewResultActivity.retryCount = 0; // 重置重试计数
             // A success also resets the retry counter, so the next failing merge gets all three.
             previewResultActivity.sourceIndex = 0;
@@ -63,7 +63,7 @@ public final class SessionComponent
                 previewResultActivity.sourceIndex++;
                 // The session with this id is cancelled before the merge is started again with the
                 // same paths.
-                FFmpegKit.cancel(pageResult.getSessionId());
+                FFmpegKit.cancel(session.getSessionId());
                 previewResultActivity.mergeAudioWithVideo((String) task, outputPath, 0.0f);
             } else {
                 // Reset so the next failure starts with the full retry budget.

@@ -360,9 +360,9 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 24:
-                String mAbsolutePath = (String) this.target;
+                String zipPath = (String) this.target;
                 DownLoadEffectActivity downloadActivity = (DownLoadEffectActivity) this.payload;
-                File file = new File(mAbsolutePath);
+                File file = new File(zipPath);
                 ZipFile zipArchive = new ZipFile(file);
                 try {
                     // never taken; lets the checked exception below be caught
