@@ -225,21 +225,21 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                 }
                 break;
             default:
-                HomeActivity effectTrayActivity = (HomeActivity) this.payload;
+                HomeActivity homeActivity = (HomeActivity) this.payload;
                 Intrinsics.checkNotNullParameter(result, "result");
                 result.toString();
                 // Any RewardResult constant not listed below throws NoBranchMatchedException.
                 switch (result) {
                     case EARNED:
-                        MediaHolder loadingDialog = effectTrayActivity.loadingDialog;
+                        MediaHolder loadingDialog = homeActivity.loadingDialog;
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
-                        HomeBinding binding = effectTrayActivity.binding;
+                        HomeBinding binding = homeActivity.binding;
                         Intrinsics.checkNotNull(binding);
                         // The ad container is hidden before the network check.
                         binding.adContainer.setVisibility(View.GONE);
-                        Object systemService = effectTrayActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                        Object systemService = homeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                         ConnectivityManager connectivityManager = null;
                         if (systemService instanceof ConnectivityManager) {
                             connectivityManager = (ConnectivityManager) systemService;
@@ -254,13 +254,13 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                             }
                         }
                         if (current) {
-                            AlertBuilder builder = new AlertBuilder(effectTrayActivity);
+                            AlertBuilder builder = new AlertBuilder(homeActivity);
                             SpinKitView spinKitView = (SpinKitView) builder.progressView;
                             Intrinsics.checkNotNull(spinKitView);
                             // The dialog shows only the spinner and message; all three buttons
                             // are hidden below.
                             spinKitView.setVisibility(View.VISIBLE);
-                            builder.setMessage(effectTrayActivity.getString(R.string.msg_loading_ad));
+                            builder.setMessage(homeActivity.getString(R.string.msg_loading_ad));
                             builder.setCancelable(false);
                             Button button = (Button) builder.positiveButton;
                             Intrinsics.checkNotNull(button);
@@ -272,26 +272,26 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                             Intrinsics.checkNotNull(button3);
                             button3.setVisibility(View.GONE);
                             builder.show();
-                            AdCallbackRunnable adCallbackListener = new AdCallbackRunnable(3, builder, effectTrayActivity);
+                            AdCallbackRunnable adCallbackListener = new AdCallbackRunnable(3, builder, homeActivity);
                             // The ad load runs on the IO dispatcher. The dialog just shown is
                             // handed over through adCallbackListener.
-                            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AdLoadRoutine(effectTrayActivity, adCallbackListener, null, 0));
+                            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AdLoadRoutine(homeActivity, adCallbackListener, null, 0));
                             break;
                         } else {
-                            SnackbarUtils.make(3, effectTrayActivity, "Error: Network NOT available").show();
+                            SnackbarUtils.make(3, homeActivity, "Error: Network NOT available").show();
                             break;
                         }
                     case SKIPPED:
-                        String string = effectTrayActivity.getString(R.string.msg_ad_skipped);
+                        String string = homeActivity.getString(R.string.msg_ad_skipped);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         // SKIPPED and NOT_READY differ only in the string resource shown after the
                         // 400 ms delay.
-                        new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(25, effectTrayActivity, string), 400L);
+                        new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(25, homeActivity, string), 400L);
                         break;
                     case NOT_READY:
-                        String string2 = effectTrayActivity.getString(R.string.msg_ad_not_ready);
+                        String string2 = homeActivity.getString(R.string.msg_ad_not_ready);
                         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                        new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(25, effectTrayActivity, string2), 400L);
+                        new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(25, homeActivity, string2), 400L);
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();
