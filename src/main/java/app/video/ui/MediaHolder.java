@@ -96,11 +96,9 @@ public final class MediaHolder extends Dialog implements View.OnClickListener {
         VideoView videoView = this.videoView;
         if (videoView != null) {
             if (videoView.isPlaying()) {
-                VideoView videoView2 = this.videoView;
-                videoView2.pause();
+                videoView.pause();
             }
-            VideoView videoView3 = this.videoView;
-            this.savedPosition = videoView3.getCurrentPosition();
+            this.savedPosition = videoView.getCurrentPosition();
         }
     }
 
@@ -112,8 +110,7 @@ public final class MediaHolder extends Dialog implements View.OnClickListener {
         // The long is narrowed to int for seekTo, which holds millisecond positions up to about 24
         // days.
         videoView.seekTo((int) this.savedPosition);
-        VideoView videoView2 = this.videoView;
-        videoView2.start();
+        videoView.start();
     }
 
     @Override // android.app.Dialog, android.content.DialogInterface
@@ -126,8 +123,7 @@ public final class MediaHolder extends Dialog implements View.OnClickListener {
         VideoView videoView = this.videoView;
         if (videoView != null) {
             videoView.pause();
-            VideoView videoView2 = this.videoView;
-            videoView2.suspend();
+            videoView.suspend();
             // Clearing the field makes later pauseVideo and resumeVideo calls no-ops.
             this.videoView = null;
         }
