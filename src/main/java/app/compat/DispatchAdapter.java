@@ -363,28 +363,28 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
     @Override
     public boolean onNextPage(View viewPager2) {
         ViewPager2 viewPager = (ViewPager2) viewPager2;
-        PagerHolder transformer = (PagerHolder) this.payload;
-        int h = viewPager.getCurrentItem() + 1;
-        ViewPager2 viewPager22 = (ViewPager2) transformer.pager;
+        PagerHolder holder = (PagerHolder) this.payload;
+        int nextItem = viewPager.getCurrentItem() + 1;
+        ViewPager2 pager = (ViewPager2) holder.pager;
         // The pager moves to the next item only when user input is enabled. The call reports true either way.
-        if (viewPager22.isUserInputEnabled()) {
-            viewPager22.setCurrentItem(h);
+        if (pager.isUserInputEnabled()) {
+            pager.setCurrentItem(nextItem);
         }
         return true;
     }
 
     @Override
-    public boolean onSubMenuSelected(MenuBuilder menuBuilder1) {
-        MenuHost menuBuilder2 = (MenuHost) this.payload;
+    public boolean onSubMenuSelected(MenuBuilder subMenu) {
+        MenuHost host = (MenuHost) this.payload;
         // The host's own root menu is not forwarded, so only submenus reach the callback.
-        if (menuBuilder1 == menuBuilder2.menu) {
+        if (subMenu == host.menu) {
             return false;
         }
-        ((MenuItemBuilder) menuBuilder1).owner.getClass();
-        menuBuilder2.getClass();
-        MenuPresenterCallback callback = menuBuilder2.callback;
+        ((MenuItemBuilder) subMenu).owner.getClass();
+        host.getClass();
+        MenuPresenterCallback callback = host.callback;
         if (callback != null) {
-            return callback.onSubMenuSelected(menuBuilder1);
+            return callback.onSubMenuSelected(subMenu);
         }
         return false;
     }
