@@ -1,5 +1,6 @@
 package app.compat;
 
+import android.content.Context;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
@@ -25,12 +26,12 @@ import androidx.camera.core.impl.V_2;
 import androidx.camera.core.impl.z0;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.prisaren.videoeffect.R;
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
 import com.prisaren.videoeffect.activity.HomeActivity;
 import com.prisaren.videoeffect.activity.PreviewResultActivity;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.gms.common.internal.TelemetryData;
-import com.google.android.gms.internal.measurement.G1_2;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -42,7 +43,6 @@ import java.util.Objects;
 
 import ads.RewardResult;
 import dialog.AlertBuilder;
-import binder.ServiceConstants;
 import ui.binding.HomeBinding;
 import callbacks.SuccessListener;
 import camera.CameraCharacteristicsCompat;
@@ -53,7 +53,7 @@ import camera.HandlerWrapper;
 import camera.SessionCompatV28;
 import capture.CameraRepository;
 import capture.SessionConfigHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import components.AppHolder;
 import components.StreamDecryptor;
 import core.AppHandle;
@@ -73,6 +73,7 @@ import futures.FailureListener;
 import handlers.AdCallbackRunnable;
 import inject.SupplierSource;
 import inject.ValueProvider;
+import androidx.core.util.Preconditions;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import layout.InsetsState;
@@ -84,10 +85,8 @@ import pager.MenuListener;
 import quirks.QuirkLookup;
 import remote.ServiceCallback;
 import com.arthenica.ffmpegkit.FFmpegSession;
-import app.effect.CustomToast;
 import app.effect.ResultCallback;
 import app.tasks.TaskRunnable;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import app.session.SessionComponent;
 import sessions.SessionFactory;
@@ -131,7 +130,7 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
         if (sdkInt >= 33) {
             DynamicRangeProfiles dynamicRangeProfiles = (DynamicRangeProfiles) characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
             if (dynamicRangeProfiles != null) {
-                G1_2.f("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.", sdkInt >= 33);
+                Preconditions.checkState(sdkInt >= 33, "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.");
                 instance = new DispatchAdapter(18, new DynamicRangeProfilesWrapper(dynamicRangeProfiles));
             }
         }
@@ -140,8 +139,6 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
         }
         return DynamicRangesEmpty.INSTANCE;
     }
-
-    private final void ignoreError(Throwable error) {}
 
     @Override
     public void onValue(int index) {
@@ -202,49 +199,47 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
     public void onRewardResult(RewardResult result) {
         switch (this.type) {
             case 9:
-                Intrinsics.checkNotNullParameter("result", result);
+                Intrinsics.checkNotNullParameter(result, "result");
                 result.toString();
                 // The result name is logged in lower case under "result", so SKIPPED is sent as
                 // "skipped".
-                DownLoadEffectActivity homeActivity = (DownLoadEffectActivity) this.payload;
-                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(homeActivity.getBaseContext());
-                Intrinsics.checkNotNullExpressionValue("getInstance(...)", firebaseAnalytics);
+                DownLoadEffectActivity downloadActivity = (DownLoadEffectActivity) this.payload;
+                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(downloadActivity.getBaseContext());
+                Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(...)");
                 Bundle bundle = new Bundle();
                 String lowerCase = result.name().toLowerCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 bundle.putString("result", lowerCase);
                 firebaseAnalytics.logEvent("reward_ad_result", bundle);
                 // A skipped ad only schedules the follow-up 400 ms later on the main looper. It
                 // does not set pendingRecordCheck or start recording.
                 if (result == RewardResult.SKIPPED) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new UnzipCompleteRunnable(homeActivity, 1), 400L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new UnzipCompleteRunnable(downloadActivity, 1), 400L);
                     break;
                 }
-                homeActivity.pendingRecordCheck = true;
-                if (homeActivity.isEffectDownloaded()) {
-                    homeActivity.checkPermissionsAndRecord();
-                } else if (!homeActivity.isDownloadPending && !homeActivity.isPurchaseRunning) {
-                    homeActivity.startDownloadIfAllowed("normal");
+                downloadActivity.pendingRecordCheck = true;
+                if (downloadActivity.isEffectDownloaded()) {
+                    downloadActivity.checkPermissionsAndRecord();
+                } else if (!downloadActivity.isDownloadPending && !downloadActivity.isPurchaseRunning) {
+                    downloadActivity.startDownloadIfAllowed("normal");
                 }
                 break;
             default:
-                HomeActivity effectTrayActivity = (HomeActivity) this.payload;
-                Intrinsics.checkNotNullParameter("result", result);
+                HomeActivity homeActivity = (HomeActivity) this.payload;
+                Intrinsics.checkNotNullParameter(result, "result");
                 result.toString();
                 // Any RewardResult constant not listed below throws NoBranchMatchedException.
                 switch (result) {
                     case EARNED:
-                        MediaHolder sessionComponent = effectTrayActivity.loadingDialog;
-                        if (sessionComponent != null) {
-                            MediaHolder progressDialog = sessionComponent;
-                            Intrinsics.checkNotNull(progressDialog);
-                            progressDialog.dismiss();
+                        MediaHolder loadingDialog = homeActivity.loadingDialog;
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
                         }
-                        HomeBinding binding = effectTrayActivity.binding;
+                        HomeBinding binding = homeActivity.binding;
                         Intrinsics.checkNotNull(binding);
-                        // 8 is View.GONE; the ad container is hidden before the network check.
-                        binding.adContainer.setVisibility(8);
-                        Object systemService = effectTrayActivity.getSystemService("connectivity");
+                        // The ad container is hidden before the network check.
+                        binding.adContainer.setVisibility(View.GONE);
+                        Object systemService = homeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                         ConnectivityManager connectivityManager = null;
                         if (systemService instanceof ConnectivityManager) {
                             connectivityManager = (ConnectivityManager) systemService;
@@ -255,51 +250,48 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                             // leaves `current` false, and the error snackbar is shown.
                             NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                             if (capabilities != null) {
-                                current = capabilities.hasCapability(12);
+                                current = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                             }
                         }
                         if (current) {
-                            AlertBuilder builder = new AlertBuilder(effectTrayActivity);
+                            AlertBuilder builder = new AlertBuilder(homeActivity);
                             SpinKitView spinKitView = (SpinKitView) builder.progressView;
                             Intrinsics.checkNotNull(spinKitView);
-                            // 0 is View.VISIBLE. The dialog shows only the spinner and message;
-                            // all three buttons are hidden below.
-                            spinKitView.setVisibility(0);
-                            builder.setMessage(effectTrayActivity.getString(2131886304));
-                            builder.setCancelable(false);
+                            // The dialog shows only the spinner and message; all three buttons
+                            // are hidden below.
+                            spinKitView.setVisibility(View.VISIBLE);
+                            builder.setMessage(homeActivity.getString(R.string.msg_loading_ad));
                             builder.setCancelable(false);
                             Button button = (Button) builder.positiveButton;
                             Intrinsics.checkNotNull(button);
-                            button.setVisibility(8);
+                            button.setVisibility(View.GONE);
                             Button button2 = (Button) builder.negativeButton;
                             Intrinsics.checkNotNull(button2);
-                            button2.setVisibility(8);
+                            button2.setVisibility(View.GONE);
                             Button button3 = (Button) builder.neutralButton;
                             Intrinsics.checkNotNull(button3);
-                            button3.setVisibility(8);
+                            button3.setVisibility(View.GONE);
                             builder.show();
-                            AdCallbackRunnable adCallbackListener = new AdCallbackRunnable(3, builder, effectTrayActivity);
-                            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                            AdCallbackRunnable adCallbackListener = new AdCallbackRunnable(3, builder, homeActivity);
                             // The ad load runs on the IO dispatcher. The dialog just shown is
                             // handed over through adCallbackListener.
-                            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AdLoadRoutine(effectTrayActivity, adCallbackListener, null, 0));
+                            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AdLoadRoutine(homeActivity, adCallbackListener, null, 0));
                             break;
                         } else {
-                            int duration = CustomToast.DURATION_SHORT;
-                            SnackbarUtils.make(3, effectTrayActivity, "Error: Network NOT available").show();
+                            SnackbarUtils.make(3, homeActivity, "Error: Network NOT available").show();
                             break;
                         }
                     case SKIPPED:
-                        String string = effectTrayActivity.getString(2131886321);
-                        Intrinsics.checkNotNullExpressionValue("getString(...)", string);
+                        String string = homeActivity.getString(R.string.msg_ad_skipped);
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         // SKIPPED and NOT_READY differ only in the string resource shown after the
                         // 400 ms delay.
-                        new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(25, effectTrayActivity, string), 400L);
+                        new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(25, homeActivity, string), 400L);
                         break;
                     case NOT_READY:
-                        String string2 = effectTrayActivity.getString(2131886296);
-                        Intrinsics.checkNotNullExpressionValue("getString(...)", string2);
-                        new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(25, effectTrayActivity, string2), 400L);
+                        String string2 = homeActivity.getString(R.string.msg_ad_not_ready);
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+                        new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(25, homeActivity, string2), 400L);
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();
@@ -319,7 +311,6 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
             // 1 when followed by its fields).
             Parcel obtain = Parcel.obtain();
             obtain.writeInterfaceToken(serviceStub.descriptor);
-            int marker = ServiceConstants.STATIC_MARKER;
             if (telemetryData == null) {
                 obtain.writeInt(0);
             } else {
@@ -361,8 +352,7 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
         switch (this.type) {
             case 7:
                 AppHandle firebaseApp = (AppHandle) ((AppHolder) this.payload).payload;
-                Intrinsics.checkNotNullParameter("firebaseApp", firebaseApp);
-                SessionFactory loggerStub = SessionFactory.INSTANCE;
+                Intrinsics.checkNotNullParameter(firebaseApp, "firebaseApp");
                 return SessionFactory.create(firebaseApp);
             default:
                 SessionProvider sessionProvider = (SessionProvider) ((SupplierSource) this.payload).get();
@@ -373,28 +363,28 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
     @Override
     public boolean onNextPage(View viewPager2) {
         ViewPager2 viewPager = (ViewPager2) viewPager2;
-        PagerHolder transformer = (PagerHolder) this.payload;
-        int h = viewPager.getCurrentItem() + 1;
-        ViewPager2 viewPager22 = (ViewPager2) transformer.pager;
-        // The pager moves to the next item only when s0 holds. The call reports true either way.
-        if (viewPager22.isUserInputEnabled()) {
-            viewPager22.setCurrentItem(h);
+        PagerHolder holder = (PagerHolder) this.payload;
+        int nextItem = viewPager.getCurrentItem() + 1;
+        ViewPager2 pager = (ViewPager2) holder.pager;
+        // The pager moves to the next item only when user input is enabled. The call reports true either way.
+        if (pager.isUserInputEnabled()) {
+            pager.setCurrentItem(nextItem);
         }
         return true;
     }
 
     @Override
-    public boolean onSubMenuSelected(MenuBuilder menuBuilder1) {
-        MenuHost menuBuilder2 = (MenuHost) this.payload;
+    public boolean onSubMenuSelected(MenuBuilder subMenu) {
+        MenuHost host = (MenuHost) this.payload;
         // The host's own root menu is not forwarded, so only submenus reach the callback.
-        if (menuBuilder1 == menuBuilder2.menu) {
+        if (subMenu == host.menu) {
             return false;
         }
-        ((MenuItemBuilder) menuBuilder1).owner.getClass();
-        menuBuilder2.getClass();
-        MenuPresenterCallback callback = menuBuilder2.callback;
+        ((MenuItemBuilder) subMenu).owner.getClass();
+        host.getClass();
+        MenuPresenterCallback callback = host.callback;
         if (callback != null) {
-            return callback.onSubMenuSelected(menuBuilder1);
+            return callback.onSubMenuSelected(subMenu);
         }
         return false;
     }
@@ -480,24 +470,24 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
     }
 
     @Override
-    public void onResult(FFmpegSession recoverable) {
-        PreviewResultActivity effect = (PreviewResultActivity) this.payload;
+    public void onResult(FFmpegSession session) {
+        PreviewResultActivity activity = (PreviewResultActivity) this.payload;
         // Only status code 0 continues. Both paths must be set by then or the null checks throw.
-        if (recoverable.getReturnCode().getValue() != 0) {
+        if (session.getReturnCode().getValue() != 0) {
             return;
         }
-        String videoPath = effect.trimmedVideoPath;
+        String videoPath = activity.trimmedVideoPath;
         Intrinsics.checkNotNull(videoPath);
-        String outputPath = effect.finalVideoPath;
+        String outputPath = activity.finalVideoPath;
         Intrinsics.checkNotNull(outputPath);
-        effect.mergeAudioWithVideo(videoPath, outputPath, 0.0f);
+        activity.mergeAudioWithVideo(videoPath, outputPath, 0.0f);
     }
 
-    public DispatchAdapter(QuirkLookup quirks, int t) {
-        this.type = t;
+    public DispatchAdapter(QuirkLookup quirks, int type) {
+        this.type = type;
         // Type 20 stores the quirk itself, or null when the device lacks it. Other types store the
         // quirk's `a`, or null when the quirk is absent.
-        switch (t) {
+        switch (type) {
             case 20:
                 this.payload = (CaptureSessionOnClosedNotCalledQuirk) quirks.get(CaptureSessionOnClosedNotCalledQuirk.class);
                 break;

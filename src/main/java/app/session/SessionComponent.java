@@ -42,17 +42,17 @@ public final class SessionComponent
         this.handler = new AtomicBoolean(false);
         this.owner = ((encoder.EncoderImpl) signal.encoder).scheduler.schedule(
                 new encoder.TimeoutRunnable(this, 0),
-                (long) 2000,
+                2000L,
                 TimeUnit.MILLISECONDS);
     }
 
     @Override
-    public void onResult(FFmpegSession pageResult) {
+    public void onResult(FFmpegSession session) {
         PreviewResultActivity previewResultActivity = (PreviewResultActivity) owner;
         String outputPath = (String) handler;
         // A run counts as a success only if the output file exists and the return code is 0. If
         // either check fails, the retry path is taken.
-        if (new File(outputPath).exists() && pageResult.getReturnCode().getValue() == 0) {
+        if (new File(outputPath).exists() && session.getReturnCode().getValue() == 0) {
             previewResultActivity.retryCount = 0; // 重置重试计数
             // A success also resets the retry counter, so the next failing merge gets all three.
             previewResultActivity.sourceIndex = 0;
@@ -63,7 +63,7 @@ public final class SessionComponent
                 previewResultActivity.sourceIndex++;
                 // The session with this id is cancelled before the merge is started again with the
                 // same paths.
-                FFmpegKit.cancel(pageResult.getSessionId());
+                FFmpegKit.cancel(session.getSessionId());
                 previewResultActivity.mergeAudioWithVideo((String) task, outputPath, 0.0f);
             } else {
                 // Reset so the next failure starts with the full retry budget.
@@ -160,9 +160,9 @@ public final class SessionComponent
                 kotlin.coroutines.CoroutineContext blockingDispatcher = (kotlin.coroutines.CoroutineContext) ((provider.ObjectProvider) handler).get();
                 SessionDataSerializer sessionDataSerializer = (SessionDataSerializer) ((di.CachedFactory) task).get();
                 // All three values are fetched first. A null then fails with its parameter name.
-                runtime.Checks.checkParameter("appContext", appContext);
-                runtime.Checks.checkParameter("blockingDispatcher", blockingDispatcher);
-                runtime.Checks.checkParameter("sessionDataSerializer", sessionDataSerializer);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "appContext");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(blockingDispatcher, "blockingDispatcher");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionDataSerializer, "sessionDataSerializer");
                 return SessionSupport.createDataStore(sessionDataSerializer,
                         new handlers.CorruptionHandler(21, new ActionDispatcher(5, sessionDataSerializer)),
                         kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(blockingDispatcher), new FileProducer(appContext, 1));
