@@ -15,7 +15,7 @@ import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
 import com.prisaren.videoeffect.activity.HomeActivity;
 
 import utils.AppUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppActionListener implements View.OnClickListener {
     public final int action;
@@ -50,8 +50,8 @@ public final class AppActionListener implements View.OnClickListener {
             case 2:
                 Context activityContext = this.context;
                 String packageName = ((Activity) activityContext).getPackageName();
-                Intrinsics.checkNotNullExpressionValue("getPackageName(...)", packageName);
-                Intrinsics.checkNotNullParameter("context", activityContext);
+                Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
+                Intrinsics.checkNotNullParameter(activityContext, "context");
                 String str = "market://details?id=".concat(packageName);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                 intent.addFlags(1208483840);

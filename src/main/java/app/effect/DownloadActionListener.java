@@ -9,7 +9,7 @@ import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
 
 import java.io.File;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadActionListener implements View.OnClickListener {
     public final int action;

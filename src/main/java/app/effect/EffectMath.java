@@ -1,6 +1,6 @@
 package app.effect;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.Arrays;
@@ -28,7 +28,7 @@ public abstract class EffectMath {
      * gives 1.0.
      */
     public static double maxLevel(List<Segment> list) {
-        Intrinsics.f("segments", list);
+        Intrinsics.checkNotNullParameter(list, "segments");
         double d = 1;
         double d2 = 2;
         Iterator<Segment> it = list.iterator();
@@ -51,7 +51,7 @@ public abstract class EffectMath {
      * = 0.5 and contribution 0.4.
      */
     public static double computeEnvelope(double d, @NotNull List<Segment> list) {
-        Intrinsics.f("segments", list);
+        Intrinsics.checkNotNullParameter(list, "segments");
         Iterator<Segment> it = list.iterator();
         double d2 = 0.0d;
         while (it.hasNext()) {

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import utils.AppUtils;
 import com.prisaren.videoeffect.activity.RecordVideoActivity;
 import kotlin.io.CloseableKt;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 import okhttp3.OkHttpClient;
@@ -67,22 +67,22 @@ public abstract class EffectPaths {
         // once to build defaultConfig.
         OkHttpClient.Builder effectConfigBuilder = new OkHttpClient.Builder();
         TimeUnit durationUnit = TimeUnit.SECONDS;
-        Intrinsics.f("unit", durationUnit);
+        Intrinsics.checkNotNullParameter(durationUnit, "unit");
         effectConfigBuilder.connectTimeout(10L, durationUnit);
-        Intrinsics.f("unit", durationUnit);
+        Intrinsics.checkNotNullParameter(durationUnit, "unit");
         effectConfigBuilder.readTimeout(10L, durationUnit);
-        Intrinsics.f("unit", durationUnit);
+        Intrinsics.checkNotNullParameter(durationUnit, "unit");
         effectConfigBuilder.writeTimeout(10L, durationUnit);
         defaultConfig = new OkHttpClient(effectConfigBuilder);
         // Every field of defaultConfig is copied before the three durations are replaced with 10,
         // 30 and 30 seconds. The copy has to come first, or it would undo those overrides. The two
         // clients then differ only in these values.
         OkHttpClient.Builder effectConfigBuilder2 = defaultConfig.newBuilder();
-        Intrinsics.f("unit", durationUnit);
+        Intrinsics.checkNotNullParameter(durationUnit, "unit");
         effectConfigBuilder2.connectTimeout(10L, durationUnit);
-        Intrinsics.f("unit", durationUnit);
+        Intrinsics.checkNotNullParameter(durationUnit, "unit");
         effectConfigBuilder2.readTimeout(30L, durationUnit);
-        Intrinsics.f("unit", durationUnit);
+        Intrinsics.checkNotNullParameter(durationUnit, "unit");
         effectConfigBuilder2.writeTimeout(30L, durationUnit);
         slowNetworkConfig = new OkHttpClient(effectConfigBuilder2);
         // Each array is an ordered list of string resource ids, and joinResourceStrings joins
@@ -134,8 +134,8 @@ public abstract class EffectPaths {
      * matching string makes getString throw. A null element fails on intValue.
      */
     public static final String joinResourceStrings(@NotNull Context context, @NotNull Integer[] numArr) {
-        Intrinsics.f("context", context);
-        Intrinsics.f("input", numArr);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(numArr, "input");
         String str = "";
         for (Integer num : numArr) {
             str = PathUtils.concat(str, context.getResources().getString(num.intValue()));
@@ -183,7 +183,7 @@ public abstract class EffectPaths {
      * callers cannot tell creation failed.
      */
     public static void createFileIfMissing(@NotNull String str) {
-        Intrinsics.f("filePath", str);
+        Intrinsics.checkNotNullParameter(str, "filePath");
         File file = new File(str);
         File parentFile = file.getParentFile();
         if (parentFile != null && !parentFile.exists()) {
@@ -203,9 +203,9 @@ public abstract class EffectPaths {
 
     @NotNull
     public static String filesDirPath(@NotNull Context context) {
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         String absolutePath = context.getFilesDir().getAbsolutePath();
-        Intrinsics.e("getAbsolutePath(...)", absolutePath);
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
         return absolutePath;
     }
 
@@ -218,7 +218,7 @@ public abstract class EffectPaths {
         File file = new File(tempVideoDir(context));
         if (file.isDirectory()) {
             String[] list = file.list();
-            Intrinsics.c(list);
+            Intrinsics.checkNotNull(list);
             for (String str : list) {
                 new File(file, str).delete();
             }
@@ -230,8 +230,8 @@ public abstract class EffectPaths {
      * of numArr.
      */
     public static final String resolveApiPath(@NotNull Context context, @NotNull Integer[] numArr) {
-        Intrinsics.f("context", context);
-        Intrinsics.f("apiPath", numArr);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(numArr, "apiPath");
         return PathUtils.concat(joinResourceStrings(context, kotlin.collections.ArraysKt.plus(prefixResIds, suffixResIds)), joinResourceStrings(context, numArr));
     }
 
@@ -260,7 +260,7 @@ public abstract class EffectPaths {
             }
             file = listFiles[i];
             String name = file.getName();
-            Intrinsics.e("getName(...)", name);
+            Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
             if (name.contains("mp3")) {
                 break;
             }
@@ -281,7 +281,7 @@ public abstract class EffectPaths {
             }
             file = listFiles[i2];
             String name2 = file.getName();
-            Intrinsics.e("getName(...)", name2);
+            Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
             if (name2.contains("aac")) {
                 break;
             }
@@ -310,7 +310,7 @@ public abstract class EffectPaths {
      */
     @Nullable
     public static String outputFilePath(@NotNull Context context, @NotNull String str) {
-        Intrinsics.f("fileName", str);
+        Intrinsics.checkNotNullParameter(str, "fileName");
         String finalOutputDir = finalOutputDir(context);
         if (finalOutputDir != null) {
             File file = new File(finalOutputDir);
@@ -328,7 +328,7 @@ public abstract class EffectPaths {
      */
     @NotNull
     public static final String tempFilePath(@NotNull Context context, @NotNull String str) {
-        Intrinsics.f("fileName", str);
+        Intrinsics.checkNotNullParameter(str, "fileName");
         File file = new File(tempVideoDir(context));
         if (!file.mkdirs()) {
             file.mkdirs();
@@ -359,7 +359,7 @@ public abstract class EffectPaths {
                     break;
                 }
                 IntProgression range = (IntRange) rangesIterator.next();
-                Intrinsics.f("range", range);
+                Intrinsics.checkNotNullParameter(range, "range");
                 parts.add(str.subSequence(range.getFirst(), range.getLast() + 1).toString());
             }
             collection = parts;
@@ -370,7 +370,7 @@ public abstract class EffectPaths {
         String lastSegment = segments[segments.length - 1];
         int dot = lastSegment.lastIndexOf(".");
         String substring = dot < 0 ? lastSegment : lastSegment.substring(0, dot);
-        Intrinsics.e("substring(...)", substring);
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         return substring;
     }
 
@@ -379,7 +379,7 @@ public abstract class EffectPaths {
      */
     @NotNull
     public static final String sourceEffectDir(@NotNull Context context) {
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         String str = filesDirPath(context) + "/source_effect";
         AppUtils.ensureDirectory(str);
         return str;
@@ -391,7 +391,7 @@ public abstract class EffectPaths {
      */
     @NotNull
     public static final String tempVideoDir(@NotNull Context context) {
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return filesDirPath(context) + "/temp_video";
     }
 
@@ -424,7 +424,7 @@ public abstract class EffectPaths {
      */
     @NotNull
     public static final String resolveDefaultText(@NotNull Context context) {
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         String str = "";
         for (Integer num : apiPathResIds) {
             str = PathUtils.concat(str, context.getResources().getString(num.intValue()));
@@ -458,7 +458,7 @@ public abstract class EffectPaths {
             e2.printStackTrace();
         }
         String sb2 = sb.toString();
-        Intrinsics.e("toString(...)", sb2);
+        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         return sb2;
     }
 
@@ -474,7 +474,7 @@ public abstract class EffectPaths {
                 for (File file : listFiles) {
                     if (file.isFile()) {
                         String name = file.getName();
-                        Intrinsics.e("getName(...)", name);
+                        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                         if (name.endsWith(".mp4")) {
                             return true;
                         }
@@ -508,7 +508,7 @@ public abstract class EffectPaths {
      * capabilities all give false.
      */
     public static boolean isNetworkAvailable(@NotNull Context context) {
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         Object systemService = context.getSystemService("connectivity");
         ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
         if (connectivityManager != null) {
@@ -561,14 +561,14 @@ public abstract class EffectPaths {
         // back from there to 0. For a 1920-pixel screen the offset is -480.
         if (i == 0) {
             Context applicationContext = recordVideoActivity.getApplicationContext();
-            Intrinsics.e("getApplicationContext(...)", applicationContext);
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             objectAnimator = ObjectAnimator.ofFloat(view2, "translationY", 0.0f, AppUtils.screenHeight(applicationContext) / 4 * (-1));
-            Intrinsics.c(objectAnimator);
+            Intrinsics.checkNotNull(objectAnimator);
         } else {
             Context applicationContext2 = recordVideoActivity.getApplicationContext();
-            Intrinsics.e("getApplicationContext(...)", applicationContext2);
+            Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view2, "translationY", AppUtils.screenHeight(applicationContext2) / 4 * (-1), 0.0f);
-            Intrinsics.c(ofFloat);
+            Intrinsics.checkNotNull(ofFloat);
             objectAnimator = ofFloat;
         }
         // The view animation and the property animator both last 500 ms and start one after the

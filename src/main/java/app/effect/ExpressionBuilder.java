@@ -2,7 +2,7 @@ package app.effect;
 
 import app.core.PathUtils;
 import text.StringUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class ExpressionBuilder implements kotlin.jvm.functions.Function1<O
         switch (this.kind) {
             case 0:
                 Segment segment = (Segment) obj;
-                Intrinsics.f("it", segment);
+                Intrinsics.checkNotNullParameter(segment, "it");
                 List<SineTerm> list = EffectMath.envelopeSegments;
                 double d = segment.end;
                 double d2 = segment.start;
@@ -50,7 +50,7 @@ public final class ExpressionBuilder implements kotlin.jvm.functions.Function1<O
                 return sb.toString();
             default:
                 SineTerm sineTerm = (SineTerm) obj;
-                Intrinsics.f("it", sineTerm);
+                Intrinsics.checkNotNullParameter(sineTerm, "it");
                 List<SineTerm> list2 = EffectMath.envelopeSegments;
                 String formatDouble4 = EffectMath.formatDouble(sineTerm.amplitude);
                 String formatDouble5 = EffectMath.formatDouble(sineTerm.frequency);

@@ -27,7 +27,7 @@ import okhttp3.OkHttpClient;
 import text.StringUtils;
 import utils.AppUtils;
 import kotlin.jvm.internal.Ref.IntRef;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.video.ui.MediaHolder;
 
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -86,7 +86,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 fm binding = downLoadEffectActivity.binding;
                 Intrinsics.checkNotNull(binding);
                 VideoView videoView = (VideoView) binding.r;
-                Intrinsics.checkNotNullExpressionValue("videoViewDownload", videoView);
+                Intrinsics.checkNotNullExpressionValue(videoView, "videoViewDownload");
                 if (videoView.getVisibility() == 0) {
                     int x = touchX.element;
                     int left = videoView.getLeft();

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import app.core.PathUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
 

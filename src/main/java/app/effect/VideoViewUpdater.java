@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.pk;
 
 import app.video.ui.Orientation;
 import K1.SnackbarUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import clicks.ButtonClickListener;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 

@@ -32,7 +32,7 @@ import app.session.SessionStore;
 import app.ui.listeners.PreviewDialogClickListener;
 import app.effect.page.DismissClickListener;
 import app.effect.EffectPaths;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.collections.AbstractCollection;
 import kotlin.collections.CollectionsKt;
@@ -100,7 +100,7 @@ public final class ActionDispatcher implements Function1 {
 
     /** Adds the query parameters of the effect catalog request to a URL builder. */
     private static Unit writeCatalogQuery(Context context, HttpUrl.Builder it) {
-        Intrinsics.f("it", it);
+        Intrinsics.checkNotNullParameter(it, "it");
         it.addQueryParameter(EffectPaths.joinResourceStrings(context, EffectRepository.shareLabelIds), "Android");
         it.addQueryParameter(EffectPaths.joinResourceStrings(context, EffectRepository.dialogIds), String.valueOf(false));
         it.addQueryParameter(EffectPaths.joinResourceStrings(context, EffectRepository.actionIds), EffectPaths.resolveDefaultText(context));
@@ -113,7 +113,7 @@ public final class ActionDispatcher implements Function1 {
      * failing. The exception is only logged.
      */
     private static Object recoverSessionData(SessionStore store, StoreCorruptionException exception) {
-        Intrinsics.f("ex", exception);
+        Intrinsics.checkNotNullParameter(exception, "ex");
         Log.w("FirebaseSessions", "CorruptionException in session data DataStore", exception);
         return new SessionData(store.sessionGenerator.generateNewSession(null), null, null);
     }
@@ -173,11 +173,11 @@ public final class ActionDispatcher implements Function1 {
      * configurator.name.
      */
     private static Object createMigrations(DataStoreConfig configurator, Context context) {
-        Intrinsics.f("it", context);
+        Intrinsics.checkNotNullParameter(context, "it");
         String name = configurator.name;
         LinkedHashSet keysToMigrate = MigrationDefaults.allKeys;
-        Intrinsics.f("sharedPreferencesName", name);
-        Intrinsics.f("keysToMigrate", keysToMigrate);
+        Intrinsics.checkNotNullParameter(name, "sharedPreferencesName");
+        Intrinsics.checkNotNullParameter(keysToMigrate, "keysToMigrate");
         MigrationCheck shouldMigrate = new MigrationCheck(keysToMigrate, null, 1);
         MigrationStep migrate = new MigrationStep(3, null);
         LinkedHashSet migratedKeys = MigrationKeys.allKeys;
@@ -186,9 +186,9 @@ public final class ActionDispatcher implements Function1 {
 
     /** Steps back through the home pager, or moves the app to the background from the first pages. */
     private static Unit onHomeBack(HomeActivity activity, OnBackPressedCallback callback) {
-        Intrinsics.f("$this$addCallback", callback);
+        Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
         HomeBinding binding = activity.binding;
-        Intrinsics.c(binding);
+        Intrinsics.checkNotNull(binding);
         // Pages 0 and 1 send the task to the background. Page 2 goes back 2 and page 3 goes back
         // 3, so both land on page 0. Higher pages ignore back.
         int currentItem = binding.viewPager.getCurrentItem();
@@ -196,18 +196,18 @@ public final class ActionDispatcher implements Function1 {
             if (currentItem != 2) {
                 if (currentItem == 3) {
                     HomeBinding pagerBinding = activity.binding;
-                    Intrinsics.c(pagerBinding);
+                    Intrinsics.checkNotNull(pagerBinding);
                     ViewPager pager = pagerBinding.viewPager;
                     HomeBinding currentBinding = activity.binding;
-                    Intrinsics.c(currentBinding);
+                    Intrinsics.checkNotNull(currentBinding);
                     pager.setCurrentItem(currentBinding.viewPager.getCurrentItem() - 3);
                 }
             } else {
                 HomeBinding pagerBinding = activity.binding;
-                Intrinsics.c(pagerBinding);
+                Intrinsics.checkNotNull(pagerBinding);
                 ViewPager pager = pagerBinding.viewPager;
                 HomeBinding currentBinding = activity.binding;
-                Intrinsics.c(currentBinding);
+                Intrinsics.checkNotNull(currentBinding);
                 pager.setCurrentItem(currentBinding.viewPager.getCurrentItem() - 2);
             }
         } else {
@@ -218,33 +218,33 @@ public final class ActionDispatcher implements Function1 {
 
     /** Closes the adjust panel if it is open, otherwise asks before leaving the preview. */
     private static Unit onPreviewBack(PreviewResultActivity activity, OnBackPressedCallback callback) {
-        Intrinsics.f("$this$addCallback", callback);
+        Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
         PreviewResultBinding binding = activity.binding;
-        Intrinsics.c(binding);
+        Intrinsics.checkNotNull(binding);
         // 0 is View.VISIBLE. While the adjust panel shows, back only closes it and restores the
         // controls.
         if (binding.adjustPanel.getVisibility() == 0) {
             PreviewResultBinding current = activity.binding;
-            Intrinsics.c(current);
+            Intrinsics.checkNotNull(current);
             current.backButton.setEnabled(true);
             current = activity.binding;
-            Intrinsics.c(current);
+            Intrinsics.checkNotNull(current);
             current.saveButton.setEnabled(true);
             current = activity.binding;
-            Intrinsics.c(current);
+            Intrinsics.checkNotNull(current);
             current.homeButton.setEnabled(true);
             current = activity.binding;
-            Intrinsics.c(current);
+            Intrinsics.checkNotNull(current);
             current.speedButton.setEnabled(true);
             current = activity.binding;
-            Intrinsics.c(current);
+            Intrinsics.checkNotNull(current);
             current.volumeButton.setEnabled(true);
             current = activity.binding;
-            Intrinsics.c(current);
+            Intrinsics.checkNotNull(current);
             // 8 is View.GONE.
             current.adjustPanel.setVisibility(8);
             current = activity.binding;
-            Intrinsics.c(current);
+            Intrinsics.checkNotNull(current);
             // Resets the slider to the activity's selectedValue.
             current.valueSlider.setValue(activity.selectedScaleIndex);
         } else if (!activity.isProcessing) {
@@ -265,19 +265,19 @@ public final class ActionDispatcher implements Function1 {
 
     /** Back presses are ignored on the purchase screen. */
     private static Unit onPurchaseBack(PurchaseActivity activity, OnBackPressedCallback callback) {
-        Intrinsics.f("$this$addCallback", callback);
+        Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
         activity.getClass();
         return Unit.INSTANCE;
     }
 
     private static Unit onSearchBack(SearchEffectsActivity activity, OnBackPressedCallback callback) {
-        Intrinsics.f("$this$addCallback", callback);
+        Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
         AsyncTask searchTask = activity.searchTask;
         // Only an unfinished task is cancelled, with interruption allowed. The activity finishes
         // in either case.
         if (searchTask != null && searchTask.getStatus() != AsyncTask.Status.FINISHED) {
             AsyncTask runningTask = activity.searchTask;
-            Intrinsics.c(runningTask);
+            Intrinsics.checkNotNull(runningTask);
             runningTask.cancel(true);
         }
         activity.finish();
@@ -286,27 +286,27 @@ public final class ActionDispatcher implements Function1 {
 
     /** Stops playback, cancels pending tasks and pauses image loading before closing the screen. */
     private static Unit onDetailBack(VideoDetailActivity activity, OnBackPressedCallback callback) {
-        Intrinsics.f("$this$addCallback", callback);
+        Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
         Timer progressTimer = activity.timer;
         if (progressTimer != null) {
             progressTimer.cancel();
         }
         pk binding = activity.binding;
-        Intrinsics.c(binding);
+        Intrinsics.checkNotNull(binding);
         ((VideoView) binding.o).pause();
         pk currentBinding = activity.binding;
-        Intrinsics.c(currentBinding);
+        Intrinsics.checkNotNull(currentBinding);
         ((VideoView) currentBinding.o).suspend();
         AsyncTask downloadTask = activity.effectLoadTask;
         if (downloadTask != null && downloadTask.getStatus() != AsyncTask.Status.FINISHED) {
             AsyncTask runningDownload = activity.effectLoadTask;
-            Intrinsics.c(runningDownload);
+            Intrinsics.checkNotNull(runningDownload);
             runningDownload.cancel(true);
         }
         AsyncTask renderTask = activity.watermarkLoadTask;
         if (renderTask != null && renderTask.getStatus() != AsyncTask.Status.FINISHED) {
             AsyncTask runningRender = activity.watermarkLoadTask;
-            Intrinsics.c(runningRender);
+            Intrinsics.checkNotNull(runningRender);
             runningRender.cancel(true);
         }
         // Pause every running or completed image request of this activity.

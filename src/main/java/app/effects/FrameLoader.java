@@ -11,7 +11,7 @@ import app.effect.EffectPaths;
 import app.effect.PlaybackMode;
 import app.ui.listeners.PreviewTask;
 import utils.AppUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads animation frames from disk into the shared frame array. Tiny, fully
@@ -49,14 +49,14 @@ public final class FrameLoader {
 
     static {
         Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        Intrinsics.e("createBitmap(...)", bitmap);
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         blankBitmap = bitmap;
     }
 
     public FrameLoader(Activity activity, int frameCount, String folderName,
                        int sourceWidth, int sourceHeight, Bitmap[] frames,
                        PreviewTask onLoaded, PreviewTask onFailed) {
-        Intrinsics.f("frames", frames);
+        Intrinsics.checkNotNullParameter(frames, "frames");
         this.activity = activity;
         this.frameCount = frameCount;
         this.folderName = folderName;

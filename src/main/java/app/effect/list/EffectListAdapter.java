@@ -6,7 +6,7 @@ import app.effect.likes.LikedEffectsDatabase;
 import model.Effect;
 import app.video.ui.Orientation;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -42,7 +42,7 @@ public final class EffectListAdapter extends EffectsAdapterBase {
     public final LikedEffectsDatabase likeStore;
 
     public EffectListAdapter(final Context context, final ArrayList effects) {
-        Intrinsics.checkNotNullParameter("effectModelArrayList", effects);
+        Intrinsics.checkNotNullParameter(effects, "effectModelArrayList");
         this.context = context;
         this.effects = effects;
         this.active = true;
@@ -105,25 +105,25 @@ public final class EffectListAdapter extends EffectsAdapterBase {
         }
         final LikeableEffectHolder likeableEffectHolder = new LikeableEffectHolder(inflate);
         final View viewById = inflate.findViewById(R.id.layoutInfo);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById);
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         likeableEffectHolder.infoLayout = (LinearLayout)viewById;
         final View viewById2 = inflate.findViewById(R.id.frameThumb);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById2);
+        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
         likeableEffectHolder.thumbnailFrame = (FrameLayout)viewById2;
         final View viewById3 = inflate.findViewById(R.id.text_title);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById3);
+        Intrinsics.checkNotNullExpressionValue(viewById3, "findViewById(...)");
         likeableEffectHolder.titleView = (TextView)viewById3;
         final View viewById4 = inflate.findViewById(R.id.text_likes);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById4);
+        Intrinsics.checkNotNullExpressionValue(viewById4, "findViewById(...)");
         likeableEffectHolder.likesView = (TextView)viewById4;
         final View viewById5 = inflate.findViewById(R.id.button_like);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById5);
+        Intrinsics.checkNotNullExpressionValue(viewById5, "findViewById(...)");
         likeableEffectHolder.likeButton = (ImageView)viewById5;
         final View viewById6 = inflate.findViewById(R.id.thumbnail);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById6);
+        Intrinsics.checkNotNullExpressionValue(viewById6, "findViewById(...)");
         likeableEffectHolder.thumbnail = (ImageView)viewById6;
         final View viewById7 = inflate.findViewById(R.id.icon_selected);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById7);
+        Intrinsics.checkNotNullExpressionValue(viewById7, "findViewById(...)");
         likeableEffectHolder.likedBadge = (ImageView)viewById7;
         return likeableEffectHolder;
     }
@@ -131,7 +131,7 @@ public final class EffectListAdapter extends EffectsAdapterBase {
     @Override
     public final void onViewRecycled(final BaseViewHolder baseViewHolder) {
         final LikeableEffectHolder likeableEffectHolder = (LikeableEffectHolder) baseViewHolder;
-        Intrinsics.checkNotNullParameter("holder", likeableEffectHolder);
+        Intrinsics.checkNotNullParameter(likeableEffectHolder, "holder");
         com.bumptech.glide.Glide.with(this.context).clear(likeableEffectHolder.thumbnail);
     }
 }

@@ -11,7 +11,7 @@ import model.Effect;
 import app.model.EffectType;
 import app.video.ui.Orientation;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.AppUtils;
 
@@ -51,7 +51,7 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
     public boolean enabled;
 
     public MixedEffectAdapter(final Context context, final EffectListFragment callback, final EffectCategory typeCategory) {
-        Intrinsics.checkNotNullParameter("typeCategory", typeCategory);
+        Intrinsics.checkNotNullParameter(typeCategory, "typeCategory");
         this.items = new ArrayList();
         this.enabled = true;
         this.typeRandom = 1;
@@ -103,7 +103,7 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
                 final ImageView unselectedIcon = effectCardHolder.unselectedIcon;
                 final ImageView selectedIcon = effectCardHolder.selectedIcon;
                 final Object item = this.items.get(n);
-                Intrinsics.checkNotNullExpressionValue("get(...)", item);
+                Intrinsics.checkNotNullExpressionValue(item, "get(...)");
                 final Effect effectModel = (Effect) item;
                 final Boolean selected = effectModel.isPremium();
                 Intrinsics.checkNotNull(selected);
@@ -151,11 +151,11 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
             Intrinsics.checkNotNull(inflate);
             final RandomEffectHolder randomEffectHolder = new RandomEffectHolder(inflate);
             final View viewById = inflate.findViewById(R.id.imageView_random);
-            Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById);
+            Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
             final ImageButton button = (ImageButton)viewById;
             randomEffectHolder.button = button;
             final View viewById2 = inflate.findViewById(2131362119);
-            Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById2);
+            Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
             final FrameLayout container = (FrameLayout)viewById2;
             randomEffectHolder.container = container;
             // The random row takes one column of width and two thirds of a column of height, with
@@ -181,10 +181,10 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
             Intrinsics.checkNotNull(inflate2);
             final TellUsEffectHolder tellUsEffectHolder = new TellUsEffectHolder(inflate2);
             final View viewById3 = inflate2.findViewById(2131362119);
-            Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById3);
+            Intrinsics.checkNotNullExpressionValue(viewById3, "findViewById(...)");
             tellUsEffectHolder.container = (FrameLayout)viewById3;
             final View viewById4 = inflate2.findViewById(R.id.imageViewInfo);
-            Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById4);
+            Intrinsics.checkNotNullExpressionValue(viewById4, "findViewById(...)");
             final ImageView imageView = (ImageView)viewById4;
             return tellUsEffectHolder;
         }
@@ -204,7 +204,7 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
         // IllegalArgumentException from this call is printed and swallowed, so recycling still
         // completes.
         final EffectViewHolder effectViewHolder = (EffectViewHolder) baseViewHolder;
-        Intrinsics.checkNotNullParameter("baseViewHolder", effectViewHolder);
+        Intrinsics.checkNotNullParameter(effectViewHolder, "baseViewHolder");
         try {
             final Context context = this.context;
             if (context != null && effectViewHolder instanceof EffectCardHolder) {

@@ -8,7 +8,7 @@ import com.prisaren.videoeffect.activity.SearchEffectsActivity;
 import model.Effect;
 import app.video.ui.Orientation;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -46,7 +46,7 @@ public final class SearchEffectAdapter extends EffectsAdapterBase {
     public final int columns;
 
     public SearchEffectAdapter(final SearchEffectsActivity activity, final ArrayList effects) {
-        Intrinsics.checkNotNullParameter("listEffects", effects);
+        Intrinsics.checkNotNullParameter(effects, "listEffects");
         this.activity = activity;
         this.effects = effects;
         this.active = true;
@@ -137,25 +137,25 @@ public final class SearchEffectAdapter extends EffectsAdapterBase {
         }
         final SearchEffectHolder searchEffectHolder = new SearchEffectHolder(inflate);
         final View viewById = inflate.findViewById(R.id.layoutInfo);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById);
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         searchEffectHolder.infoLayout = (LinearLayout)viewById;
         final View viewById2 = inflate.findViewById(R.id.frameThumb);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById2);
+        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
         searchEffectHolder.thumbnailFrame = (FrameLayout)viewById2;
         final View viewById3 = inflate.findViewById(R.id.text_title);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById3);
+        Intrinsics.checkNotNullExpressionValue(viewById3, "findViewById(...)");
         searchEffectHolder.titleView = (TextView)viewById3;
         final View viewById4 = inflate.findViewById(R.id.text_likes);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById4);
+        Intrinsics.checkNotNullExpressionValue(viewById4, "findViewById(...)");
         searchEffectHolder.likesView = (TextView)viewById4;
         final View viewById5 = inflate.findViewById(R.id.button_like);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById5);
+        Intrinsics.checkNotNullExpressionValue(viewById5, "findViewById(...)");
         searchEffectHolder.likeButton = (ImageView)viewById5;
         final View viewById6 = inflate.findViewById(R.id.thumbnail);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById6);
+        Intrinsics.checkNotNullExpressionValue(viewById6, "findViewById(...)");
         searchEffectHolder.thumbnail = (ImageView)viewById6;
         final View viewById7 = inflate.findViewById(R.id.icon_selected);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById7);
+        Intrinsics.checkNotNullExpressionValue(viewById7, "findViewById(...)");
         searchEffectHolder.likedBadge = (ImageView)viewById7;
         return searchEffectHolder;
     }
@@ -163,7 +163,7 @@ public final class SearchEffectAdapter extends EffectsAdapterBase {
     @Override
     public final void onViewRecycled(final BaseViewHolder baseViewHolder) {
         final SearchEffectHolder searchEffectHolder = (SearchEffectHolder) baseViewHolder;
-        Intrinsics.checkNotNullParameter("holder", searchEffectHolder);
+        Intrinsics.checkNotNullParameter(searchEffectHolder, "holder");
         com.bumptech.glide.Glide.with((Context)this.activity).clear(searchEffectHolder.thumbnail);
     }
 }

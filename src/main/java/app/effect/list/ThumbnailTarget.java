@@ -3,7 +3,7 @@ package app.effect.list;
 import app.video.ui.Orientation;
 import model.VideoItem;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;

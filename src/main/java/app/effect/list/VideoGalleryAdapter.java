@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import utils.AppUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.net.Uri;
@@ -42,7 +42,7 @@ public final class VideoGalleryAdapter extends EffectsAdapterBase {
     public final int columns;
 
     public VideoGalleryAdapter(final Context context, final ArrayList videos) {
-        Intrinsics.checkNotNullParameter("listVideoGalleryModel", videos);
+        Intrinsics.checkNotNullParameter(videos, "listVideoGalleryModel");
         this.context = context;
         this.videos = videos;
         this.columns = context.getResources().getBoolean(R.bool.isTablet) ? 3 : 2;
@@ -59,7 +59,7 @@ public final class VideoGalleryAdapter extends EffectsAdapterBase {
         final ImageView playIcon = videoThumbnailHolder.playIcon;
         final ImageView frameOverlay = videoThumbnailHolder.frameOverlay;
         final Object value = this.videos.get(n);
-        Intrinsics.checkNotNullExpressionValue("get(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "get(...)");
         final VideoItem videoItem = (VideoItem) value;
         final String path = videoItem.path;
         try {
@@ -79,7 +79,7 @@ public final class VideoGalleryAdapter extends EffectsAdapterBase {
             }
             // The thumbnail shows the frame at two thirds of the clip.
             final RequestOptions create = (RequestOptions) new RequestOptions().set(VideoDecoder.TARGET_FRAME, 2000L * n2 / 3);
-            Intrinsics.checkNotNullExpressionValue("frame(...)", create);
+            Intrinsics.checkNotNullExpressionValue(create, "frame(...)");
             final com.bumptech.glide.RequestBuilder create2 = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).asBitmap().load(Uri.fromFile(new File(path))).centerCrop()).apply(create);
             // The frame load of this holder's earlier bind is cancelled first, so its late frame
             // cannot replace this cell's thumbnail.
@@ -113,7 +113,7 @@ public final class VideoGalleryAdapter extends EffectsAdapterBase {
         Intrinsics.checkNotNull(inflate);
         final VideoThumbnailHolder videoThumbnailHolder = new VideoThumbnailHolder(inflate);
         final View viewById = inflate.findViewById(R.id.cardview);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById);
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         final CardView cardView = (CardView)viewById;
         // The card is square: both sides are screen width over columns. Example: 1080 / 2 = 540.
         final ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
@@ -123,13 +123,13 @@ public final class VideoGalleryAdapter extends EffectsAdapterBase {
         layoutParams.height = AppUtils.getScreenWidth(this.context) / columns;
         cardView.setLayoutParams(layoutParams);
         final View viewById2 = inflate.findViewById(R.id.thumbGallery);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById2);
+        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
         videoThumbnailHolder.thumbnail = (ImageView)viewById2;
         final View viewById3 = inflate.findViewById(R.id.imageViewPlay);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById3);
+        Intrinsics.checkNotNullExpressionValue(viewById3, "findViewById(...)");
         videoThumbnailHolder.playIcon = (ImageView)viewById3;
         final View viewById4 = inflate.findViewById(2131361909);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById4);
+        Intrinsics.checkNotNullExpressionValue(viewById4, "findViewById(...)");
         videoThumbnailHolder.frameOverlay = (ImageView)viewById4;
         return videoThumbnailHolder;
     }

@@ -18,7 +18,7 @@ import model.VideoItem;
 
 import recycler.EffectsAdapterBase;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import touch.ItemClickListener;
 

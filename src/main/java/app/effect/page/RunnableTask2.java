@@ -113,7 +113,7 @@ import time.WallClock;
 
 import androidx.fragment.app.FragmentActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import wakelock.TimedWakeLock;
 
