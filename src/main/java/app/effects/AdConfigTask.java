@@ -14,6 +14,8 @@ import com.prisaren.videoeffect.activity.HomeActivity;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AdConfigTask extends AsyncTask<Void, Void, AdConfigResponse> {
 
     public final Integer[] deviceIds;
@@ -66,7 +68,7 @@ public final class AdConfigTask extends AsyncTask<Void, Void, AdConfigResponse> 
         for (int i = 1; i <= 3; i++) {
             String apiPath = EffectPaths.resolveApiPath(this.homeActivity, EffectPaths.sharedRootPathResIds11); // loadingResIds: the other of the 10/11 shared-root pair
             try {
-                V5.h_2.f("$this$toHttpUrlOrNull", apiPath);
+                Intrinsics.checkNotNullParameter(apiPath, "$this$toHttpUrlOrNull");
                 okhttp3.HttpUrl httpUrl = null;
                 try {
                     okhttp3.HttpUrl.Builder parser = new okhttp3.HttpUrl.Builder();

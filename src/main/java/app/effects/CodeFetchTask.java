@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 import app.api.CodeResponse;
 import app.effect.EffectPaths;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CodeFetchTask extends AsyncTask<Void, Void, Integer> {
 
     public final androidx.appcompat.app.AppCompatActivity activity;
@@ -37,7 +39,7 @@ public final class CodeFetchTask extends AsyncTask<Void, Void, Integer> {
         for (i = 1; i <= 3; i++) {
             String apiPath = EffectPaths.resolveApiPath(this.activity, EffectPaths.pathResIds14); // errorResIds: a path array without the shared root
             try {
-                V5.h_2.f("$this$toHttpUrlOrNull", apiPath);
+                Intrinsics.checkNotNullParameter(apiPath, "$this$toHttpUrlOrNull");
                 okhttp3.HttpUrl httpUrl = null;
                 try {
                     okhttp3.HttpUrl.Builder parser = new okhttp3.HttpUrl.Builder();

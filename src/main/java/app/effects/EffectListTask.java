@@ -12,6 +12,8 @@ import app.effect.page.EffectCategory;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EffectListTask extends AsyncTask<Void, Void, List> {
 
     public final Context context;
@@ -90,7 +92,7 @@ public final class EffectListTask extends AsyncTask<Void, Void, List> {
             try {
                 Locale locale = Locale.ROOT;
                 this.sortOrder.toUpperCase(locale);
-                V5.h_2.f("$this$toHttpUrlOrNull", apiPath);
+                Intrinsics.checkNotNullParameter(apiPath, "$this$toHttpUrlOrNull");
                 try {
                     okhttp3.HttpUrl.Builder parser = new okhttp3.HttpUrl.Builder();
                     parser.parse$okhttp(null, apiPath);

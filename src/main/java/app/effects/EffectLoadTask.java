@@ -37,6 +37,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EffectLoadTask extends AsyncTask {
 
     // 0 loads the liked effects, 1 loads the promoted videos of the detail screen, 2 checks the server and shows a dialog
@@ -92,12 +94,12 @@ public final class EffectLoadTask extends AsyncTask {
                 int i = 1;
                 while (i <= 3) {
                     Integer[] apiPathIds = EffectPaths.pathResIds22; // fallbackResIds: the other long path array, after the suffix-shaped one
-                    V5.h_2.f("context", activity);
-                    V5.h_2.f("apiPath", apiPathIds);
+                    Intrinsics.checkNotNullParameter(activity, "context");
+                    Intrinsics.checkNotNullParameter(apiPathIds, "apiPath");
                     Integer[] fullPathIds = (Integer[]) kotlin.collections.ArraysKt.plus(kotlin.collections.ArraysKt.plus(EffectPaths.prefixResIds, EffectPaths.pathResIds21), apiPathIds); // titleResIds: takes suffixResIds' place; pathResIds21 has the shape of its 21-id tail
                     String fullPath = EffectPaths.joinResourceStrings(activity, fullPathIds);
                     try {
-                        V5.h_2.f("$this$toHttpUrlOrNull", fullPath);
+                        Intrinsics.checkNotNullParameter(fullPath, "$this$toHttpUrlOrNull");
                         try {
                             okhttp3.HttpUrl.Builder parser = new okhttp3.HttpUrl.Builder();
                             parser.parse$okhttp(null, fullPath);
@@ -144,7 +146,7 @@ public final class EffectLoadTask extends AsyncTask {
                 while (i <= 3) {
                     String apiPath = EffectPaths.resolveApiPath(context, EffectPaths.pathResIds15); // helpResIds: a path array without the shared root
                     try {
-                        V5.h_2.f("$this$toHttpUrlOrNull", apiPath);
+                        Intrinsics.checkNotNullParameter(apiPath, "$this$toHttpUrlOrNull");
                         try {
                             okhttp3.HttpUrl.Builder parser = new okhttp3.HttpUrl.Builder();
                             parser.parse$okhttp(null, apiPath);
@@ -199,16 +201,16 @@ public final class EffectLoadTask extends AsyncTask {
         FragmentHolder holder = (FragmentHolder) this.state;
         if (holder != null && !EffectPaths.isActivityDestroyed((Context) this.payload)) {
             LikedEffectsFragment fragment = (LikedEffectsFragment) holder.target;
-            V5.h_2.f("listEffects", listEffects);
+            Intrinsics.checkNotNullParameter(listEffects, "listEffects");
             listEffects.toString();
             ArrayList arrayList = fragment.effects;
-            V5.h_2.c(arrayList);
+            Intrinsics.checkNotNull(arrayList);
             arrayList.clear();
             ArrayList arrayList2 = fragment.effects;
-            V5.h_2.c(arrayList2);
+            Intrinsics.checkNotNull(arrayList2);
             arrayList2.addAll(listEffects);
             RecyclerView.Adapter adapter = fragment.adapter;
-            V5.h_2.c(adapter);
+            Intrinsics.checkNotNull(adapter);
             adapter.notifyDataSetChanged();
             if (fragment.getContext() != null) {
                 Context fragmentContext = fragment.getContext();
@@ -232,14 +234,14 @@ public final class EffectLoadTask extends AsyncTask {
             VideoItem firstEffect = (VideoItem) vector.get(0);
             EffectType type = EffectType.ADS;
             firstEffect.getClass();
-            V5.h_2.f("<set-?>", type);
+            Intrinsics.checkNotNullParameter(type, "<set-?>");
             firstEffect.itemType = type;
             final ImageView ivEffectCover_1 = (ImageView) detailActivity.findViewById(2131362178);
             final CardView cvEffect_1 = (CardView) detailActivity.findViewById(2131362030);
             com.bumptech.glide.Glide.with(detailActivity).load(firstEffect.getImageUrl()).apply(f2.b_2.b()).into(ivEffectCover_1);
             ivEffectCover_1.setOnClickListener(new CardClickListener(cvEffect_1, detailActivity, firstEffect, 0));
             binding = detailActivity.binding;
-            V5.h_2.c(binding);
+            Intrinsics.checkNotNull(binding);
             ((TextView) binding.m).setVisibility(View.VISIBLE);
             if (vector.size() <= 1) {
                 return;
@@ -253,7 +255,7 @@ public final class EffectLoadTask extends AsyncTask {
             com.bumptech.glide.Glide.with(detailActivity).load(effect_2.getImageUrl()).apply(f2.b_2.b()).into(ivEffectCover_2);
             ivEffectCover_2.setOnClickListener(new CardClickListener(cvEffect_2, detailActivity, effect_2, 1));
             pk secondBinding = detailActivity.binding;
-            V5.h_2.c(secondBinding);
+            Intrinsics.checkNotNull(secondBinding);
             ((TextView) secondBinding.n).setVisibility(View.VISIBLE);
         }
     }

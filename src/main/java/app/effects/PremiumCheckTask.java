@@ -17,6 +17,8 @@ import com.prisaren.videoeffect.activity.SettingsActivity;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PremiumCheckTask extends AsyncTask<Void, Void, List> {
 
     public final Context context;
@@ -80,7 +82,7 @@ public final class PremiumCheckTask extends AsyncTask<Void, Void, List> {
         for (int i = 1; i <= 3; i++) {
             String apiPath = EffectPaths.resolveApiPath(this.context, EffectPaths.pathResIds12); // promptResIds: a path array without the shared root
             try {
-                V5.h_2.f("$this$toHttpUrlOrNull", apiPath);
+                Intrinsics.checkNotNullParameter(apiPath, "$this$toHttpUrlOrNull");
                 try {
                     okhttp3.HttpUrl.Builder parser = new okhttp3.HttpUrl.Builder();
                     parser.parse$okhttp(null, apiPath);
@@ -124,7 +126,7 @@ public final class PremiumCheckTask extends AsyncTask<Void, Void, List> {
                     String account = (String) this.holder.first;
                     HomeActivity homeActivity = (HomeActivity) this.holder.second;
                     int i = HomeActivity.DEFAULT_FLAGS;
-                    if (list == null || list.isEmpty() || !V5.h_2.a(((PremiumAccount) list.get(0)).getAccount(), account)) {
+                    if (list == null || list.isEmpty() || !Intrinsics.areEqual(((PremiumAccount) list.get(0)).getAccount(), account)) {
                         PremiumStore.setManualPremium(homeActivity, false);
                         return;
                     }
@@ -135,7 +137,7 @@ public final class PremiumCheckTask extends AsyncTask<Void, Void, List> {
                     String account = (String) this.holder.first;
                     SettingsActivity settingsActivity = (SettingsActivity) this.holder.second;
                     int i2 = SettingsActivity.DEFAULT_INDEX;
-                    if (list == null || list.isEmpty() || !V5.h_2.a(((PremiumAccount) list.get(0)).getAccount(), account)) {
+                    if (list == null || list.isEmpty() || !Intrinsics.areEqual(((PremiumAccount) list.get(0)).getAccount(), account)) {
                         int toastStyle = CustomToast.DURATION_SHORT;
                         K1.SnackbarUtils.make(3, settingsActivity, "This account is not a premium account").show();
                         return;

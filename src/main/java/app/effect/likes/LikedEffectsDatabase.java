@@ -4,7 +4,7 @@ import model.Effect;
 
 import kotlin.collections.CollectionsKt;
 
-import V5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -31,8 +31,8 @@ public final class LikedEffectsDatabase extends SQLiteOpenHelper {
      * instead of replacing the row.
      */
     public final void insertEffect(Context context, Effect effectModel, long timestamp) {
-        h_2.f("context", context);
-        h_2.f("effectModel", effectModel);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(effectModel, "effectModel");
 
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
@@ -44,7 +44,7 @@ public final class LikedEffectsDatabase extends SQLiteOpenHelper {
         contentValues.put("total_of_frames", Integer.valueOf(effectModel.getFrameCount()));
         // isPaid is a boxed Boolean; a null would fail when it is unboxed below.
         Boolean isPaid = effectModel.isPremium();
-        h_2.c(isPaid);
+        Intrinsics.checkNotNull(isPaid);
         // SQLite has no boolean type, so paid is stored as 1 or 0 and read back as true only for
         // 1.
         contentValues.put("is_paid", Integer.valueOf(isPaid.booleanValue() ? 1 : 0));
@@ -67,7 +67,7 @@ public final class LikedEffectsDatabase extends SQLiteOpenHelper {
      * only for ordering and is not read back.
      */
     public final ArrayList getLikedEffects(Context context) {
-        h_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
 
         ArrayList arrayList = new ArrayList();
         SQLiteDatabase readableDatabase = getReadableDatabase();
@@ -75,7 +75,7 @@ public final class LikedEffectsDatabase extends SQLiteOpenHelper {
 
 
         Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM tbl_liked_effects ORDER BY time_stamp DESC", null);
-        h_2.e("rawQuery(...)", rawQuery);
+        Intrinsics.checkNotNullExpressionValue(rawQuery, "rawQuery(...)");
         // On an empty result the cursor is already after the last row, so the loop body never
         // runs.
         rawQuery.moveToFirst();
@@ -157,7 +157,7 @@ public final class LikedEffectsDatabase extends SQLiteOpenHelper {
     public final boolean isLiked(long effectId) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         Cursor rawQuery = writableDatabase.rawQuery("SELECT id FROM tbl_liked_effects WHERE id = " + effectId, null);
-        h_2.e("rawQuery(...)", rawQuery);
+        Intrinsics.checkNotNullExpressionValue(rawQuery, "rawQuery(...)");
         if (rawQuery.getCount() > 0) {
             rawQuery.close();
             writableDatabase.close();
@@ -170,7 +170,7 @@ public final class LikedEffectsDatabase extends SQLiteOpenHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase db) {
-        h_2.f("db", db);
+        Intrinsics.checkNotNullParameter(db, "db");
         // Column order matters: getLikedEffects falls back to position 0 (id) or 1 (name) when a
         // column lookup fails.
         db.execSQL("CREATE TABLE tbl_liked_effects (id INTEGER PRIMARY KEY, name TEXT, cover TEXT, preview TEXT, like_count TEXT, total_of_frames INTEGER, is_paid INTEGER, orientation INTEGER, environment INTEGER, level INTEGER, time_stamp BIGINT )");
@@ -178,7 +178,7 @@ public final class LikedEffectsDatabase extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        h_2.f("db", db);
+        Intrinsics.checkNotNullParameter(db, "db");
 
         // Copy the version 9 rows into the recreated table; if that fails, the table is dropped and recreated below.
         if (oldVersion == 9 && newVersion == 10) {

@@ -20,7 +20,7 @@ import com.prisaren.videoeffect.activity.HomeActivity;
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import V5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                                     AlertBuilder alertBuilder7 = new AlertBuilder(callback.c());
                                     View progressBar = (SpinKitView) alertBuilder7.progressView;
-                                    h_2.c(progressBar);
+                                    Intrinsics.checkNotNull(progressBar);
                                     progressBar.setVisibility(View.VISIBLE);
                                     alertBuilder7.setTitle(this.callback.h(2131886522));
                                     // The progress dialog cannot be dismissed by the user. Its
@@ -105,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     if (callback.c() != null) {
 
                                         FragmentActivity activity = callback.w();
-                                        h_2.c(outputPath);
+                                        Intrinsics.checkNotNull(outputPath);
                                         String command = RemoteConfig.buildCommand(activity, paths, outputPath);
                                         ExportCallback exportCallback = new ExportCallback(callback, outputPath, alertBuilder7, 1);
                                         // The session id is stored in lastLoadTime so that mode 3
@@ -157,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 VideoGalleryAdapter videoGalleryAdapter = callback.adapter;
-                h_2.c(videoGalleryAdapter);
+                Intrinsics.checkNotNull(videoGalleryAdapter);
                 ArrayList book = videoGalleryAdapter.videos;
                 // Walks from the last index down so a removal never shifts an index still to be
                 // visited. An item is removed only if its file was actually deleted, and failed
@@ -167,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     while (true) {
                         int next = position - 1;
                         Object book2 = book.get(position);
-                        h_2.e("get(...)", book2);
+                        Intrinsics.checkNotNullExpressionValue(book2, "get(...)");
                         VideoItem bookVideoItem = (VideoItem) book2;
                         if (bookVideoItem.selected && new File(bookVideoItem.path).delete()) {
                             book.remove(bookVideoItem);
@@ -184,7 +184,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 callback.inSelectionMode = false;
                 if (callback.c() != null) {
                     HomeActivity homeActivity = (HomeActivity) callback.c();
-                    h_2.c(homeActivity);
+                    Intrinsics.checkNotNull(homeActivity);
                     homeActivity.setSelectionMode(false);
                 }
                 dialog.dismiss();

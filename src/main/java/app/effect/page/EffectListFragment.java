@@ -24,7 +24,7 @@ import app.effects.EffectLoadTask;
 import com.prisaren.videoeffect.activity.HomeActivity;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import V5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -81,10 +81,10 @@ public final class EffectListFragment extends BaseEffectFragment {
             networkAvailable = false;
         }
         if (networkAvailable) {
-            h_2.c(this.offlineLayout);
+            Intrinsics.checkNotNull(this.offlineLayout);
             this.offlineLayout.setVisibility(View.GONE);
 
-            h_2.c(this.emptyLayout);
+            Intrinsics.checkNotNull(this.emptyLayout);
             this.emptyLayout.setVisibility(View.GONE);
 
             AsyncTask runningTask = this.loadTask;
@@ -112,10 +112,10 @@ public final class EffectListFragment extends BaseEffectFragment {
             return;
         }
         Objects.toString(this.category);
-        h_2.c(this.offlineLayout);
+        Intrinsics.checkNotNull(this.offlineLayout);
         this.offlineLayout.setVisibility(View.VISIBLE);
         Button button = this.homeButton;
-        h_2.c(button);
+        Intrinsics.checkNotNull(button);
         button.setOnClickListener(new RetryClickListener(this, 1));
     }
 
@@ -129,28 +129,28 @@ public final class EffectListFragment extends BaseEffectFragment {
                 runningTask.getStatus() !=
                         AsyncTask.Status.FINISHED) {
             AsyncTask effectListTask = this.loadTask;
-            h_2.c(effectListTask);
+            Intrinsics.checkNotNull(effectListTask);
             effectListTask.cancel(true);
             // A cancelled task reports RUNNING until its thread ends, which would keep loadEffects
             // below from starting page 1.
             this.loadTask = null;
         }
-        h_2.c(this.effects);
+        Intrinsics.checkNotNull(this.effects);
         this.effects.clear();
 
         this.page = 1;
         this.reachedEnd = false;
 
-        h_2.c(this.adapter);
+        Intrinsics.checkNotNull(this.adapter);
         this.adapter.items = new ArrayList();
         this.adapter.effectCount = 0;
         this.adapter.notifyDataSetChanged();
 
         HomeActivity homeActivity =
                 (HomeActivity) this.c();
-        h_2.c(homeActivity);
+        Intrinsics.checkNotNull(homeActivity);
         HomeBinding homeBinding = homeActivity.binding;
-        h_2.c(homeBinding);
+        Intrinsics.checkNotNull(homeBinding);
 
         ViewPager viewPager = homeBinding.viewPager;
         viewPager.setCurrentItem(0, true);
@@ -160,7 +160,7 @@ public final class EffectListFragment extends BaseEffectFragment {
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final android.os.Bundle savedInstanceState) {
-        h_2.f("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View view = inflater.inflate(2131558465, container, false);
         BaseBundle arguments = this.getArguments();
@@ -170,7 +170,7 @@ public final class EffectListFragment extends BaseEffectFragment {
 
         this.category =
                 (arguments.getInt("KEY_CATEGORY") != 1) ? EffectCategory.TREND : EffectCategory.NEW;
-        h_2.c(this.category);
+        Intrinsics.checkNotNull(this.category);
         this.category.name();
 
         recyclerView = view.findViewById(2131362351);
@@ -185,7 +185,7 @@ public final class EffectListFragment extends BaseEffectFragment {
         EffectCategory effectCategory =
                 this.category;
 
-        h_2.c(effectCategory);
+        Intrinsics.checkNotNull(effectCategory);
 
         this.adapter = new MixedEffectAdapter(
                 e,
@@ -233,7 +233,7 @@ public final class EffectListFragment extends BaseEffectFragment {
             );
         }
 
-        h_2.c(this.adapter);
+        Intrinsics.checkNotNull(this.adapter);
         // The grid's column count comes from the adapter so layout and item spans agree.
         int spanCount = this.adapter.spanCount;
         this.layoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
@@ -275,7 +275,7 @@ public final class EffectListFragment extends BaseEffectFragment {
     public final void onResume() {
         super.onResume();
         if (this.adapter != null) {
-            h_2.c(this.adapter);
+            Intrinsics.checkNotNull(this.adapter);
             this.adapter.enabled = true;
         }
     }

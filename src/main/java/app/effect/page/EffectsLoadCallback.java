@@ -13,7 +13,7 @@ import app.effects.ListCallback;
 import model.Effect;
 import app.model.EffectType;
 
-import V5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class EffectsLoadCallback implements ListCallback {
         // The spinner is hidden as soon as any response arrives, including an empty or null one.
         if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
             View spinner = fragment.loadingView;
-            h_2.c(spinner);
+            Intrinsics.checkNotNull(spinner);
             spinner.setVisibility(View.GONE);
         }
         // Set to 1 when a RANDOM item was inserted into the adapter
@@ -48,7 +48,7 @@ public final class EffectsLoadCallback implements ListCallback {
             if (list.isEmpty()) {
                 fragment.reachedEnd = true;
                 MixedEffectAdapter mixedEffectAdapter = fragment.adapter;
-                h_2.c(mixedEffectAdapter);
+                Intrinsics.checkNotNull(mixedEffectAdapter);
                 mixedEffectAdapter.addTellUsItem();
                 return;
             }
@@ -74,21 +74,21 @@ public final class EffectsLoadCallback implements ListCallback {
                     }
                 }
             }
-            h_2.c(effects);
+            Intrinsics.checkNotNull(effects);
             effects.addAll(list);
             MixedEffectAdapter mixedEffectAdapter = fragment.adapter;
-            h_2.c(mixedEffectAdapter);
+            Intrinsics.checkNotNull(mixedEffectAdapter);
             int randomPosition = mixedEffectAdapter.spanOffset;
             OkHttpClient config = EffectPaths.defaultConfig;
             Context adapterContext = mixedEffectAdapter.context;
-            h_2.c(adapterContext);
+            Intrinsics.checkNotNull(adapterContext);
             if (!EffectPaths.isNetworkAvailable(adapterContext) && effects.size() == 0) {
                 EffectListFragment effectListFragment = mixedEffectAdapter.callback;
                 View offlineLayout = effectListFragment.offlineLayout;
-                h_2.c(offlineLayout);
+                Intrinsics.checkNotNull(offlineLayout);
                 offlineLayout.setVisibility(View.VISIBLE);
                 View homeButton = effectListFragment.homeButton;
-                h_2.c(homeButton);
+                Intrinsics.checkNotNull(homeButton);
                 homeButton.setOnClickListener(new RetryClickListener(effectListFragment, 1));
             }
             int previousCount = mixedEffectAdapter.effectCount;
@@ -124,13 +124,13 @@ public final class EffectsLoadCallback implements ListCallback {
             if (list.size() < fragment.pageSize) {
                 fragment.reachedEnd = true;
                 MixedEffectAdapter tellUsAdapter = fragment.adapter;
-                h_2.c(tellUsAdapter);
+                Intrinsics.checkNotNull(tellUsAdapter);
                 tellUsAdapter.addTellUsItem();
                 return;
             }
         } else if (fragment.page == 1) {
             View emptyLayout = fragment.emptyLayout;
-            h_2.c(emptyLayout);
+            Intrinsics.checkNotNull(emptyLayout);
             emptyLayout.setVisibility(View.VISIBLE);
         }
     }

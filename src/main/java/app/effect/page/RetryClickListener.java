@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prisaren.videoeffect.activity.HomeActivity;
 
-import V5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 reloads the effect list. Any other mode sends the host HomeActivity home, but only while
@@ -30,7 +30,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 if (fragment.c() != null) {
                     // This cast assumes the fragment is always hosted by HomeActivity.
                     final HomeActivity activity = (HomeActivity) fragment.c();
-                    h_2.c(activity);
+                    Intrinsics.checkNotNull(activity);
                     activity.goHome(true);
                 }
                 return;

@@ -9,7 +9,7 @@ import model.VideoItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import V5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens VideoDetailActivity for the item at position. position must be a valid index into items.
@@ -35,7 +35,7 @@ public final class VideoDetailIntentSupplier implements Function0<Object> {
         intent.putExtra("KEY_ORIENTATION", ((VideoItem) this.callback.items.get(this.position)).orientation == Orientation.VERTICAL ? 1 : 2);
         if (this.callback.c() != null) {
             androidx.fragment.app.FragmentActivity fragmentActivity = this.callback.c();
-            h_2.c(fragmentActivity);
+            Intrinsics.checkNotNull(fragmentActivity);
             // Nothing starts without a host, though the intent is still built.
             fragmentActivity.startActivityForResult(intent, this.callback.maxSelection);
         }
