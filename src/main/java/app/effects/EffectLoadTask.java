@@ -37,6 +37,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EffectLoadTask extends AsyncTask {
@@ -238,7 +240,7 @@ public final class EffectLoadTask extends AsyncTask {
             firstEffect.itemType = type;
             final ImageView ivEffectCover_1 = (ImageView) detailActivity.findViewById(2131362178);
             final CardView cvEffect_1 = (CardView) detailActivity.findViewById(2131362030);
-            com.bumptech.glide.Glide.with(detailActivity).load(firstEffect.getImageUrl()).apply(f2.b_2.b()).into(ivEffectCover_1);
+            com.bumptech.glide.Glide.with(detailActivity).load(firstEffect.getImageUrl()).apply(new RequestOptions()).into(ivEffectCover_1);
             ivEffectCover_1.setOnClickListener(new CardClickListener(cvEffect_1, detailActivity, firstEffect, 0));
             binding = detailActivity.binding;
             Intrinsics.checkNotNull(binding);
@@ -252,7 +254,7 @@ public final class EffectLoadTask extends AsyncTask {
             effect_2.itemType = type;
             final ImageView ivEffectCover_2 = (ImageView) detailActivity.findViewById(2131362179);
             final CardView cvEffect_2 = (CardView) detailActivity.findViewById(2131362031);
-            com.bumptech.glide.Glide.with(detailActivity).load(effect_2.getImageUrl()).apply(f2.b_2.b()).into(ivEffectCover_2);
+            com.bumptech.glide.Glide.with(detailActivity).load(effect_2.getImageUrl()).apply(new RequestOptions()).into(ivEffectCover_2);
             ivEffectCover_2.setOnClickListener(new CardClickListener(cvEffect_2, detailActivity, effect_2, 1));
             pk secondBinding = detailActivity.binding;
             Intrinsics.checkNotNull(secondBinding);

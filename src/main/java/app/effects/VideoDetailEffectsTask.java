@@ -10,7 +10,7 @@ import app.ui.listeners.ActivityHolder;
 import app.ui.listeners.VideoCardClickListener;
 import api.ApiResponse;
 import com.google.gson.Gson;
-import imaging.ImageLoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.os.AsyncTask;
 import android.widget.ImageView;
@@ -138,7 +138,7 @@ public final class VideoDetailEffectsTask extends AsyncTask<Void, Void, List<Eff
                 ImageView firstImage = activity.findViewById(R.id.imgEffect1);
                 CardView firstCard = activity.findViewById(R.id.layCardView1);
 
-                Glide.with(activity).load(effect1.getThumbnail()).apply(ImageLoadOptions.defaults()).into(firstImage);
+                Glide.with(activity).load(effect1.getThumbnail()).apply(new RequestOptions()).into(firstImage);
                 // The index passed here is the card's position, 0 to 2.
                 firstImage.setOnClickListener(new VideoCardClickListener(firstCard, activity, effect1, 0));
 
@@ -152,13 +152,13 @@ public final class VideoDetailEffectsTask extends AsyncTask<Void, Void, List<Eff
                     Effect effect2 = effects.get(1);
                     ImageView secondImage = activity.findViewById(R.id.imgEffect2);
                     CardView secondCard = activity.findViewById(R.id.layCardView2);
-                    Glide.with(activity).load(effect2.getThumbnail()).apply(ImageLoadOptions.defaults()).into(secondImage);
+                    Glide.with(activity).load(effect2.getThumbnail()).apply(new RequestOptions()).into(secondImage);
                     secondImage.setOnClickListener(new VideoCardClickListener(secondCard, activity, effect2, 1));
 
                     Effect effect3 = effects.get(2);
                     ImageView thirdImage = activity.findViewById(R.id.imgEffect3);
                     CardView thirdCard = activity.findViewById(R.id.layCardView3);
-                    Glide.with(activity).load(effect3.getThumbnail()).apply(ImageLoadOptions.defaults()).into(thirdImage);
+                    Glide.with(activity).load(effect3.getThumbnail()).apply(new RequestOptions()).into(thirdImage);
                     thirdImage.setOnClickListener(new VideoCardClickListener(thirdCard, activity, effect3, 2));
 
                 }
