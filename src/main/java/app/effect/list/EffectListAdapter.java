@@ -22,8 +22,7 @@ import android.widget.TextView;
 
 import com.prisaren.videoeffect.R;
 
-import recycler.BaseViewHolder;
-import recycler.EffectsAdapterBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +32,7 @@ import java.util.List;
  * List of liked effects. The view type is the effect's orientation ordinal, and clicking a like
  * button removes that row.
  */
-public final class EffectListAdapter extends EffectsAdapterBase {
+public final class EffectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final List effects;
@@ -63,7 +62,7 @@ public final class EffectListAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(final BaseViewHolder baseViewHolder, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder baseViewHolder, final int n) {
         final LikeableEffectHolder likeableEffectHolder = (LikeableEffectHolder) baseViewHolder;
         final ImageView likeButton = likeableEffectHolder.likeButton;
         final ImageView thumbnail = likeableEffectHolder.thumbnail;
@@ -92,7 +91,7 @@ public final class EffectListAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         final LayoutInflater from = LayoutInflater.from(this.context);
         View inflate;
         if (n == Orientation.VERTICAL.ordinal()) {
@@ -129,7 +128,7 @@ public final class EffectListAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final void onViewRecycled(final BaseViewHolder baseViewHolder) {
+    public final void onViewRecycled(final RecyclerView.ViewHolder baseViewHolder) {
         final LikeableEffectHolder likeableEffectHolder = (LikeableEffectHolder) baseViewHolder;
         Intrinsics.checkNotNullParameter(likeableEffectHolder, "holder");
         com.bumptech.glide.Glide.with(this.context).clear(likeableEffectHolder.thumbnail);

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields are null until EffectListAdapter.onCreateViewHolder assigns them. likedBadge holds the
  * icon_selected view.
  */
-public final class LikeableEffectHolder extends BaseViewHolder {
+public final class LikeableEffectHolder extends RecyclerView.ViewHolder {
 
     public ImageView thumbnail;
     public ImageView likedBadge;

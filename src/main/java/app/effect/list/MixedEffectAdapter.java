@@ -27,8 +27,7 @@ import android.widget.ImageView;
 
 import com.prisaren.videoeffect.R;
 
-import recycler.BaseViewHolder;
-import recycler.EffectsAdapterBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,7 @@ import java.util.ArrayList;
  * Effect grid with two special rows. RANDOM rows use view type 0 and TELL_US rows use view type 1
  * (typeRandom). Other effects use 2 or 3 by orientation.
  */
-public final class MixedEffectAdapter extends EffectsAdapterBase {
+public final class MixedEffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList items;
     public final Context context;
@@ -92,7 +91,7 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(final BaseViewHolder baseViewHolder, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder baseViewHolder, final int n) {
         final EffectViewHolder effectViewHolder = (EffectViewHolder) baseViewHolder;
         switch (((Effect) this.items.get(n)).type) {
             // Every type except RANDOM and TELL_US lands here. The cast holds only because
@@ -144,7 +143,7 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         final LayoutInflater from = LayoutInflater.from(this.context);
         if (viewType == 0) {
             final View inflate = from.inflate(R.layout.item_random_effect, viewGroup, false);
@@ -199,7 +198,7 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final void onViewRecycled(final BaseViewHolder baseViewHolder) {
+    public final void onViewRecycled(final RecyclerView.ViewHolder baseViewHolder) {
         // Only card holders carry a thumbnail, and nothing happens without a context. An
         // IllegalArgumentException from this call is printed and swallowed, so recycling still
         // completes.

@@ -22,8 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
-import recycler.EffectsAdapterBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +32,7 @@ import java.util.List;
  * Search results grid whose view type is the orientation ordinal. Binding the last result can ask
  * host for more.
  */
-public final class SearchEffectAdapter extends EffectsAdapterBase {
+public final class SearchEffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * host is separate from activity and may be null, in which case no further search starts.
@@ -66,7 +65,7 @@ public final class SearchEffectAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(final BaseViewHolder baseViewHolder, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder baseViewHolder, final int n) {
         final SearchEffectHolder searchEffectHolder = (SearchEffectHolder) baseViewHolder;
         final ImageView thumbnail = searchEffectHolder.thumbnail;
         final ImageView likeButton = searchEffectHolder.likeButton;
@@ -123,7 +122,7 @@ public final class SearchEffectAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         final LayoutInflater from = LayoutInflater.from((Context)this.activity);
         View inflate;
         // Any view type other than VERTICAL.ordinal() gets the horizontal card layout.
@@ -161,7 +160,7 @@ public final class SearchEffectAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final void onViewRecycled(final BaseViewHolder baseViewHolder) {
+    public final void onViewRecycled(final RecyclerView.ViewHolder baseViewHolder) {
         final SearchEffectHolder searchEffectHolder = (SearchEffectHolder) baseViewHolder;
         Intrinsics.checkNotNullParameter(searchEffectHolder, "holder");
         com.bumptech.glide.Glide.with((Context)this.activity).clear(searchEffectHolder.thumbnail);

@@ -23,8 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
-import recycler.BaseViewHolder;
-import recycler.EffectsAdapterBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import model.VideoItem;
 
@@ -35,7 +34,7 @@ import java.util.ArrayList;
  * Grid of local videos, each cell a square showing one frame. Tablets get three columns and phones
  * two.
  */
-public final class VideoGalleryAdapter extends EffectsAdapterBase {
+public final class VideoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final ArrayList videos;
@@ -54,7 +53,7 @@ public final class VideoGalleryAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(final BaseViewHolder baseViewHolder, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder baseViewHolder, final int n) {
         final VideoThumbnailHolder videoThumbnailHolder = (VideoThumbnailHolder) baseViewHolder;
         final ImageView playIcon = videoThumbnailHolder.playIcon;
         final ImageView frameOverlay = videoThumbnailHolder.frameOverlay;
@@ -107,7 +106,7 @@ public final class VideoGalleryAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         final LayoutInflater from = LayoutInflater.from(this.context);
         final View inflate = from.inflate(R.layout.card_gallery_item, viewGroup, false);
         Intrinsics.checkNotNull(inflate);

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The three views are null until VideoGalleryAdapter.onCreateViewHolder assigns them; target is the
  * frame load of the last bind, null before the first.
  */
-public final class VideoThumbnailHolder extends BaseViewHolder {
+public final class VideoThumbnailHolder extends RecyclerView.ViewHolder {
 
     public ImageView thumbnail;
     public ImageView frameOverlay;

@@ -16,7 +16,6 @@ import com.prisaren.videoeffect.activity.HomeActivity;
 
 import model.VideoItem;
 
-import recycler.EffectsAdapterBase;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -70,7 +69,7 @@ public final class MediaPickerFragment extends BaseEffectFragment {
                 }
             }
         }
-        EffectsAdapterBase adapter = fragment.adapter;
+        VideoGalleryAdapter adapter = fragment.adapter;
         Intrinsics.checkNotNull(adapter);
         adapter.notifyItemRangeChanged(position, 1);
     }
