@@ -60,7 +60,7 @@ public final class AppActionListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException unused) {
                     activityContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=".concat(packageName))));
                 }
-                activityContext.getSharedPreferences("KEY_IS_VOTE_APP", 0).edit().putBoolean("KEY_IS_VOTE_APP", true).apply();
+                activityContext.getSharedPreferences("KEY_IS_VOTE_APP", Context.MODE_PRIVATE).edit().putBoolean("KEY_IS_VOTE_APP", true).apply();
                 this.handler.dismiss();
                 return;
             case 3:

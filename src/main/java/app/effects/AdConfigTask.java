@@ -108,7 +108,7 @@ public final class AdConfigTask extends AsyncTask<Void, Void, AdConfigResponse> 
             int i = HomeActivity.DEFAULT_FLAGS;
             Objects.toString(result);
             if (result != null) {
-                SharedPreferences.Editor edit = context.getSharedPreferences("ADS_CONFIG", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("ADS_CONFIG", Context.MODE_PRIVATE).edit();
                 edit.putString("os", result.getOs());
                 edit.putInt("version_code", result.getVersionCode());
                 edit.putBoolean("is_ad_available", result.isAdAvailable());

@@ -27,6 +27,7 @@ import app.ui.listeners.CardClickListener;
 import app.video.RelatedVideosResponse;
 import app.video.VideoItem;
 
+import com.prisaren.videoeffect.R;
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
 import com.google.android.gms.internal.ads.pk;
 
@@ -217,7 +218,7 @@ public final class EffectLoadTask extends AsyncTask {
             if (fragment.getContext() != null) {
                 Context fragmentContext = fragment.getContext();
                 if (fragmentContext != null) {
-                    SharedPreferences.Editor edit = fragmentContext.getSharedPreferences("KEY_LIST_LIKED_EFFECT", 0).edit();
+                    SharedPreferences.Editor edit = fragmentContext.getSharedPreferences("KEY_LIST_LIKED_EFFECT", Context.MODE_PRIVATE).edit();
                     edit.putBoolean("PARAM_LIST_LIKED_EFFECT", false);
                     edit.apply();
                 }
@@ -238,8 +239,8 @@ public final class EffectLoadTask extends AsyncTask {
             firstEffect.getClass();
             Intrinsics.checkNotNullParameter(type, "<set-?>");
             firstEffect.itemType = type;
-            final ImageView ivEffectCover_1 = (ImageView) detailActivity.findViewById(2131362178);
-            final CardView cvEffect_1 = (CardView) detailActivity.findViewById(2131362030);
+            final ImageView ivEffectCover_1 = (ImageView) detailActivity.findViewById(R.id.detail_promo_image1);
+            final CardView cvEffect_1 = (CardView) detailActivity.findViewById(R.id.detail_promo_card1);
             com.bumptech.glide.Glide.with(detailActivity).load(firstEffect.getImageUrl()).apply(new RequestOptions()).into(ivEffectCover_1);
             ivEffectCover_1.setOnClickListener(new CardClickListener(cvEffect_1, detailActivity, firstEffect, 0));
             binding = detailActivity.binding;
@@ -252,8 +253,8 @@ public final class EffectLoadTask extends AsyncTask {
             VideoItem effect_2 = (VideoItem) vector.get(1);
             effect_2.getClass();
             effect_2.itemType = type;
-            final ImageView ivEffectCover_2 = (ImageView) detailActivity.findViewById(2131362179);
-            final CardView cvEffect_2 = (CardView) detailActivity.findViewById(2131362031);
+            final ImageView ivEffectCover_2 = (ImageView) detailActivity.findViewById(R.id.detail_promo_image2);
+            final CardView cvEffect_2 = (CardView) detailActivity.findViewById(R.id.detail_promo_card2);
             com.bumptech.glide.Glide.with(detailActivity).load(effect_2.getImageUrl()).apply(new RequestOptions()).into(ivEffectCover_2);
             ivEffectCover_2.setOnClickListener(new CardClickListener(cvEffect_2, detailActivity, effect_2, 1));
             pk secondBinding = detailActivity.binding;

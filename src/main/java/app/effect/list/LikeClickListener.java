@@ -42,7 +42,7 @@ public final class LikeClickListener implements View.OnClickListener {
         if (context != null) {
             // Sets a flag in private shared preferences that a like was removed. apply() writes it
             // in the background.
-            SharedPreferences.Editor edit = context.getSharedPreferences("KEY_LIST_LIKED_EFFECT", 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences("KEY_LIST_LIKED_EFFECT", Context.MODE_PRIVATE).edit();
             edit.putBoolean("PARAM_LIST_LIKED_EFFECT", true);
             edit.apply();
         }

@@ -58,7 +58,7 @@ public final class EffectsLoadCallback implements ListCallback {
                 Context context = fragment.c();
                 String simpleName = EffectListFragment.class.getSimpleName();
                 if (context != null) {
-                    SharedPreferences FIRST_TIME_RUN_APP = context.getSharedPreferences("KEY_FIRST_TIME_RUN_APP", 0);
+                    SharedPreferences FIRST_TIME_RUN_APP = context.getSharedPreferences("KEY_FIRST_TIME_RUN_APP", Context.MODE_PRIVATE);
                     if (FIRST_TIME_RUN_APP.getBoolean(simpleName, true)) {
                         SharedPreferences.Editor SP = FIRST_TIME_RUN_APP.edit();
                         SP.putBoolean(simpleName, false);
