@@ -47,10 +47,10 @@ public abstract class EffectMath {
 
     /**
      * Sums one trapezoid per segment, each rising and falling over min(0.2, half its length).
-     * Example: a segment from 0 to 1 with level 80, at d = 0.1, has ramp 0.2, factor min(0.5, 4.5)
+     * Example: a segment from 0 to 1 with level 80, at time = 0.1, has ramp 0.2, factor min(0.5, 4.5)
      * = 0.5 and contribution 0.4.
      */
-    public static double computeEnvelope(double d, @NotNull List<Segment> list) {
+    public static double computeEnvelope(double time, @NotNull List<Segment> list) {
         Intrinsics.checkNotNullParameter(list, "segments");
         Iterator<Segment> it = list.iterator();
         double d2 = 0.0d;
@@ -60,8 +60,8 @@ public abstract class EffectMath {
             double d4 = next.start;
             double min = Math.min(0.2d, (d3 - d4) / 2);
             double d5 = next.level / 100;
-            double d6 = (d - d4) / min;
-            double d7 = (next.end - d) / min;
+            double d6 = (time - d4) / min;
+            double d7 = (next.end - time) / min;
             double min2 = Math.min(d6, d7);
             if (min2 < 0.0d) {
                 min2 = 0.0d;

@@ -15,9 +15,9 @@ public final class ExpressionBuilder implements kotlin.jvm.functions.Function1<O
     public final int kind;
     public final String variable;
 
-    public ExpressionBuilder(String str, int i) {
-        this.kind = i;
-        this.variable = str;
+    public ExpressionBuilder(String variable, int kind) {
+        this.kind = kind;
+        this.variable = variable;
     }
 
     @Override
