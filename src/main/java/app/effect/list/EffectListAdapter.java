@@ -6,7 +6,7 @@ import app.effect.likes.LikedEffectsDatabase;
 import model.Effect;
 import app.video.ui.Orientation;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -22,8 +22,7 @@ import android.widget.TextView;
 
 import com.prisaren.videoeffect.R;
 
-import recycler.BaseViewHolder;
-import recycler.EffectsAdapterBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +32,7 @@ import java.util.List;
  * List of liked effects. The view type is the effect's orientation ordinal, and clicking a like
  * button removes that row.
  */
-public final class EffectListAdapter extends EffectsAdapterBase {
+public final class EffectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final List effects;
@@ -42,7 +41,7 @@ public final class EffectListAdapter extends EffectsAdapterBase {
     public final LikedEffectsDatabase likeStore;
 
     public EffectListAdapter(final Context context, final ArrayList effects) {
-        Intrinsics.checkNotNullParameter("effectModelArrayList", effects);
+        Intrinsics.checkNotNullParameter(effects, "effectModelArrayList");
         this.context = context;
         this.effects = effects;
         this.active = true;
@@ -63,7 +62,7 @@ public final class EffectListAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(final BaseViewHolder baseViewHolder, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder baseViewHolder, final int n) {
         final LikeableEffectHolder likeableEffectHolder = (LikeableEffectHolder) baseViewHolder;
         final ImageView likeButton = likeableEffectHolder.likeButton;
         final ImageView thumbnail = likeableEffectHolder.thumbnail;
@@ -92,7 +91,7 @@ public final class EffectListAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         final LayoutInflater from = LayoutInflater.from(this.context);
         View inflate;
         if (n == Orientation.VERTICAL.ordinal()) {
@@ -105,33 +104,33 @@ public final class EffectListAdapter extends EffectsAdapterBase {
         }
         final LikeableEffectHolder likeableEffectHolder = new LikeableEffectHolder(inflate);
         final View viewById = inflate.findViewById(R.id.layoutInfo);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById);
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         likeableEffectHolder.infoLayout = (LinearLayout)viewById;
         final View viewById2 = inflate.findViewById(R.id.frameThumb);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById2);
+        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
         likeableEffectHolder.thumbnailFrame = (FrameLayout)viewById2;
         final View viewById3 = inflate.findViewById(R.id.text_title);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById3);
+        Intrinsics.checkNotNullExpressionValue(viewById3, "findViewById(...)");
         likeableEffectHolder.titleView = (TextView)viewById3;
         final View viewById4 = inflate.findViewById(R.id.text_likes);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById4);
+        Intrinsics.checkNotNullExpressionValue(viewById4, "findViewById(...)");
         likeableEffectHolder.likesView = (TextView)viewById4;
         final View viewById5 = inflate.findViewById(R.id.button_like);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById5);
+        Intrinsics.checkNotNullExpressionValue(viewById5, "findViewById(...)");
         likeableEffectHolder.likeButton = (ImageView)viewById5;
         final View viewById6 = inflate.findViewById(R.id.thumbnail);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById6);
+        Intrinsics.checkNotNullExpressionValue(viewById6, "findViewById(...)");
         likeableEffectHolder.thumbnail = (ImageView)viewById6;
         final View viewById7 = inflate.findViewById(R.id.icon_selected);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById7);
+        Intrinsics.checkNotNullExpressionValue(viewById7, "findViewById(...)");
         likeableEffectHolder.likedBadge = (ImageView)viewById7;
         return likeableEffectHolder;
     }
 
     @Override
-    public final void onViewRecycled(final BaseViewHolder baseViewHolder) {
+    public final void onViewRecycled(final RecyclerView.ViewHolder baseViewHolder) {
         final LikeableEffectHolder likeableEffectHolder = (LikeableEffectHolder) baseViewHolder;
-        Intrinsics.checkNotNullParameter("holder", likeableEffectHolder);
+        Intrinsics.checkNotNullParameter(likeableEffectHolder, "holder");
         com.bumptech.glide.Glide.with(this.context).clear(likeableEffectHolder.thumbnail);
     }
 }

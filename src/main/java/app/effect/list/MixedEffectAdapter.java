@@ -11,7 +11,7 @@ import model.Effect;
 import app.model.EffectType;
 import app.video.ui.Orientation;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.AppUtils;
 
@@ -27,8 +27,7 @@ import android.widget.ImageView;
 
 import com.prisaren.videoeffect.R;
 
-import recycler.BaseViewHolder;
-import recycler.EffectsAdapterBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,7 @@ import java.util.ArrayList;
  * Effect grid with two special rows. RANDOM rows use view type 0 and TELL_US rows use view type 1
  * (typeRandom). Other effects use 2 or 3 by orientation.
  */
-public final class MixedEffectAdapter extends EffectsAdapterBase {
+public final class MixedEffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList items;
     public final Context context;
@@ -51,7 +50,7 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
     public boolean enabled;
 
     public MixedEffectAdapter(final Context context, final EffectListFragment callback, final EffectCategory typeCategory) {
-        Intrinsics.checkNotNullParameter("typeCategory", typeCategory);
+        Intrinsics.checkNotNullParameter(typeCategory, "typeCategory");
         this.items = new ArrayList();
         this.enabled = true;
         this.typeRandom = 1;
@@ -92,7 +91,7 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(final BaseViewHolder baseViewHolder, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder baseViewHolder, final int n) {
         final EffectViewHolder effectViewHolder = (EffectViewHolder) baseViewHolder;
         switch (((Effect) this.items.get(n)).type) {
             // Every type except RANDOM and TELL_US lands here. The cast holds only because
@@ -103,7 +102,7 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
                 final ImageView unselectedIcon = effectCardHolder.unselectedIcon;
                 final ImageView selectedIcon = effectCardHolder.selectedIcon;
                 final Object item = this.items.get(n);
-                Intrinsics.checkNotNullExpressionValue("get(...)", item);
+                Intrinsics.checkNotNullExpressionValue(item, "get(...)");
                 final Effect effectModel = (Effect) item;
                 final Boolean selected = effectModel.isPremium();
                 Intrinsics.checkNotNull(selected);
@@ -144,18 +143,18 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         final LayoutInflater from = LayoutInflater.from(this.context);
         if (viewType == 0) {
             final View inflate = from.inflate(R.layout.item_random_effect, viewGroup, false);
             Intrinsics.checkNotNull(inflate);
             final RandomEffectHolder randomEffectHolder = new RandomEffectHolder(inflate);
             final View viewById = inflate.findViewById(R.id.imageView_random);
-            Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById);
+            Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
             final ImageButton button = (ImageButton)viewById;
             randomEffectHolder.button = button;
             final View viewById2 = inflate.findViewById(2131362119);
-            Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById2);
+            Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
             final FrameLayout container = (FrameLayout)viewById2;
             randomEffectHolder.container = container;
             // The random row takes one column of width and two thirds of a column of height, with
@@ -181,10 +180,10 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
             Intrinsics.checkNotNull(inflate2);
             final TellUsEffectHolder tellUsEffectHolder = new TellUsEffectHolder(inflate2);
             final View viewById3 = inflate2.findViewById(2131362119);
-            Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById3);
+            Intrinsics.checkNotNullExpressionValue(viewById3, "findViewById(...)");
             tellUsEffectHolder.container = (FrameLayout)viewById3;
             final View viewById4 = inflate2.findViewById(R.id.imageViewInfo);
-            Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById4);
+            Intrinsics.checkNotNullExpressionValue(viewById4, "findViewById(...)");
             final ImageView imageView = (ImageView)viewById4;
             return tellUsEffectHolder;
         }
@@ -199,12 +198,12 @@ public final class MixedEffectAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final void onViewRecycled(final BaseViewHolder baseViewHolder) {
+    public final void onViewRecycled(final RecyclerView.ViewHolder baseViewHolder) {
         // Only card holders carry a thumbnail, and nothing happens without a context. An
         // IllegalArgumentException from this call is printed and swallowed, so recycling still
         // completes.
         final EffectViewHolder effectViewHolder = (EffectViewHolder) baseViewHolder;
-        Intrinsics.checkNotNullParameter("baseViewHolder", effectViewHolder);
+        Intrinsics.checkNotNullParameter(effectViewHolder, "baseViewHolder");
         try {
             final Context context = this.context;
             if (context != null && effectViewHolder instanceof EffectCardHolder) {

@@ -8,7 +8,7 @@ import com.prisaren.videoeffect.activity.SearchEffectsActivity;
 import model.Effect;
 import app.video.ui.Orientation;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -22,8 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
-import recycler.EffectsAdapterBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +32,7 @@ import java.util.List;
  * Search results grid whose view type is the orientation ordinal. Binding the last result can ask
  * host for more.
  */
-public final class SearchEffectAdapter extends EffectsAdapterBase {
+public final class SearchEffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * host is separate from activity and may be null, in which case no further search starts.
@@ -46,7 +45,7 @@ public final class SearchEffectAdapter extends EffectsAdapterBase {
     public final int columns;
 
     public SearchEffectAdapter(final SearchEffectsActivity activity, final ArrayList effects) {
-        Intrinsics.checkNotNullParameter("listEffects", effects);
+        Intrinsics.checkNotNullParameter(effects, "listEffects");
         this.activity = activity;
         this.effects = effects;
         this.active = true;
@@ -66,7 +65,7 @@ public final class SearchEffectAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(final BaseViewHolder baseViewHolder, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder baseViewHolder, final int n) {
         final SearchEffectHolder searchEffectHolder = (SearchEffectHolder) baseViewHolder;
         final ImageView thumbnail = searchEffectHolder.thumbnail;
         final ImageView likeButton = searchEffectHolder.likeButton;
@@ -123,7 +122,7 @@ public final class SearchEffectAdapter extends EffectsAdapterBase {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         final LayoutInflater from = LayoutInflater.from((Context)this.activity);
         View inflate;
         // Any view type other than VERTICAL.ordinal() gets the horizontal card layout.
@@ -137,33 +136,33 @@ public final class SearchEffectAdapter extends EffectsAdapterBase {
         }
         final SearchEffectHolder searchEffectHolder = new SearchEffectHolder(inflate);
         final View viewById = inflate.findViewById(R.id.layoutInfo);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById);
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         searchEffectHolder.infoLayout = (LinearLayout)viewById;
         final View viewById2 = inflate.findViewById(R.id.frameThumb);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById2);
+        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
         searchEffectHolder.thumbnailFrame = (FrameLayout)viewById2;
         final View viewById3 = inflate.findViewById(R.id.text_title);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById3);
+        Intrinsics.checkNotNullExpressionValue(viewById3, "findViewById(...)");
         searchEffectHolder.titleView = (TextView)viewById3;
         final View viewById4 = inflate.findViewById(R.id.text_likes);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById4);
+        Intrinsics.checkNotNullExpressionValue(viewById4, "findViewById(...)");
         searchEffectHolder.likesView = (TextView)viewById4;
         final View viewById5 = inflate.findViewById(R.id.button_like);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById5);
+        Intrinsics.checkNotNullExpressionValue(viewById5, "findViewById(...)");
         searchEffectHolder.likeButton = (ImageView)viewById5;
         final View viewById6 = inflate.findViewById(R.id.thumbnail);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById6);
+        Intrinsics.checkNotNullExpressionValue(viewById6, "findViewById(...)");
         searchEffectHolder.thumbnail = (ImageView)viewById6;
         final View viewById7 = inflate.findViewById(R.id.icon_selected);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewById7);
+        Intrinsics.checkNotNullExpressionValue(viewById7, "findViewById(...)");
         searchEffectHolder.likedBadge = (ImageView)viewById7;
         return searchEffectHolder;
     }
 
     @Override
-    public final void onViewRecycled(final BaseViewHolder baseViewHolder) {
+    public final void onViewRecycled(final RecyclerView.ViewHolder baseViewHolder) {
         final SearchEffectHolder searchEffectHolder = (SearchEffectHolder) baseViewHolder;
-        Intrinsics.checkNotNullParameter("holder", searchEffectHolder);
+        Intrinsics.checkNotNullParameter(searchEffectHolder, "holder");
         com.bumptech.glide.Glide.with((Context)this.activity).clear(searchEffectHolder.thumbnail);
     }
 }
