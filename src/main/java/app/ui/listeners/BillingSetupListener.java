@@ -7,6 +7,7 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.prisaren.videoeffect.activity.PurchaseActivity;
 
 import billing.PurchasesResponseHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After billing connects, it queries owned subscriptions ("subs"). restoreRequested is handed to
@@ -33,7 +34,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
 
     @Override // com.android.billingclient.api.BillingClientStateListener
     public final void onBillingSetupFinished(BillingResult billingResult) {
-        V5.h_2.f("billingResult", billingResult);
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         int responseCode = billingResult.getResponseCode();
         BillingClient billingClient = this.billingClient;
         if (responseCode == 0) {

@@ -8,6 +8,7 @@ import app.effect.page.EffectListFragment;
 import com.prisaren.videoeffect.activity.HomeActivity;
 import dialog.AlertBuilder;
 import utils.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the buttons of several home-screen dialogs. The mode fixed at construction picks the
@@ -36,11 +37,11 @@ public final class HomeClickListener implements View.OnClickListener {
                 int defaultZero = HomeActivity.defaultZero;
                 dialogBuilder.dismiss();
                 PagerAdapter pagerAdapter = activity.pagerAdapter;
-                V5.h_2.c(pagerAdapter);
+                Intrinsics.checkNotNull(pagerAdapter);
                 Object obj = pagerAdapter.getItem(0);
                 ((EffectListFragment) obj).resetList();
                 PagerAdapter pagerAdapter2 = activity.pagerAdapter;
-                V5.h_2.c(pagerAdapter2);
+                Intrinsics.checkNotNull(pagerAdapter2);
                 Object obj2 = pagerAdapter2.getItem(1);
                 ((EffectListFragment) obj2).resetList();
                 return;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 
 import app.video.ui.MediaHolder;
 import com.prisaren.videoeffect.activity.HomeActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action run later for the home screen. The mode picks what a() does, and a() always returns the
@@ -31,10 +32,10 @@ public final class HomeTask implements kotlin.jvm.functions.Function0 {
                 if (sessionComponent != null) {
                     try {
                         Dialog dialog = sessionComponent;
-                        V5.h_2.c(dialog);
+                        Intrinsics.checkNotNull(dialog);
                         if (!dialog.isShowing()) {
                             Dialog dialog2 = sessionComponent;
-                            V5.h_2.c(dialog2);
+                            Intrinsics.checkNotNull(dialog2);
                             dialog2.show();
                         }
                     } catch (Exception e2) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.prisaren.videoeffect.activity.IntroductionActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the introduction pages. The page count equals the number of image resource ids,
@@ -32,14 +33,14 @@ public final class IntroAdapter extends androidx.recyclerview.widget.RecyclerVie
         IntroPageViewHolder introPageViewHolder = (IntroPageViewHolder) holder;
         // The position must stay below a(), or get throws IndexOutOfBoundsException.
         Object obj = this.imageIds.get(position);
-        com.bumptech.glide.Glide.with(this.activity).load((Integer) obj).apply(f2.b_2.b()).into(introPageViewHolder.image);
+        com.bumptech.glide.Glide.with(this.activity).load((Integer) obj).apply(new com.bumptech.glide.request.RequestOptions()).into(introPageViewHolder.image);
     }
 
     @Override
     public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with attachToRoot false because the list container attaches the view itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558469, viewGroup, false);
-        V5.h_2.c(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new IntroPageViewHolder(inflate);
     }
 }

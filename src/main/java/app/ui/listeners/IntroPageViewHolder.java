@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 import android.widget.ImageView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the single image view of one introduction page.
@@ -13,7 +14,7 @@ public final class IntroPageViewHolder extends androidx.recyclerview.widget.Recy
     public IntroPageViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(2131362172);
-        V5.h_2.e("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.image = (ImageView) findViewById;
     }
 }

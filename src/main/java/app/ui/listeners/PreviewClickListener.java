@@ -15,6 +15,7 @@ import utils.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for the preview screen's controls. The mode picks the action, and many modes
@@ -90,15 +91,15 @@ public final class PreviewClickListener implements View.OnClickListener {
                     // jump straight to the value.
                     if (Build.VERSION.SDK_INT >= 26) {
                         PreviewResultBinding binding1 = previewResultActivity.binding;
-                        V5.h_2.c(binding1);
+                        Intrinsics.checkNotNull(binding1);
                         binding1.rotationSeekBar.setProgress(180, true);
                     } else {
                         PreviewResultBinding binding2 = previewResultActivity.binding;
-                        V5.h_2.c(binding2);
+                        Intrinsics.checkNotNull(binding2);
                         binding2.rotationSeekBar.setProgress(180);
                     }
                     PreviewResultBinding binding3 = previewResultActivity.binding;
-                    V5.h_2.c(binding3);
+                    Intrinsics.checkNotNull(binding3);
                     binding3.rotationPanel.setVisibility(View.GONE);
                 }
                 return;
@@ -107,45 +108,45 @@ public final class PreviewClickListener implements View.OnClickListener {
             // when adding modes.
             case 6:
                 int defaultZero = PreviewResultActivity.defaultZero;
-                V5.h_2.c(view);
+                Intrinsics.checkNotNull(view);
                 AppUtils.runAfterClick(view, new PreviewTask(3, previewResultActivity));
                 return;
             case 5:
                 int defaultZero2 = PreviewResultActivity.defaultZero;
-                V5.h_2.c(view);
+                Intrinsics.checkNotNull(view);
                 AppUtils.runAfterClick(view, new PreviewTask(4, previewResultActivity));
                 return;
             case 4:
                 int defaultZero3 = PreviewResultActivity.defaultZero;
-                V5.h_2.c(view);
+                Intrinsics.checkNotNull(view);
                 AppUtils.runAfterClick(view, new PreviewTask(1, previewResultActivity));
                 return;
             case 7:
                 int defaultZero4 = PreviewResultActivity.defaultZero;
-                V5.h_2.c(view);
+                Intrinsics.checkNotNull(view);
                 AppUtils.runAfterClick(view, new PreviewTask(2, previewResultActivity));
                 return;
             case 3:
                 int defaultZero5 = PreviewResultActivity.defaultZero;
-                V5.h_2.c(view);
+                Intrinsics.checkNotNull(view);
                 AppUtils.runAfterClick(view, new PreviewTask(5, previewResultActivity));
                 return;
             case 2:
                 int defaultZero6 = PreviewResultActivity.defaultZero;
-                V5.h_2.c(view);
+                Intrinsics.checkNotNull(view);
                 AppUtils.runAfterClick(view, new PreviewTask(0, previewResultActivity));
                 return;
             // Mode 1 closes the delay panel without applying it. It enables save again and sets
             // the picker back to the last applied index.
             case 1:
                 PreviewResultBinding binding4 = previewResultActivity.binding;
-                V5.h_2.c(binding4);
+                Intrinsics.checkNotNull(binding4);
                 binding4.saveButton.setEnabled(true);
                 PreviewResultBinding binding5 = previewResultActivity.binding;
-                V5.h_2.c(binding5);
+                Intrinsics.checkNotNull(binding5);
                 binding5.delayPanel.setVisibility(8);
                 PreviewResultBinding binding6 = previewResultActivity.binding;
-                V5.h_2.c(binding6);
+                Intrinsics.checkNotNull(binding6);
                 binding6.delayPicker.setValue(previewResultActivity.selectedScaleIndex);
                 return;
             // Mode 0 applies the picked delay. Nothing is rebuilt when the picker still shows the
@@ -153,25 +154,25 @@ public final class PreviewClickListener implements View.OnClickListener {
             case 0:
                 PreviewResultBinding binding7 = previewResultActivity.binding;
                 String[] strArr = previewResultActivity.scaleLabels;
-                V5.h_2.c(binding7);
+                Intrinsics.checkNotNull(binding7);
                 binding7.saveButton.setEnabled(true);
                 PreviewResultBinding binding8 = previewResultActivity.binding;
-                V5.h_2.c(binding8);
+                Intrinsics.checkNotNull(binding8);
                 binding8.delayPanel.setVisibility(View.GONE);
                 PreviewResultBinding binding9 = previewResultActivity.binding;
-                V5.h_2.c(binding9);
+                Intrinsics.checkNotNull(binding9);
                 int value = binding9.delayPicker.getValue();
                 int selectedIndex = previewResultActivity.selectedScaleIndex;
                 if (value != selectedIndex) {
                     PreviewResultBinding binding10 = previewResultActivity.binding;
-                    V5.h_2.c(binding10);
+                    Intrinsics.checkNotNull(binding10);
 
                     // The picker value becomes the new applied index before its label is parsed as
                     // the effect start time. The processed label must parse as a float, or
                     // parseFloat throws NumberFormatException.
                     previewResultActivity.effectStartTime = Float.parseFloat(kotlin.text.StringsKt.replace(strArr[previewResultActivity.selectedScaleIndex = binding10.delayPicker.getValue()], "s", "", false));
                     PreviewResultBinding binding11 = previewResultActivity.binding;
-                    V5.h_2.c(binding11);
+                    Intrinsics.checkNotNull(binding11);
                     binding11.delayButton.setText(strArr[previewResultActivity.selectedScaleIndex]);
                     // Both players pause and every control is disabled while the preview rebuilds,
                     // so no second change can start during the reload.
@@ -187,28 +188,28 @@ public final class PreviewClickListener implements View.OnClickListener {
                     previewResultActivity.isReleasing = true;
                     previewResultActivity.clearPreviewImage();
                     PreviewResultBinding binding12 = previewResultActivity.binding;
-                    V5.h_2.c(binding12);
+                    Intrinsics.checkNotNull(binding12);
                     binding12.effectView.setVisibility(4);
                     PreviewResultBinding binding13 = previewResultActivity.binding;
-                    V5.h_2.c(binding13);
+                    Intrinsics.checkNotNull(binding13);
                     binding13.playButton.setVisibility(4);
                     PreviewResultBinding binding14 = previewResultActivity.binding;
-                    V5.h_2.c(binding14);
+                    Intrinsics.checkNotNull(binding14);
                     binding14.saveButton.setEnabled(false);
                     PreviewResultBinding binding15 = previewResultActivity.binding;
-                    V5.h_2.c(binding15);
+                    Intrinsics.checkNotNull(binding15);
                     binding15.delayButton.setEnabled(false);
                     PreviewResultBinding binding16 = previewResultActivity.binding;
-                    V5.h_2.c(binding16);
+                    Intrinsics.checkNotNull(binding16);
                     binding16.scaleButton.setEnabled(false);
                     PreviewResultBinding binding17 = previewResultActivity.binding;
-                    V5.h_2.c(binding17);
+                    Intrinsics.checkNotNull(binding17);
                     binding17.positionButton.setEnabled(false);
                     PreviewResultBinding binding18 = previewResultActivity.binding;
-                    V5.h_2.c(binding18);
+                    Intrinsics.checkNotNull(binding18);
                     binding18.rotationSeekBar.setEnabled(false);
                     PreviewResultBinding binding19 = previewResultActivity.binding;
-                    V5.h_2.c(binding19);
+                    Intrinsics.checkNotNull(binding19);
                     binding19.loadingView.setVisibility(View.VISIBLE);
                     kotlinx.coroutines.CoroutineDispatcher ioDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
 
@@ -304,11 +305,11 @@ public final class PreviewClickListener implements View.OnClickListener {
                 // frameBitmaps must be non-null here. The static FrameLoader.blankBitmap is
                 // shared, so it is never recycled. Bitmaps that are already recycled are skipped.
                 Bitmap[] bitmapArr = previewResultActivity.frameBitmaps;
-                V5.h_2.c(bitmapArr);
+                Intrinsics.checkNotNull(bitmapArr);
                 int length = bitmapArr.length;
                 for (int i3 = 0; i3 < length; i3++) {
                     Bitmap[] bitmapArr2 = previewResultActivity.frameBitmaps;
-                    V5.h_2.c(bitmapArr2);
+                    Intrinsics.checkNotNull(bitmapArr2);
                     Bitmap bitmap = bitmapArr2[i3];
                     if (bitmap != null && bitmap != FrameLoader.blankBitmap && !bitmap.isRecycled()) {
                         bitmap.recycle();
@@ -318,47 +319,47 @@ public final class PreviewClickListener implements View.OnClickListener {
                 Runtime.getRuntime().gc();
                 previewResultActivity.buildEffectCommand();
                 PreviewResultBinding binding20 = previewResultActivity.binding;
-                V5.h_2.c(binding20);
+                Intrinsics.checkNotNull(binding20);
                 binding20.processingLayout.setVisibility(View.VISIBLE);
                 PreviewResultBinding binding21 = previewResultActivity.binding;
-                V5.h_2.c(binding21);
+                Intrinsics.checkNotNull(binding21);
                 binding21.processingLabel.setVisibility(View.VISIBLE);
                 PreviewResultBinding binding22 = previewResultActivity.binding;
-                V5.h_2.c(binding22);
+                Intrinsics.checkNotNull(binding22);
                 binding22.progressView.setProgress(0, false);
                 // Setting isProcessing here makes mode 8 ignore play and pause taps during the
                 // export.
                 previewResultActivity.isProcessing = true;
                 PreviewResultBinding binding23 = previewResultActivity.binding;
-                V5.h_2.c(binding23);
+                Intrinsics.checkNotNull(binding23);
                 binding23.progressView.setVisibility(View.VISIBLE);
                 PreviewResultBinding binding24 = previewResultActivity.binding;
-                V5.h_2.c(binding24);
+                Intrinsics.checkNotNull(binding24);
                 // Each control is disabled and dimmed to half alpha for the whole export.
                 binding24.saveButton.setEnabled(false);
                 PreviewResultBinding binding25 = previewResultActivity.binding;
-                V5.h_2.c(binding25);
+                Intrinsics.checkNotNull(binding25);
                 binding25.saveButton.setAlpha(0.5f);
                 PreviewResultBinding binding26 = previewResultActivity.binding;
-                V5.h_2.c(binding26);
+                Intrinsics.checkNotNull(binding26);
                 binding26.delayButton.setEnabled(false);
                 PreviewResultBinding binding27 = previewResultActivity.binding;
-                V5.h_2.c(binding27);
+                Intrinsics.checkNotNull(binding27);
                 binding27.delayButton.setAlpha(0.5f);
                 PreviewResultBinding binding28 = previewResultActivity.binding;
-                V5.h_2.c(binding28);
+                Intrinsics.checkNotNull(binding28);
                 binding28.scaleButton.setEnabled(false);
                 PreviewResultBinding binding29 = previewResultActivity.binding;
-                V5.h_2.c(binding29);
+                Intrinsics.checkNotNull(binding29);
                 binding29.scaleButton.setAlpha(0.5f);
                 PreviewResultBinding binding30 = previewResultActivity.binding;
-                V5.h_2.c(binding30);
+                Intrinsics.checkNotNull(binding30);
                 binding30.positionButton.setEnabled(false);
                 PreviewResultBinding binding31 = previewResultActivity.binding;
-                V5.h_2.c(binding31);
+                Intrinsics.checkNotNull(binding31);
                 binding31.positionButton.setAlpha(0.5f);
                 PreviewResultBinding binding32 = previewResultActivity.binding;
-                V5.h_2.c(binding32);
+                Intrinsics.checkNotNull(binding32);
                 binding32.rotationSeekBar.setEnabled(false);
                 // The export work runs on a new plain thread, off the UI thread.
                 new Thread(new PreviewActionRunnable(0, previewResultActivity)).start();

@@ -11,6 +11,7 @@ import com.prisaren.videoeffect.activity.RecordVideoActivity;
 import databinding.PreviewResultBinding;
 import dialog.AlertBuilder;
 import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the buttons of the preview screen's dialogs. The mode is fixed per button.
@@ -36,7 +37,7 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
             // recorded as seen.
             case 1:
                 int defaultZero = PreviewResultActivity.defaultZero;
-                V5.h_2.f("context", previewResultActivity);
+                Intrinsics.checkNotNullParameter(previewResultActivity, "context");
                 // Each flag lives in a preferences file with the same name as its key. PreviewTask
                 // reads the same files and keys, so both must change together.
                 SharedPreferences.Editor edit = previewResultActivity.getSharedPreferences("KEY_FIRST_TIME_SHOW_SETTINGS_WARNING", 0).edit();
@@ -83,10 +84,10 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
                 }
 
                 PreviewResultBinding binding = previewResultActivity.binding;
-                V5.h_2.c(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.delayPanel.setVisibility(View.VISIBLE);
                 PreviewResultBinding binding2 = previewResultActivity.binding;
-                V5.h_2.c(binding2);
+                Intrinsics.checkNotNull(binding2);
                 binding2.saveButton.setEnabled(false);
                 break;
             // Mode 2 confirms the move-and-scale warning the same way, then shows the tutorial

@@ -7,6 +7,7 @@ import app.effect.page.DismissClickListener;
 import com.prisaren.videoeffect.activity.PreviewResultActivity;
 import databinding.PreviewResultBinding;
 import dialog.AlertBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preview-screen action run after a click. Modes 6 and the default return state. Every other mode
@@ -61,10 +62,10 @@ public final class PreviewTask implements kotlin.jvm.functions.Function0 {
                     alertBuilder2.show();
                 } else {
                     PreviewResultBinding binding = previewResultActivity.binding;
-                    V5.h_2.c(binding);
+                    Intrinsics.checkNotNull(binding);
                     binding.delayPanel.setVisibility(View.VISIBLE);
                     PreviewResultBinding binding2 = previewResultActivity.binding;
-                    V5.h_2.c(binding2);
+                    Intrinsics.checkNotNull(binding2);
                     binding2.saveButton.setEnabled(false);
                 }
                 break;
@@ -74,26 +75,26 @@ public final class PreviewTask implements kotlin.jvm.functions.Function0 {
                 int defaultZero3 = PreviewResultActivity.defaultZero;
                 previewResultActivity.hideTutorial();
                 PreviewResultBinding binding3 = previewResultActivity.binding;
-                V5.h_2.c(binding3);
+                Intrinsics.checkNotNull(binding3);
                 binding3.effectView.setScaleX(previewResultActivity.scaleValue);
                 PreviewResultBinding binding4 = previewResultActivity.binding;
-                V5.h_2.c(binding4);
+                Intrinsics.checkNotNull(binding4);
                 binding4.effectView.setScaleY(previewResultActivity.scaleValue);
                 PreviewResultBinding binding5 = previewResultActivity.binding;
-                V5.h_2.c(binding5);
+                Intrinsics.checkNotNull(binding5);
                 binding5.effectView.setX(previewResultActivity.pivotX);
                 PreviewResultBinding binding6 = previewResultActivity.binding;
-                V5.h_2.c(binding6);
+                Intrinsics.checkNotNull(binding6);
                 binding6.effectView.setY(previewResultActivity.pivotY);
                 break;
             // Mode 2 closes the tutorial, and a ticked box stops it from showing again. The blink
             // animation starts either way.
             case 2:
                 PreviewResultBinding binding7 = previewResultActivity.binding;
-                V5.h_2.c(binding7);
+                Intrinsics.checkNotNull(binding7);
                 binding7.tutorialLayout.setVisibility(View.GONE);
                 PreviewResultBinding binding8 = previewResultActivity.binding;
-                V5.h_2.c(binding8);
+                Intrinsics.checkNotNull(binding8);
                 if (binding8.tutorialCheckBox.isChecked()) {
                     SharedPreferences.Editor edit = previewResultActivity.getSharedPreferences("KEY_IS_TUTORIAL_MOVE_AND_SCALE_EFFECT", 0).edit();
                     edit.putBoolean("KEY_IS_TUTORIAL_MOVE_AND_SCALE_EFFECT", false);
@@ -117,16 +118,16 @@ public final class PreviewTask implements kotlin.jvm.functions.Function0 {
                 int defaultZero5 = PreviewResultActivity.defaultZero;
                 previewResultActivity.hideTutorial();
                 PreviewResultBinding binding9 = previewResultActivity.binding;
-                V5.h_2.c(binding9);
+                Intrinsics.checkNotNull(binding9);
                 binding9.effectView.setX(previewResultActivity.savedX);
                 PreviewResultBinding binding10 = previewResultActivity.binding;
-                V5.h_2.c(binding10);
+                Intrinsics.checkNotNull(binding10);
                 binding10.effectView.setY(previewResultActivity.savedY);
                 PreviewResultBinding binding11 = previewResultActivity.binding;
-                V5.h_2.c(binding11);
+                Intrinsics.checkNotNull(binding11);
                 binding11.effectView.setScaleX(previewResultActivity.savedScale);
                 PreviewResultBinding binding12 = previewResultActivity.binding;
-                V5.h_2.c(binding12);
+                Intrinsics.checkNotNull(binding12);
                 binding12.effectView.setScaleY(previewResultActivity.savedScale);
                 break;
             default:

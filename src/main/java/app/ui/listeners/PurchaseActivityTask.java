@@ -10,6 +10,7 @@ import app.core.PathUtils;
 import databinding.ActivityPurchaseBinding;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one action on the purchase screen, chosen by caseId. 0 shows the close button, 1 plays the
@@ -32,7 +33,7 @@ public final class PurchaseActivityTask implements Runnable {
         switch (i) {
             case 0:
                 ActivityPurchaseBinding activityPurchaseBinding = purchaseActivity.binding;
-                V5.h_2.c(activityPurchaseBinding);
+                Intrinsics.checkNotNull(activityPurchaseBinding);
                 activityPurchaseBinding.closeButton.setVisibility(0);
                 return;
             case 1:
@@ -42,28 +43,28 @@ public final class PurchaseActivityTask implements Runnable {
                 String str = PathUtils.concat("android.resource://", purchaseActivity.getPackageName(), "/2131820598");
                 purchaseActivity.videoUrl = str;
                 ActivityPurchaseBinding activityPurchaseBinding2 = purchaseActivity.binding;
-                V5.h_2.c(activityPurchaseBinding2);
+                Intrinsics.checkNotNull(activityPurchaseBinding2);
                 activityPurchaseBinding2.videoView.setVisibility(0);
                 ActivityPurchaseBinding activityPurchaseBinding3 = purchaseActivity.binding;
-                V5.h_2.c(activityPurchaseBinding3);
+                Intrinsics.checkNotNull(activityPurchaseBinding3);
                 activityPurchaseBinding3.videoView.setOnPreparedListener(new VideoPreparedListener(2, purchaseActivity));
                 Uri parse = Uri.parse(purchaseActivity.videoUrl);
                 Objects.toString(parse);
                 ActivityPurchaseBinding activityPurchaseBinding4 = purchaseActivity.binding;
-                V5.h_2.c(activityPurchaseBinding4);
+                Intrinsics.checkNotNull(activityPurchaseBinding4);
                 activityPurchaseBinding4.videoView.setVideoURI(parse);
                 ActivityPurchaseBinding activityPurchaseBinding5 = purchaseActivity.binding;
-                V5.h_2.c(activityPurchaseBinding5);
+                Intrinsics.checkNotNull(activityPurchaseBinding5);
                 activityPurchaseBinding5.videoView.start();
                 return;
             // PurchaseUpdateListener posts this case when the product-detail list is empty, so
             // there is nothing to buy.
             case 2:
                 ActivityPurchaseBinding activityPurchaseBinding6 = purchaseActivity.binding;
-                V5.h_2.c(activityPurchaseBinding6);
+                Intrinsics.checkNotNull(activityPurchaseBinding6);
                 activityPurchaseBinding6.planLayout.setVisibility(8);
                 ActivityPurchaseBinding activityPurchaseBinding7 = purchaseActivity.binding;
-                V5.h_2.c(activityPurchaseBinding7);
+                Intrinsics.checkNotNull(activityPurchaseBinding7);
                 activityPurchaseBinding7.purchaseButton.setVisibility(8);
                 return;
             default:

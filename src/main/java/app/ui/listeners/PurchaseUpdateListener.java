@@ -16,6 +16,7 @@ import app.tasks.TaskRunnable;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles Play Billing callbacks for product-detail queries and purchase updates. All UI changes
@@ -31,10 +32,10 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener, P
     @Override // com.android.billingclient.api.ProductDetailsResponseListener
     public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
         int i = PurchaseActivity.NONE;
-        V5.h_2.f("billingResult", billingResult);
-        V5.h_2.f("queryProductDetailsResult", queryProductDetailsResult);
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(queryProductDetailsResult, "queryProductDetailsResult");
         List<ProductDetails> productDetailsList = queryProductDetailsResult.getProductDetailsList();
-        V5.h_2.e("getProductDetailsList(...)", productDetailsList);
+        Intrinsics.checkNotNullExpressionValue(productDetailsList, "getProductDetailsList(...)");
         productDetailsList.size();
         productDetailsList.toString();
         // An empty detail list means no plan can be offered, so task 2 hides the plan and purchase
@@ -51,7 +52,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener, P
     @Override // com.android.billingclient.api.PurchasesUpdatedListener
     public void onPurchasesUpdated(BillingResult billingResult, List list) {
         int i = PurchaseActivity.NONE;
-        V5.h_2.f("billingResult", billingResult);
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         int responseCode = billingResult.getResponseCode();
         PurchaseActivity purchaseActivity = this.activity;
         // Code 0 is OK. An OK result with a null list falls through to the check below and still
@@ -60,7 +61,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener, P
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();
-                V5.h_2.c(purchase);
+                Intrinsics.checkNotNull(purchase);
                 // Only state 1 (PURCHASED) is verified. Pending or unspecified purchases are left
                 // untouched here.
                 if (purchase.getPurchaseState() != 1) {

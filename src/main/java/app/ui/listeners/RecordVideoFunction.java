@@ -13,6 +13,7 @@ import animation.ZoomAnimatorListener;
 import app.effect.page.DismissClickListener;
 import app.databinding.RecordVideoBinding;
 import widget.ButtonType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Record-screen callback selected by caseId. Case 0 animates the zoom to the given ratio. Any
@@ -58,7 +59,7 @@ public final class RecordVideoFunction implements Function1 {
             default:
                 androidx.activity.OnBackPressedCallback f2 = (androidx.activity.OnBackPressedCallback) obj;
                 int i2 = RecordVideoActivity.ZERO;
-                V5.h_2.f("$this$addCallback", f2);
+                Intrinsics.checkNotNullParameter(f2, "$this$addCallback");
                 // When not recording, a countdown may be active, so its timer and sound are
                 // stopped and the idle controls restored.
                 if (!recordVideoActivity.isRecording) {
@@ -71,33 +72,33 @@ public final class RecordVideoFunction implements Function1 {
                     // stays assigned.
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         MediaPlayer mediaPlayer2 = recordVideoActivity.countdownPlayer;
-                        V5.h_2.c(mediaPlayer2);
+                        Intrinsics.checkNotNull(mediaPlayer2);
                         mediaPlayer2.stop();
                         MediaPlayer mediaPlayer3 = recordVideoActivity.countdownPlayer;
-                        V5.h_2.c(mediaPlayer3);
+                        Intrinsics.checkNotNull(mediaPlayer3);
                         mediaPlayer3.release();
                         recordVideoActivity.countdownPlayer = null;
                     }
                     RecordVideoBinding recordVideoBinding = recordVideoActivity.binding;
-                    V5.h_2.c(recordVideoBinding);
+                    Intrinsics.checkNotNull(recordVideoBinding);
                     recordVideoBinding.countdownText.setVisibility(8);
                     RecordVideoBinding recordVideoBinding2 = recordVideoActivity.binding;
-                    V5.h_2.c(recordVideoBinding2);
+                    Intrinsics.checkNotNull(recordVideoBinding2);
                     recordVideoBinding2.topControls.setVisibility(0);
                     RecordVideoBinding recordVideoBinding3 = recordVideoActivity.binding;
-                    V5.h_2.c(recordVideoBinding3);
+                    Intrinsics.checkNotNull(recordVideoBinding3);
                     recordVideoBinding3.bottomControls.setVisibility(0);
                     RecordVideoBinding recordVideoBinding4 = recordVideoActivity.binding;
-                    V5.h_2.c(recordVideoBinding4);
+                    Intrinsics.checkNotNull(recordVideoBinding4);
                     recordVideoBinding4.stopButton.setVisibility(8);
                     RecordVideoBinding recordVideoBinding5 = recordVideoActivity.binding;
-                    V5.h_2.c(recordVideoBinding5);
+                    Intrinsics.checkNotNull(recordVideoBinding5);
                     recordVideoBinding5.recordButton.setVisibility(0);
                     RecordVideoBinding recordVideoBinding6 = recordVideoActivity.binding;
-                    V5.h_2.c(recordVideoBinding6);
+                    Intrinsics.checkNotNull(recordVideoBinding6);
                     recordVideoBinding6.recordButton.setAlpha(1.0f);
                     RecordVideoBinding recordVideoBinding7 = recordVideoActivity.binding;
-                    V5.h_2.c(recordVideoBinding7);
+                    Intrinsics.checkNotNull(recordVideoBinding7);
                     recordVideoBinding7.recordButton.setEnabled(true);
                     // In auto-record mode, abandoning the countdown undoes the last recorded clip.
                     if (!recordVideoActivity.recordedVideos.isEmpty() && recordVideoActivity.autoRecord) {

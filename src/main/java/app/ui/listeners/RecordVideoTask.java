@@ -23,6 +23,7 @@ import java.util.Timer;
 import app.databinding.RecordVideoBinding;
 import model.GuideStep;
 import app.effect.CustomToast;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one record-screen action, chosen by caseId. 0 and 1 show and hide the hint. 2 picks the
@@ -48,18 +49,18 @@ public final class RecordVideoTask implements Runnable {
         switch (i) {
             case 0:
                 RecordVideoBinding recordVideoBinding = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding);
+                Intrinsics.checkNotNull(recordVideoBinding);
                 recordVideoBinding.hintText.setVisibility(0);
                 RecordVideoBinding recordVideoBinding2 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding2);
+                Intrinsics.checkNotNull(recordVideoBinding2);
                 recordVideoBinding2.hintBackground.setVisibility(0);
                 return;
             case 1:
                 RecordVideoBinding recordVideoBinding3 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding3);
+                Intrinsics.checkNotNull(recordVideoBinding3);
                 recordVideoBinding3.hintBackground.setVisibility(8);
                 RecordVideoBinding recordVideoBinding4 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding4);
+                Intrinsics.checkNotNull(recordVideoBinding4);
                 recordVideoBinding4.hintText.setVisibility(8);
                 return;
             case 2:
@@ -117,7 +118,7 @@ public final class RecordVideoTask implements Runnable {
                 return;
             case 4:
                 RecordVideoBinding recordVideoBinding5 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding5);
+                Intrinsics.checkNotNull(recordVideoBinding5);
                 recordVideoBinding5.guideImage.setImageResource(0);
                 return;
             case 5:
@@ -135,37 +136,37 @@ public final class RecordVideoTask implements Runnable {
                 }
             case 6:
                 RecordVideoBinding recordVideoBinding6 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding6);
+                Intrinsics.checkNotNull(recordVideoBinding6);
                 float y = recordVideoBinding6.firstOption.getY();
                 RecordVideoBinding recordVideoBinding7 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding7);
+                Intrinsics.checkNotNull(recordVideoBinding7);
                 // Stores the vertical offset of each option's pivot from optionsLayout's pivot.
                 // For example, option y 200, layout y 50, option pivotY 40 and layout pivotY 150
                 // give 200-50+40-150 = 40.
                 float f = y - recordVideoBinding7.optionsLayout.getY();
                 RecordVideoBinding recordVideoBinding8 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding8);
+                Intrinsics.checkNotNull(recordVideoBinding8);
                 float x = recordVideoBinding8.firstOption.getPivotY() + f;
                 RecordVideoBinding recordVideoBinding9 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding9);
+                Intrinsics.checkNotNull(recordVideoBinding9);
                 float x2 = x - recordVideoBinding9.optionsLayout.getPivotY();
                 RecordVideoBinding recordVideoBinding10 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding10);
+                Intrinsics.checkNotNull(recordVideoBinding10);
                 float y2 = recordVideoBinding10.secondOption.getY();
                 RecordVideoBinding recordVideoBinding11 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding11);
+                Intrinsics.checkNotNull(recordVideoBinding11);
                 float f2 = y2 - recordVideoBinding11.optionsLayout.getY();
                 RecordVideoBinding recordVideoBinding12 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding12);
+                Intrinsics.checkNotNull(recordVideoBinding12);
                 float x3 = recordVideoBinding12.secondOption.getPivotY() + f2;
                 RecordVideoBinding recordVideoBinding13 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding13);
+                Intrinsics.checkNotNull(recordVideoBinding13);
                 float x4 = x3 - recordVideoBinding13.optionsLayout.getPivotY();
                 RecordVideoBinding recordVideoBinding14 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding14);
+                Intrinsics.checkNotNull(recordVideoBinding14);
                 recordVideoBinding14.firstOption.setTag(2131886479, Float.valueOf(x2));
                 RecordVideoBinding recordVideoBinding15 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding15);
+                Intrinsics.checkNotNull(recordVideoBinding15);
                 recordVideoBinding15.secondOption.setTag(2131886479, Float.valueOf(x4));
                 return;
             case 7:
@@ -173,10 +174,10 @@ public final class RecordVideoTask implements Runnable {
                 // their visibility.
                 recordVideoActivity.zoomBarShown = false;
                 RecordVideoBinding recordVideoBinding16 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding16);
+                Intrinsics.checkNotNull(recordVideoBinding16);
                 recordVideoBinding16.zoomBar.setVisibility(8);
                 RecordVideoBinding recordVideoBinding17 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding17);
+                Intrinsics.checkNotNull(recordVideoBinding17);
                 recordVideoBinding17.zoomLabel.setVisibility(8);
                 return;
             case 8:
@@ -196,7 +197,7 @@ public final class RecordVideoTask implements Runnable {
                 int i7 = RecordVideoActivity.ZERO;
                 try {
                     ListenableFuture providerFuture = recordVideoActivity.cameraProviderFuture;
-                    V5.h_2.c(providerFuture);
+                    Intrinsics.checkNotNull(providerFuture);
                     // get() blocks the calling thread until the provider future completes.
                     ProcessCameraProvider provider = (ProcessCameraProvider) providerFuture.get();
                     recordVideoActivity.cameraProvider = provider;
@@ -210,7 +211,7 @@ public final class RecordVideoTask implements Runnable {
                     Preview preview = new Preview.Builder().setTargetAspectRatio(AspectRatio.RATIO_16_9).build();
                     recordVideoActivity.viewPort = preview;
                     RecordVideoBinding recordVideoBinding18 = recordVideoActivity.binding;
-                    V5.h_2.c(recordVideoBinding18);
+                    Intrinsics.checkNotNull(recordVideoBinding18);
                     preview.setSurfaceProvider(recordVideoBinding18.previewView.getSurfaceProvider());
                     Recorder recorder = new Recorder.Builder().setQualitySelector(QualitySelector.from(Quality.FHD)).build();
                     recordVideoActivity.useCaseGroup = VideoCapture.withOutput(recorder);
@@ -219,7 +220,7 @@ public final class RecordVideoTask implements Runnable {
                     // With no provider, camera stays null and updateZoomSteps still runs.
                     if (cameraProvider != null) {
                         CameraSelector cameraSelector = recordVideoActivity.cameraSelector;
-                        V5.h_2.c(cameraSelector);
+                        Intrinsics.checkNotNull(cameraSelector);
                         camera = (LifecycleCamera) cameraProvider.bindToLifecycle(recordVideoActivity, cameraSelector, recordVideoActivity.viewPort, recordVideoActivity.useCaseGroup);
                     } else {
                         camera = null;
@@ -256,14 +257,14 @@ public final class RecordVideoTask implements Runnable {
                             recordVideoActivity.runOnUiThread(new RecordVideoTask(recordVideoActivity, 5));
                         }
                         RecordVideoBinding recordVideoBinding19 = recordVideoActivity.binding;
-                        V5.h_2.c(recordVideoBinding19);
+                        Intrinsics.checkNotNull(recordVideoBinding19);
                         // A UI update is posted only when the percentage changes, not on every
                         // tick.
                         if (i10 != recordVideoBinding19.progressBar.getProgress()) {
                             recordVideoActivity.runOnUiThread(new RecordVideoUpdateTask(recordVideoActivity, i10, 1));
                         }
                         RecordVideoBinding recordVideoBinding20 = recordVideoActivity.binding;
-                        V5.h_2.c(recordVideoBinding20);
+                        Intrinsics.checkNotNull(recordVideoBinding20);
                         // The update posted above may not have been applied yet, so the timer can
                         // be cancelled one tick after 100 is reached.
                         if (recordVideoBinding20.progressBar.getProgress() == 100) {

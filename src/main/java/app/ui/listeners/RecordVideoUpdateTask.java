@@ -4,6 +4,7 @@ import com.prisaren.videoeffect.activity.RecordVideoActivity;
 
 import app.databinding.RecordVideoBinding;
 import model.GuideStep;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI-thread update chosen by mode. Mode 0 loads the guide image of step position through Glide.
@@ -33,15 +34,15 @@ public final class RecordVideoUpdateTask implements Runnable {
                 // which can pass i2+1. zipFileName must already be set.
                 GuideStep guideStep = (GuideStep) recordVideoActivity.guideSteps.get(i2);
                 String zipFileName = recordVideoActivity.zipFileName;
-                V5.h_2.c(zipFileName);
+                Intrinsics.checkNotNull(zipFileName);
                 com.bumptech.glide.RequestBuilder request = requestManager.load(guideStep.getImagePath(recordVideoActivity, zipFileName));
                 RecordVideoBinding recordVideoBinding = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding);
+                Intrinsics.checkNotNull(recordVideoBinding);
                 request.into(recordVideoBinding.guideImage);
                 return;
             default:
                 RecordVideoBinding recordVideoBinding2 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding2);
+                Intrinsics.checkNotNull(recordVideoBinding2);
                 recordVideoBinding2.progressBar.setProgress(i2, true);
                 return;
         }

@@ -4,6 +4,7 @@ import com.prisaren.videoeffect.activity.PurchaseActivity;
 
 import app.effect.CustomToast;
 import databinding.ActivityPurchaseBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a restore check result. Case 0 means a purchase was found, and any other case means
@@ -32,13 +33,13 @@ public final class RestoreResultTask implements Runnable {
                     K1.SnackbarUtils.make(1, purchaseActivity.getApplication(), "Successfully restored").show();
                 }
                 ActivityPurchaseBinding activityPurchaseBinding = purchaseActivity.binding;
-                V5.h_2.c(activityPurchaseBinding);
+                Intrinsics.checkNotNull(activityPurchaseBinding);
                 activityPurchaseBinding.planLayout.setVisibility(8);
                 ActivityPurchaseBinding activityPurchaseBinding2 = purchaseActivity.binding;
-                V5.h_2.c(activityPurchaseBinding2);
+                Intrinsics.checkNotNull(activityPurchaseBinding2);
                 activityPurchaseBinding2.purchaseButton.setVisibility(8);
                 ActivityPurchaseBinding activityPurchaseBinding3 = purchaseActivity.binding;
-                V5.h_2.c(activityPurchaseBinding3);
+                Intrinsics.checkNotNull(activityPurchaseBinding3);
                 activityPurchaseBinding3.purchasedLayout.setVisibility(0);
                 return;
             default:
@@ -50,14 +51,14 @@ public final class RestoreResultTask implements Runnable {
                 // loaded. Otherwise they keep their current visibility.
                 if (purchaseActivity.standardProduct != null && purchaseActivity.yearlyProduct != null) {
                     ActivityPurchaseBinding activityPurchaseBinding4 = purchaseActivity.binding;
-                    V5.h_2.c(activityPurchaseBinding4);
+                    Intrinsics.checkNotNull(activityPurchaseBinding4);
                     activityPurchaseBinding4.planLayout.setVisibility(0);
                     ActivityPurchaseBinding activityPurchaseBinding5 = purchaseActivity.binding;
-                    V5.h_2.c(activityPurchaseBinding5);
+                    Intrinsics.checkNotNull(activityPurchaseBinding5);
                     activityPurchaseBinding5.purchaseButton.setVisibility(0);
                 }
                 ActivityPurchaseBinding activityPurchaseBinding6 = purchaseActivity.binding;
-                V5.h_2.c(activityPurchaseBinding6);
+                Intrinsics.checkNotNull(activityPurchaseBinding6);
                 activityPurchaseBinding6.purchasedLayout.setVisibility(8);
                 return;
         }
