@@ -18,10 +18,10 @@ public final class BillingSetupListener implements BillingClientStateListener {
     public final BillingClient billingClient;
     public final boolean restoreRequested;
 
-    public BillingSetupListener(BillingClient billingClient, PurchaseActivity purchaseActivity, boolean z) {
+    public BillingSetupListener(BillingClient billingClient, PurchaseActivity purchaseActivity, boolean restoreRequested) {
         this.billingClient = billingClient;
         this.activity = purchaseActivity;
-        this.restoreRequested = z;
+        this.restoreRequested = restoreRequested;
     }
 
     /**

@@ -32,9 +32,9 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
 		alertBuilder.setTitle(settingsActivity.getString(2131886540));
 		// Argument order selects the action: (activity, dialog, path) is the premium check, and
 		// (dialog, activity, path) is share.
-		alertBuilder.setPositiveListener(new ButtonClickListener(settingsActivity, alertBuilder, filePath));
+		alertBuilder.setPositiveListener(new FilePathDialogClickListener(settingsActivity, alertBuilder, filePath));
 		alertBuilder.setNegativeButton(settingsActivity.getString(2131886549));
-		alertBuilder.setNegativeListener(new ButtonClickListener(alertBuilder, settingsActivity, filePath));
+		alertBuilder.setNegativeListener(new FilePathDialogClickListener(alertBuilder, settingsActivity, filePath));
 		alertBuilder.show();
 		// Returning true consumes the long press.
 		return true;

@@ -1,6 +1,6 @@
 package app.video.ui;
 
-import app.ui.click.ButtonClickListener;
+import app.ui.click.VideoDialogCloseListener;
 import app.ui.listeners.CompletionListener;
 import app.ui.listeners.VideoPreparedListener;
 
@@ -86,7 +86,7 @@ public final class MediaHolder extends Dialog implements View.OnClickListener {
 
         ImageView imageView = this.thumbnailView;
         if (imageView != null) {
-            imageView.setOnClickListener(new ButtonClickListener(7, this));
+            imageView.setOnClickListener(new VideoDialogCloseListener(7, this));
         }
     }
 

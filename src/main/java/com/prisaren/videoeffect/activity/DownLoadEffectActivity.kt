@@ -39,7 +39,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.vaibhavlakhera.circularprogressview.CircularProgressView
 import app.ui.listeners.BaseActivity
-import app.ui.listeners.BillingSetupListener2
+import app.ui.listeners.DownloadBillingSetupListener
 import app.ui.listeners.CompletionListener
 import app.ui.listeners.DownloadClickListener
 import app.ui.listeners.DownloadResultHandler
@@ -639,7 +639,7 @@ class DownLoadEffectActivity : BaseActivity() {
 
         if (!billingStarted) {
             billingStarted = true
-            billingClient?.startConnection(BillingSetupListener2(this, billingClient!!))
+            billingClient?.startConnection(DownloadBillingSetupListener(this, billingClient!!))
         }
         (binding!!.o as TextView).text = this.effect!!.getLikeCount().let { v ->
             when {

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
  * On a successful setup this queries subscriptions. Any failure or disconnect clears
  * billingStarted so billing can be started again.
  */
-public final class BillingSetupListener2 implements BillingClientStateListener {
+public final class DownloadBillingSetupListener implements BillingClientStateListener {
     public final BillingClient billingClient;
     public final DownLoadEffectActivity owner;
 
-    public BillingSetupListener2(DownLoadEffectActivity downLoadEffectActivity, BillingClient billingClient) {
+    public DownloadBillingSetupListener(DownLoadEffectActivity downLoadEffectActivity, BillingClient billingClient) {
         this.owner = downLoadEffectActivity;
         this.billingClient = billingClient;
     }

@@ -16,14 +16,14 @@ import utils.AppUtils;
  * Handles both buttons of the file-path dialog. The constructor's argument order fixes which
  * action runs.
  */
-public final class ButtonClickListener implements View.OnClickListener {
+public final class FilePathDialogClickListener implements View.OnClickListener {
 	public final AlertBuilder dialog;
 	public final SettingsActivity activity;
 	public final int mode; // 0 = share (negative), 1 = premium check (positive)
 	public final String path;
 
 	// Constructor for share button (negative)
-	public ButtonClickListener(AlertBuilder dialog, SettingsActivity activity, String path) {
+	public FilePathDialogClickListener(AlertBuilder dialog, SettingsActivity activity, String path) {
 		this.mode = 0;
 		this.dialog = dialog;
 		this.activity = activity;
@@ -31,7 +31,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 	}
 
 	// Constructor for premium check button (positive)
-	public ButtonClickListener(SettingsActivity activity, AlertBuilder dialog, String path) {
+	public FilePathDialogClickListener(SettingsActivity activity, AlertBuilder dialog, String path) {
 		this.mode = 1;
 		this.activity = activity;
 		this.dialog = dialog;

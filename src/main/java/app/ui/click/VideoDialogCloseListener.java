@@ -8,11 +8,11 @@ import app.video.ui.MediaHolder;
  * Click handler of the full-screen video dialog (kind 7, on the picture laid over the video): a tap closes
  * the dialog.
  */
-public final class ButtonClickListener implements View.OnClickListener {
+public final class VideoDialogCloseListener implements View.OnClickListener {
     public final int kind;
     public final MediaHolder holder;
 
-    public ButtonClickListener(int kind, MediaHolder holder) {
+    public VideoDialogCloseListener(int kind, MediaHolder holder) {
         this.kind = kind;
         this.holder = holder;
     }
