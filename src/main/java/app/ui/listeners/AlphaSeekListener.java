@@ -17,10 +17,10 @@ public final class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener 
 		this.activity = activity;
 	}
 
-	public final void onProgressChanged(SeekBar param1SeekBar, int param1Int, boolean param1Boolean) {
-		Intrinsics.checkNotNullParameter(param1SeekBar, "seekBar");
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 		// This is float division, so progress 50 gives 0.5 rather than 0.
-		this.activity.previewAlpha = param1Int / 100.0F;
+		this.activity.previewAlpha = progress / 100.0F;
 		RecordVideoBinding recordVideoBinding = this.activity.binding;
 		Intrinsics.checkNotNull(recordVideoBinding);
 		// The stored value is applied again when the countdown shows the guide view.
@@ -30,11 +30,11 @@ public final class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener 
 		recordVideoBinding.guideOverlay.setAlpha(this.activity.previewAlpha);
 	}
 
-	public final void onStartTrackingTouch(SeekBar param1SeekBar) {
-		Intrinsics.checkNotNullParameter(param1SeekBar, "seekBar");
+	public final void onStartTrackingTouch(SeekBar seekBar) {
+		Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 	}
 
-	public final void onStopTrackingTouch(SeekBar param1SeekBar) {
-		Intrinsics.checkNotNullParameter(param1SeekBar, "seekBar");
+	public final void onStopTrackingTouch(SeekBar seekBar) {
+		Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 	}
 }

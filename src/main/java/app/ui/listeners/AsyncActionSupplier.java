@@ -27,10 +27,10 @@ public final class AsyncActionSupplier implements Function0 {
     public final Object second;
     public final Object third;
 
-    public AsyncActionSupplier(int n, Object object, Object object2) {
-        this.kind = n;
-        this.second = object;
-        this.third = object2;
+    public AsyncActionSupplier(int kind, Object second, Object third) {
+        this.kind = kind;
+        this.second = second;
+        this.third = third;
     }
 
     @Override

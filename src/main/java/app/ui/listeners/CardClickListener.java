@@ -27,7 +27,7 @@ public final class CardClickListener implements View.OnClickListener {
 		this.item = item;
 	}
 
-	public final void onClick(View param1View) {
+	public final void onClick(View view) {
 		switch (index) {
 			case 0:
 				int defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;

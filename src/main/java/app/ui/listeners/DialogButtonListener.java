@@ -16,8 +16,8 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final PurchaseActivity activity;
     public final AlertBuilder dialog;
 
-    public DialogButtonListener(AlertBuilder alertBuilder, PurchaseActivity purchaseActivity, int i) {
-        this.caseId = i;
+    public DialogButtonListener(AlertBuilder alertBuilder, PurchaseActivity purchaseActivity, int caseId) {
+        this.caseId = caseId;
         this.dialog = alertBuilder;
         this.activity = purchaseActivity;
     }

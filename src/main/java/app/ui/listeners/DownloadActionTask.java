@@ -30,8 +30,8 @@ public final class DownloadActionTask implements Function0 {
     public final int mode;
     public final DownLoadEffectActivity owner;
 
-    public DownloadActionTask(DownLoadEffectActivity downLoadEffectActivity, int n) {
-        this.mode = n;
+    public DownloadActionTask(DownLoadEffectActivity downLoadEffectActivity, int mode) {
+        this.mode = mode;
         this.owner = downLoadEffectActivity;
     }
 

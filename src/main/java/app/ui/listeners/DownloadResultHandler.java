@@ -32,8 +32,8 @@ public final class DownloadResultHandler implements Function1 {
     public final int mode;
     public final DownLoadEffectActivity owner;
 
-    public DownloadResultHandler(DownLoadEffectActivity downLoadEffectActivity, int n) {
-        this.mode = n;
+    public DownloadResultHandler(DownLoadEffectActivity downLoadEffectActivity, int mode) {
+        this.mode = mode;
         this.owner = downLoadEffectActivity;
     }
 

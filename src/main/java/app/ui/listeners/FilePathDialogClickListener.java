@@ -39,7 +39,7 @@ public final class FilePathDialogClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View param1View) {
+	public void onClick(View view) {
 		final int defaultIndex = SettingsActivity.DEFAULT_INDEX;
 		switch (mode) {
 			case 0:

@@ -9,15 +9,15 @@ import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
  */
 public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     public final DownLoadEffectActivity activity;
-    public MediaErrorListener(DownLoadEffectActivity param1DownLoadEffectActivity) {
-        activity = param1DownLoadEffectActivity;
+    public MediaErrorListener(DownLoadEffectActivity downLoadEffectActivity) {
+        activity = downLoadEffectActivity;
     }
 
     /**
      * Returning true marks the error as handled, so MediaPlayer does not also call the completion
      * listener.
      */
-    public final boolean onError(MediaPlayer param1MediaPlayer, int param1Int1, int param1Int2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         int noRequestCode = DownLoadEffectActivity.NO_REQUEST_CODE;
         activity.getClass(); // null check
         // the error is swallowed

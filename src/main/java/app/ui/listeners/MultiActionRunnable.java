@@ -28,10 +28,10 @@ public final class MultiActionRunnable implements Runnable {
     public final Object second;
     public final Object third;
 
-    public MultiActionRunnable(int n, Object object, Object object2) {
-        this.kind = n;
-        this.second = object;
-        this.third = object2;
+    public MultiActionRunnable(int kind, Object second, Object third) {
+        this.kind = kind;
+        this.second = second;
+        this.third = third;
     }
 
     @Override

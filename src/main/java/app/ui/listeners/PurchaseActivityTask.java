@@ -21,8 +21,8 @@ public final class PurchaseActivityTask implements Runnable {
     public final PurchaseActivity activity;
     public final int caseId;
 
-    public PurchaseActivityTask(PurchaseActivity purchaseActivity, int i) {
-        this.caseId = i;
+    public PurchaseActivityTask(PurchaseActivity purchaseActivity, int caseId) {
+        this.caseId = caseId;
         this.activity = purchaseActivity;
     }
 

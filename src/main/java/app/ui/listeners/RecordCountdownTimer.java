@@ -108,13 +108,13 @@ public final class RecordCountdownTimer extends CountDownTimer {
 		} 
 	}
 
-	public final void onTick(long param1Long) {
+	public final void onTick(long millisUntilFinished) {
 		if (this.activity.timerSetting != 0) {
 			RecordVideoBinding recordVideoBinding = this.activity.binding;
 			Intrinsics.checkNotNull(recordVideoBinding);
 			// With 2400 ms left it shows "3", and with 400 ms it shows "1". A timerSetting of 0
 			// leaves the text unchanged.
-			recordVideoBinding.countdownText.setText(String.valueOf(param1Long / 1000L + 1L));
+			recordVideoBinding.countdownText.setText(String.valueOf(millisUntilFinished / 1000L + 1L));
 		} 
 	}
 }

@@ -17,8 +17,8 @@ public final class RecordDialogClickListener implements View.OnClickListener {
     public final int caseId;
     public final AlertBuilder dialog;
 
-    public RecordDialogClickListener(RecordVideoActivity recordVideoActivity, AlertBuilder alertBuilder, int i) {
-        this.caseId = i;
+    public RecordDialogClickListener(RecordVideoActivity recordVideoActivity, AlertBuilder alertBuilder, int caseId) {
+        this.caseId = caseId;
         this.activity = recordVideoActivity;
         this.dialog = alertBuilder;
     }

@@ -21,14 +21,14 @@ public final class RecordPreparedListener implements MediaPlayer.OnPreparedListe
 		this.activity = activity;
 		this.builder = builder;
 	}
-	public final void onPrepared(MediaPlayer param1MediaPlayer) {
+	public final void onPrepared(MediaPlayer player) {
 		int defaultState = RecordVideoActivity.DEFAULT_STATE;
-		Intrinsics.checkNotNullParameter(param1MediaPlayer, "param1MediaPlayer");
+		Intrinsics.checkNotNullParameter(player, "player");
 		// the latest segment gets the guide clip's duration plus one second
 		ArrayList<Integer> arrayList = this.activity.videoTimes;
 		// videoTimes must be non-empty, or index size()-1 is -1 and set throws. A 5000 ms clip
 		// stores 6000.
-		arrayList.set(arrayList.size() - 1, param1MediaPlayer.getDuration() + 1000);
+		arrayList.set(arrayList.size() - 1, player.getDuration() + 1000);
 		String segmentPath = builder.toString();
             Intrinsics.checkNotNullExpressionValue(segmentPath, "toString(...)");
             activity.saveSegment(segmentPath);

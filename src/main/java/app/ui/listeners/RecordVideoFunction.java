@@ -24,8 +24,8 @@ public final class RecordVideoFunction implements Function1 {
     public final RecordVideoActivity activity;
     public final int caseId;
 
-    public RecordVideoFunction(RecordVideoActivity recordVideoActivity, int i) {
-        this.caseId = i;
+    public RecordVideoFunction(RecordVideoActivity recordVideoActivity, int caseId) {
+        this.caseId = caseId;
         this.activity = recordVideoActivity;
     }
 

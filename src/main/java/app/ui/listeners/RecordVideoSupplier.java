@@ -14,8 +14,8 @@ public final class RecordVideoSupplier implements Function0 {
     public final RecordVideoActivity activity;
     public final int caseId;
 
-    public RecordVideoSupplier(RecordVideoActivity recordVideoActivity, int i) {
-        this.caseId = i;
+    public RecordVideoSupplier(RecordVideoActivity recordVideoActivity, int caseId) {
+        this.caseId = caseId;
         this.activity = recordVideoActivity;
     }
 

@@ -36,8 +36,8 @@ public final class RecordVideoTask implements Runnable {
     public final RecordVideoActivity activity;
     public final int caseId;
 
-    public RecordVideoTask(RecordVideoActivity recordVideoActivity, int i) {
-        this.caseId = i;
+    public RecordVideoTask(RecordVideoActivity recordVideoActivity, int caseId) {
+        this.caseId = caseId;
         this.activity = recordVideoActivity;
     }
 

@@ -15,10 +15,10 @@ public final class RecordVideoUpdateTask implements Runnable {
     public final int mode;
     public final int position;
 
-    public RecordVideoUpdateTask(RecordVideoActivity recordVideoActivity, int i, int i2) {
-        this.mode = i2;
+    public RecordVideoUpdateTask(RecordVideoActivity recordVideoActivity, int position, int mode) {
+        this.mode = mode;
         this.activity = recordVideoActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable

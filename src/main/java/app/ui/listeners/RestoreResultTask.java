@@ -15,9 +15,9 @@ public final class RestoreResultTask implements Runnable {
     public final int caseId;
     public final boolean showToast;
 
-    public RestoreResultTask(boolean z, PurchaseActivity purchaseActivity, int i) {
-        this.caseId = i;
-        this.showToast = z;
+    public RestoreResultTask(boolean showToast, PurchaseActivity purchaseActivity, int caseId) {
+        this.caseId = caseId;
+        this.showToast = showToast;
         this.activity = purchaseActivity;
     }
 

@@ -18,7 +18,7 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
 	 * Shows the file path in a dialog, or "Not Available" when there is none. Both buttons get the
 	 * same path, which may be null.
 	 */
-	public final boolean onLongClick(View param1View) {
+	public final boolean onLongClick(View view) {
 		final int defaultIndex = SettingsActivity.DEFAULT_INDEX;
 		SettingsActivity settingsActivity = activity;
 		String filePath = AppUtils.getFilePath(settingsActivity);

@@ -23,8 +23,8 @@ public final class UnzipCompleteRunnable implements Runnable {
     public final int mode;
     public final DownLoadEffectActivity owner;
 
-    public UnzipCompleteRunnable(DownLoadEffectActivity downLoadEffectActivity, int n) {
-        this.mode = n;
+    public UnzipCompleteRunnable(DownLoadEffectActivity downLoadEffectActivity, int mode) {
+        this.mode = mode;
         this.owner = downLoadEffectActivity;
     }
 

@@ -28,7 +28,7 @@ public final class VideoCardClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View param1View) {
+	public void onClick(View view) {
 		// Mode 0 maps to callback mode 2, mode 1 to 1, and anything else to 0. Every callback mode
 		// opens the same download screen.
 		switch (mode) {

@@ -24,7 +24,7 @@ public final class WarningDismissListener implements DialogInterface.OnDismissLi
 	}
 
 	@Override
-	public void onDismiss(DialogInterface param1DialogInterface) {
+	public void onDismiss(DialogInterface dialogInterface) {
 		final int noRequestCode = DownLoadEffectActivity.NO_REQUEST_CODE;
 		switch (mode) {
 			case 0:
