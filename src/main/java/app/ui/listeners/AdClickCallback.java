@@ -33,7 +33,6 @@ public final class AdClickCallback implements Callable {
 			// kind 0 reports "Click Ad 2" with id 2. Any other kind reports "Click Ad 1" with id
 			// 1, so the names do not follow the kind number.
 			case 0: { 
-				int f = VideoDetailActivity.DEFAULT_FLAGS;
 				VideoDetailActivity a = activity; 
 				AppUtils.openUrl((Context)a, item.getUrl());
 				Bundle b = new Bundle();
@@ -43,7 +42,6 @@ public final class AdClickCallback implements Callable {
 				break;
 			}
 			default: { 
-				int f = VideoDetailActivity.DEFAULT_FLAGS;
 				VideoDetailActivity a = activity;
 				AppUtils.openUrl((Context)a, item.getUrl());
 				Bundle b = new Bundle();

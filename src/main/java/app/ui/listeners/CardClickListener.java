@@ -30,13 +30,11 @@ public final class CardClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (index) {
 			case 0:
-				int defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
 				// cardView is not checked in the constructor but is required here.
 				Intrinsics.checkNotNull(cardView);
 				AppUtils.animateClick(cardView, new AdClickCallback(activity, item, 1));
 				break;
 			default:
-				defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
 				Intrinsics.checkNotNull(cardView);
 				AppUtils.animateClick(cardView, new AdClickCallback(activity, item, 0));
 				break;

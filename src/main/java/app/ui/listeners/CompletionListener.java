@@ -41,7 +41,6 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 		switch (kind) {
 			case 0: { 
 				DownLoadEffectActivity a = (DownLoadEffectActivity) target;
-				int n = DownLoadEffectActivity.NO_REQUEST_CODE;
 				Intrinsics.checkNotNullParameter(mp, "mp");
 				a.getClass(); // null check
 				// Restarting on completion loops the clip.
@@ -50,7 +49,6 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 			}
 			case 1: { 
 				PreviewResultActivity p = (PreviewResultActivity) target;
-				int z = PreviewResultActivity.DEFAULT_STATE;
 				p.startPlayback();
 				break;
 			}
@@ -82,7 +80,6 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 			}
 			case 3: { 
 				SplashActivity a = (SplashActivity) target;
-				int s = SplashActivity.INITIAL_VALUE;
 				a.getClass();
 				Context ctx1 = (Context)a;
 				String s1 = "KEY_FINISH_INTRODUCTION_STATUS";
@@ -100,7 +97,6 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 			}
 			case 4: { 
 				VideoDetailActivity a = (VideoDetailActivity) target;
-				int f = VideoDetailActivity.DEFAULT_FLAGS;
 				Intrinsics.checkNotNullParameter(mp, "mp");
 				a.retryCount = a.retryCount + 1;
 				mp.start();

@@ -30,7 +30,6 @@ public final class DialogActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
 		switch (mode) {
 			case 0:
 				dialog.dismiss();

@@ -29,12 +29,10 @@ public final class DialogButtonListener implements View.OnClickListener {
         PurchaseActivity purchaseActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = PurchaseActivity.NONE;
                 alertBuilder.dismiss();
                 purchaseActivity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
                 return;
             default:
-                int i3 = PurchaseActivity.NONE;
                 alertBuilder.dismiss();
                 purchaseActivity.finish();
                 return;

@@ -42,7 +42,6 @@ public final class DownloadActionTask implements Function0 {
         DownLoadEffectActivity downLoadEffectActivity = this.owner;
         switch (n) {
             default: {
-                int n2 = DownLoadEffectActivity.NO_REQUEST_CODE;
                 AlertBuilder alertBuilder = new AlertBuilder(downLoadEffectActivity);
                 alertBuilder.setTitle(downLoadEffectActivity.getString(2131886509));
                 Effect effect = downLoadEffectActivity.effect;
@@ -56,12 +55,10 @@ public final class DownloadActionTask implements Function0 {
                 return unit;
             }
             case 1: {
-                int n3 = DownLoadEffectActivity.NO_REQUEST_CODE;
                 downLoadEffectActivity.openPurchaseIfNotPremium();
                 return unit;
             }
             case 0: {
-                int n4 = DownLoadEffectActivity.NO_REQUEST_CODE;
                 // n5 is 1 only when isFirstVideo is true and the effect is not known to be
                 // premium; a null effect counts as not premium. That free first video never
                 // reaches the rewarded ad.

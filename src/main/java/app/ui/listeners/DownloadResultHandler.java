@@ -149,7 +149,6 @@ public final class DownloadResultHandler implements Function1 {
             }
             default: {
                 OnBackPressedCallback onBackPressedCallback = (OnBackPressedCallback)object;
-                int n2 = DownLoadEffectActivity.NO_REQUEST_CODE;
                 Intrinsics.checkNotNullParameter((Object)onBackPressedCallback, "$this$addCallback");
                 AlertBuilder alertBuilder = new AlertBuilder(downLoadEffectActivity);
                 // The builder is kept on the activity as warningDialogBuilder before it is shown.

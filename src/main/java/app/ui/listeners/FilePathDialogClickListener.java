@@ -6,7 +6,6 @@ import android.view.View;
 import com.prisaren.videoeffect.activity.SettingsActivity;
 
 import app.core.TaskDispatcher;
-import app.effect.CustomToast;
 import app.effects.PremiumCheckTask;
 import K1.SnackbarUtils;
 import dialog.AlertBuilder;
@@ -40,7 +39,6 @@ public final class FilePathDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		final int defaultIndex = SettingsActivity.DEFAULT_INDEX;
 		switch (mode) {
 			case 0:
 				// Both actions dismiss the dialog before doing their work.
@@ -65,7 +63,6 @@ public final class FilePathDialogClickListener implements View.OnClickListener {
 						premiumCheckTask.execute(new Void[0]);
 					}
 				} else {
-					int durationShort = CustomToast.DURATION_SHORT;
 					SnackbarUtils.makeText(
 						1,
 						activity,

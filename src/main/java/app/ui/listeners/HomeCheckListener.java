@@ -24,7 +24,6 @@ public final class HomeCheckListener implements ListCallback, IntCallback {
 
     @Override
     public void onListLoaded(List list) {
-        int n = HomeActivity.DEFAULT_FLAG;
         // A null or empty list is ignored.
         if (list == null || list.isEmpty()) {
             return;
@@ -50,7 +49,6 @@ public final class HomeCheckListener implements ListCallback, IntCallback {
 
     @Override
     public void onResult(int n) {
-        int n2 = HomeActivity.DEFAULT_FLAG;
         // A required size of zero or below skips the check.
         if (n <= 0) {
             return;

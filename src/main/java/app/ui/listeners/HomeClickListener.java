@@ -34,7 +34,6 @@ public final class HomeClickListener implements View.OnClickListener {
             // Mode 0 dismisses the dialog, then resets the lists in pager pages 0 and 1. Both
             // pages must be EffectListFragment, or the cast throws ClassCastException.
             case 0:
-                int defaultZero = HomeActivity.defaultZero;
                 dialogBuilder.dismiss();
                 PagerAdapter pagerAdapter = activity.pagerAdapter;
                 Intrinsics.checkNotNull(pagerAdapter);
@@ -47,14 +46,12 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             // Mode 1 opens the system wireless settings screen before dismissing the dialog.
             case 1:
-                int defaultZero2 = HomeActivity.defaultZero;
                 activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
                 dialogBuilder.dismiss();
                 return;
             // Any other mode dismisses the dialog and calls AppUtils.launch with a null second
             // argument.
             default:
-                int defaultZero3 = HomeActivity.defaultZero;
                 dialogBuilder.dismiss();
                 AppUtils.launch(activity, null);
                 return;

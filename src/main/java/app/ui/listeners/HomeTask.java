@@ -48,7 +48,6 @@ public final class HomeTask implements kotlin.jvm.functions.Function0 {
                 break;
             // Every mode other than 0 calls proceed on the activity.
             default:
-                int defaultZero = HomeActivity.defaultZero;
                 activity.checkNetworkAndLoad();
                 break;
         }

@@ -18,7 +18,6 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
      * listener.
      */
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        int noRequestCode = DownLoadEffectActivity.NO_REQUEST_CODE;
         activity.getClass(); // null check
         // the error is swallowed
         return true;

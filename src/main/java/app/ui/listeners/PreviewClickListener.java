@@ -107,32 +107,26 @@ public final class PreviewClickListener implements View.OnClickListener {
             // is 6 to 3, 5 to 4, 4 to 1, 7 to 2, 3 to 5 and 2 to 0. Keep both switches in step
             // when adding modes.
             case 6:
-                int defaultZero = PreviewResultActivity.defaultZero;
                 Intrinsics.checkNotNull(view);
                 AppUtils.runAfterClick(view, new PreviewTask(3, previewResultActivity));
                 return;
             case 5:
-                int defaultZero2 = PreviewResultActivity.defaultZero;
                 Intrinsics.checkNotNull(view);
                 AppUtils.runAfterClick(view, new PreviewTask(4, previewResultActivity));
                 return;
             case 4:
-                int defaultZero3 = PreviewResultActivity.defaultZero;
                 Intrinsics.checkNotNull(view);
                 AppUtils.runAfterClick(view, new PreviewTask(1, previewResultActivity));
                 return;
             case 7:
-                int defaultZero4 = PreviewResultActivity.defaultZero;
                 Intrinsics.checkNotNull(view);
                 AppUtils.runAfterClick(view, new PreviewTask(2, previewResultActivity));
                 return;
             case 3:
-                int defaultZero5 = PreviewResultActivity.defaultZero;
                 Intrinsics.checkNotNull(view);
                 AppUtils.runAfterClick(view, new PreviewTask(5, previewResultActivity));
                 return;
             case 2:
-                int defaultZero6 = PreviewResultActivity.defaultZero;
                 Intrinsics.checkNotNull(view);
                 AppUtils.runAfterClick(view, new PreviewTask(0, previewResultActivity));
                 return;
@@ -275,7 +269,6 @@ public final class PreviewClickListener implements View.OnClickListener {
             // is stopped and frame bitmaps are recycled before the command is built, so that
             // memory is freed first.
             default:
-                int defaultZero7 = PreviewResultActivity.defaultZero;
                 // adDismissed becomes true only when no output video exists yet.
                 previewResultActivity.adDismissed = !EffectPaths.hasOutputVideo(previewResultActivity);
                 previewResultActivity.isReleasing = true;

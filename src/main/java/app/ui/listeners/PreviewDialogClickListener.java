@@ -36,7 +36,6 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
             // Mode 1 stores false for the settings-warning flag, so the first-time warning is
             // recorded as seen.
             case 1:
-                int defaultZero = PreviewResultActivity.defaultZero;
                 Intrinsics.checkNotNullParameter(previewResultActivity, "context");
                 // Each flag lives in a preferences file with the same name as its key. PreviewTask
                 // reads the same files and keys, so both must change together.
@@ -49,7 +48,6 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
             // as effect dir, "/", zip name and ".mp4", marks the call as coming from preview,
             // passes the video info and finishes this screen.
             case 0:
-                int defaultZero2 = PreviewResultActivity.defaultZero;
 
                 alertBuilder.dismiss();
 
@@ -66,7 +64,6 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
             // Mode 3 confirms the delay warning. A ticked checkbox turns the warning off for good.
             // The delay panel then opens, and save stays disabled until the panel closes.
             case 3:
-                int defaultZero3 = PreviewResultActivity.defaultZero;
 
                 alertBuilder.dismiss();
 
@@ -93,7 +90,6 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
             // Mode 2 confirms the move-and-scale warning the same way, then shows the tutorial
             // hint.
             case 2:
-                int defaultZero4 = PreviewResultActivity.defaultZero;
                 alertBuilder.dismiss();
                 if (alertBuilder.isChecked()) {
                     Context applicationContext2 = previewResultActivity.getApplicationContext();
@@ -107,7 +103,6 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
                 break;
             // Any other mode dismisses the dialog and acts as a back press.
             default:
-                int defaultZero5 = PreviewResultActivity.defaultZero;
                 alertBuilder.dismiss();
                 previewResultActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;

@@ -31,7 +31,6 @@ public final class PreviewTask implements kotlin.jvm.functions.Function0 {
             // checkbox. The default of true means a first use always warns. Once the user has
             // opted out, it goes straight to the tutorial hint.
             case 5:
-                int defaultZero = PreviewResultActivity.defaultZero;
                 if (previewResultActivity.getSharedPreferences("KEY_IS_WARNING_MOVE_AND_SCALE_EFFECT", 0).getBoolean("KEY_IS_WARNING_MOVE_AND_SCALE_EFFECT", true)) {
                     AlertBuilder alertBuilder = new AlertBuilder(previewResultActivity);
                     alertBuilder.showCheckbox();
@@ -49,7 +48,6 @@ public final class PreviewTask implements kotlin.jvm.functions.Function0 {
             // Mode 0 mirrors mode 5 for the delay warning. With the warning off, the delay panel
             // opens directly, and save is disabled just as on the dialog path.
             case 0:
-                int defaultZero2 = PreviewResultActivity.defaultZero;
                 if (previewResultActivity.getSharedPreferences("KEY_IS_WARNING_DELAY_TIME_AVAILABLE", 0).getBoolean("KEY_IS_WARNING_DELAY_TIME_AVAILABLE", true)) {
                     AlertBuilder alertBuilder2 = new AlertBuilder(previewResultActivity);
                     alertBuilder2.showCheckbox();
@@ -72,7 +70,6 @@ public final class PreviewTask implements kotlin.jvm.functions.Function0 {
             // Mode 1 hides the tutorial and applies the current scale and position to the effect
             // view.
             case 1:
-                int defaultZero3 = PreviewResultActivity.defaultZero;
                 previewResultActivity.hideTutorial();
                 PreviewResultBinding binding3 = previewResultActivity.binding;
                 Intrinsics.checkNotNull(binding3);
@@ -104,7 +101,6 @@ public final class PreviewTask implements kotlin.jvm.functions.Function0 {
                 break;
             // Mode 4 hides the tutorial and deletes the temporary files.
             case 4:
-                int defaultZero4 = PreviewResultActivity.defaultZero;
                 previewResultActivity.hideTutorial();
                 previewResultActivity.deleteTempFiles();
                 break;
@@ -115,7 +111,6 @@ public final class PreviewTask implements kotlin.jvm.functions.Function0 {
             // Mode 3 undoes move and scale by restoring the initial position and scale of the
             // effect view.
             case 3:
-                int defaultZero5 = PreviewResultActivity.defaultZero;
                 previewResultActivity.hideTutorial();
                 PreviewResultBinding binding9 = previewResultActivity.binding;
                 Intrinsics.checkNotNull(binding9);

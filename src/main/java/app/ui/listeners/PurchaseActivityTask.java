@@ -37,7 +37,6 @@ public final class PurchaseActivityTask implements Runnable {
                 activityPurchaseBinding.closeButton.setVisibility(0);
                 return;
             case 1:
-                int i2 = PurchaseActivity.NONE;
                 // The URI is built from this app's package name and a resource id, so it only
                 // resolves against this app's own resources.
                 String str = PathUtils.concat("android.resource://", purchaseActivity.getPackageName(), "/2131820598");

@@ -9,7 +9,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsResult;
 import com.prisaren.videoeffect.activity.PurchaseActivity;
 
-import app.effect.CustomToast;
 import app.effect.PurchaseHandler;
 import app.effect.EmptyArraySupplier;
 import app.tasks.TaskRunnable;
@@ -31,7 +30,6 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener, P
 
     @Override // com.android.billingclient.api.ProductDetailsResponseListener
     public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
-        int i = PurchaseActivity.NONE;
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         Intrinsics.checkNotNullParameter(queryProductDetailsResult, "queryProductDetailsResult");
         List<ProductDetails> productDetailsList = queryProductDetailsResult.getProductDetailsList();
@@ -51,7 +49,6 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener, P
 
     @Override // com.android.billingclient.api.PurchasesUpdatedListener
     public void onPurchasesUpdated(BillingResult billingResult, List list) {
-        int i = PurchaseActivity.NONE;
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         int responseCode = billingResult.getResponseCode();
         PurchaseActivity purchaseActivity = this.activity;
@@ -79,7 +76,6 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener, P
         }
         // Code 1 means the user cancelled, and that gets no failure message.
         if (billingResult.getResponseCode() != 1) {
-            int i2 = CustomToast.LENGTH_SHORT;
             K1.SnackbarUtils.make(3, purchaseActivity.getApplication(), "Purchase failed, please try again").show();
         }
     }

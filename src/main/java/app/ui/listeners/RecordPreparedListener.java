@@ -22,7 +22,6 @@ public final class RecordPreparedListener implements MediaPlayer.OnPreparedListe
 		this.builder = builder;
 	}
 	public final void onPrepared(MediaPlayer player) {
-		int defaultState = RecordVideoActivity.DEFAULT_STATE;
 		Intrinsics.checkNotNullParameter(player, "player");
 		// the latest segment gets the guide clip's duration plus one second
 		ArrayList<Integer> arrayList = this.activity.videoTimes;

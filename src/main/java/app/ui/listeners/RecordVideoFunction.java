@@ -58,7 +58,6 @@ public final class RecordVideoFunction implements Function1 {
                 return unit;
             default:
                 androidx.activity.OnBackPressedCallback f2 = (androidx.activity.OnBackPressedCallback) obj;
-                int i2 = RecordVideoActivity.ZERO;
                 Intrinsics.checkNotNullParameter(f2, "$this$addCallback");
                 // When not recording, a countdown may be active, so its timer and sound are
                 // stopped and the idle controls restored.

@@ -33,7 +33,6 @@ public final class RecordVideoSupplier implements Function0 {
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                int i2 = RecordVideoActivity.ZERO;
                 ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(recordVideoActivity, new ZoomGestureListener(1, recordVideoActivity));
                 // Quick scale is off, so double-tap-and-drag never triggers a zoom gesture; only
                 // two-finger pinch scaling does.

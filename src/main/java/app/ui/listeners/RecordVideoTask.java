@@ -22,7 +22,6 @@ import java.util.Timer;
 
 import app.databinding.RecordVideoBinding;
 import model.GuideStep;
-import app.effect.CustomToast;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -113,7 +112,6 @@ public final class RecordVideoTask implements Runnable {
                 }
                 return;
             case 3:
-                int i4 = RecordVideoActivity.ZERO;
                 recordVideoActivity.loadThumbnail();
                 return;
             case 4:
@@ -122,7 +120,6 @@ public final class RecordVideoTask implements Runnable {
                 recordVideoBinding5.guideImage.setImageResource(0);
                 return;
             case 5:
-                int i5 = RecordVideoActivity.ZERO;
                 recordVideoActivity.pauseRecording(false);
                 try {
                     // Case 2 reads the player position and posts its own UI work, so it runs on a
@@ -181,7 +178,6 @@ public final class RecordVideoTask implements Runnable {
                 recordVideoBinding17.zoomLabel.setVisibility(8);
                 return;
             case 8:
-                int i6 = RecordVideoActivity.ZERO;
                 try {
                     Recording recording = recordVideoActivity.uploadTask;
                     if (recording != null) {
@@ -194,7 +190,6 @@ public final class RecordVideoTask implements Runnable {
                     return;
                 }
             case 9:
-                int i7 = RecordVideoActivity.ZERO;
                 try {
                     ListenableFuture providerFuture = recordVideoActivity.cameraProviderFuture;
                     Intrinsics.checkNotNull(providerFuture);
@@ -233,7 +228,6 @@ public final class RecordVideoTask implements Runnable {
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Error = " + e4.getMessage());
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e4);
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().sendUnsentReports();
-                    int i9 = CustomToast.LENGTH_SHORT;
                     K1.SnackbarUtils.make(3, recordVideoActivity, "Error: Cannot open camera at this time").show();
                     return;
                 }

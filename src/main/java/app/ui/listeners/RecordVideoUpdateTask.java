@@ -28,7 +28,6 @@ public final class RecordVideoUpdateTask implements Runnable {
         RecordVideoActivity recordVideoActivity = this.activity;
         switch (i) {
             case 0:
-                int i3 = RecordVideoActivity.ZERO;
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(recordVideoActivity.getApplicationContext());
                 // position must be a valid guideSteps index. It comes from RecordVideoTask case 2,
                 // which can pass i2+1. zipFileName must already be set.

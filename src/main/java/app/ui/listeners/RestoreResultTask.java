@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import com.prisaren.videoeffect.activity.PurchaseActivity;
 
-import app.effect.CustomToast;
 import databinding.ActivityPurchaseBinding;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +28,6 @@ public final class RestoreResultTask implements Runnable {
         switch (i) {
             case 0:
                 if (z) {
-                    int i2 = CustomToast.LENGTH_SHORT;
                     K1.SnackbarUtils.make(1, purchaseActivity.getApplication(), "Successfully restored").show();
                 }
                 ActivityPurchaseBinding activityPurchaseBinding = purchaseActivity.binding;
@@ -44,7 +42,6 @@ public final class RestoreResultTask implements Runnable {
                 return;
             default:
                 if (z) {
-                    int i3 = CustomToast.LENGTH_SHORT;
                     K1.SnackbarUtils.make(3, purchaseActivity.getApplication(), "Oops, No purchase found.").show();
                 }
                 // The plans and buy button reappear only when both monthly and yearly details are

@@ -19,7 +19,6 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
 	 * same path, which may be null.
 	 */
 	public final boolean onLongClick(View view) {
-		final int defaultIndex = SettingsActivity.DEFAULT_INDEX;
 		SettingsActivity settingsActivity = activity;
 		String filePath = AppUtils.getFilePath(settingsActivity);
 		AlertBuilder alertBuilder = new AlertBuilder((Context)settingsActivity);

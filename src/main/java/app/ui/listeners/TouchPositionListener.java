@@ -3,8 +3,6 @@ package app.ui.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
-
 import kotlin.jvm.internal.Ref.IntRef;
 
 /**
@@ -19,7 +17,6 @@ public final class TouchPositionListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View v, MotionEvent event) {
-		int noRequestCode = DownLoadEffectActivity.NO_REQUEST_CODE;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.startX.element = (int)event.getX();
 			this.startY.element = (int)event.getY();

@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.core.PathUtils;
-import app.effect.CustomToast;
 import app.effect.EffectPaths;
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
 import com.google.android.gms.internal.ads.fm;
@@ -34,19 +33,17 @@ public final class UnzipCompleteRunnable implements Runnable {
         DownLoadEffectActivity downLoadEffectActivity = this.owner;
         switch (n) {
             default: {
-                n = CustomToast.DURATION_SHORT;
                 SnackbarUtils.make(2, (Context)downLoadEffectActivity,
                                 downLoadEffectActivity.getString(2131886322))
                         .show();
                 return;
             }
             case 0: {
-                int n2 = DownLoadEffectActivity.NO_REQUEST_CODE;
                 String string = EffectPaths.sourceEffectDir(downLoadEffectActivity);
                 File file = new File(PathUtils.join(string, "/", downLoadEffectActivity.zipFileName));
                 // Success is judged only by the extracted directory named zipFileName existing
                 // under the source effect directory.
-                n2 = (file.exists() && file.isDirectory()) ? 1 : 0;
+                int n2 = (file.exists() && file.isDirectory()) ? 1 : 0;
                 string = n2 != 0 ? "ok" : "unzip_fail";
                 // The result is logged before the destroyed check, so it is recorded even when the
                 // activity is gone.
@@ -70,7 +67,6 @@ public final class UnzipCompleteRunnable implements Runnable {
                             downLoadEffectActivity.checkPermissionsAndRecord();
                         }
                     } else {
-                        n2 = CustomToast.DURATION_SHORT;
                         SnackbarUtils.make(3, (Context)downLoadEffectActivity,
                                         downLoadEffectActivity.getString(2131886609))
                                 .show();

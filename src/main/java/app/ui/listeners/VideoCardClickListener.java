@@ -33,18 +33,15 @@ public final class VideoCardClickListener implements View.OnClickListener {
 		// opens the same download screen.
 		switch (mode) {
 			case 0:
-				int defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
 				// cardView is not checked in the constructor but is required here.
 				Intrinsics.checkNotNull(cardView);
 				AppUtils.animateClick(cardView, new VideoDetailCallback(activity, item, 2));
 				break;
 			case 1:
-				defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
 				Intrinsics.checkNotNull(cardView);
 				AppUtils.animateClick(cardView, new VideoDetailCallback(activity, item, 1));
 				break;
 			default:
-				defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
 				Intrinsics.checkNotNull(cardView);
 				AppUtils.animateClick(cardView, new VideoDetailCallback(activity, item, 0));
 				break;

@@ -24,15 +24,12 @@ public final class VideoDetailCallback implements Callable {
 	public Object call() {
 		switch (mode) {
 			case 0:
-				int defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
 				activity.openDownloadScreen(item);
 				break;
 			case 1:
-				defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
 				activity.openDownloadScreen(item);
 				break;
 			default:
-				defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
 				activity.openDownloadScreen(item);
 				break;
 		}

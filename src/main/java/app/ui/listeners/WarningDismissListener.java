@@ -25,7 +25,6 @@ public final class WarningDismissListener implements DialogInterface.OnDismissLi
 
 	@Override
 	public void onDismiss(DialogInterface dialogInterface) {
-		final int noRequestCode = DownLoadEffectActivity.NO_REQUEST_CODE;
 		switch (mode) {
 			case 0:
 				Context c = activity;
