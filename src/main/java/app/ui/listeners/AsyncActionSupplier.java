@@ -72,7 +72,7 @@ public final class AsyncActionSupplier implements Function0 {
                         map.put(name, n);
                     }
                 }
-                // An empty result returns I5.t_2.X instead of the new LinkedHashMap.
+                // An empty result returns MapsKt.emptyMap() instead of the new LinkedHashMap.
                 return map.isEmpty() ? kotlin.collections.MapsKt.emptyMap() : map;
             }
             case 3: {

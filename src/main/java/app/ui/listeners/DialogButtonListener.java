@@ -8,7 +8,7 @@ import com.prisaren.videoeffect.activity.PurchaseActivity;
 import dialog.AlertBuilder;
 
 /**
- * Click handler for the buttons of a P_2 dialog on the purchase screen. Both cases first call d()
+ * Click handler for the buttons of a dialog on the purchase screen. Both cases first call dismiss()
  * on the dialog. Case 0 then opens wireless settings, and any other case finishes the activity.
  */
 public final class DialogButtonListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import com.prisaren.videoeffect.activity.HomeActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Action run later for the home screen. The mode picks what a() does, and a() always returns the
+ * Action run later for the home screen. The mode picks what invoke() does, and invoke() always returns the
  * unit value.
  */
 public final class HomeTask implements kotlin.jvm.functions.Function0 {

@@ -31,7 +31,7 @@ public final class IntroAdapter extends androidx.recyclerview.widget.RecyclerVie
     @Override
     public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         IntroPageViewHolder introPageViewHolder = (IntroPageViewHolder) holder;
-        // The position must stay below a(), or get throws IndexOutOfBoundsException.
+        // The position must stay below getItemCount(), or get throws IndexOutOfBoundsException.
         Object obj = this.imageIds.get(position);
         com.bumptech.glide.Glide.with(this.activity).load((Integer) obj).apply(new com.bumptech.glide.request.RequestOptions()).into(introPageViewHolder.image);
     }

@@ -10,7 +10,7 @@ import java.util.Timer;
 
 /**
  * Both cases run the same teardown. The timer is cancelled, recording paused and cameras unbound
- * before clearTempFiles runs. d() is then called on the dialog and the activity finishes.
+ * before clearTempFiles runs. dismiss() is then called on the dialog and the activity finishes.
  */
 public final class RecordDialogClickListener implements View.OnClickListener {
     public final RecordVideoActivity activity;

@@ -45,7 +45,7 @@ public final class RecordVideoFunction implements Function1 {
                 }
                 // The duration grows with the number of zoom doublings. Going from 1x to 4x gives
                 // log(4)/log(2) = 2 and 2*100+100 = 300 ms. Going from 2x to 1x gives 1 and 200
-                // ms. Both values are then passed with bounds 100 and 300 to K1.f_2.c.
+                // ms. Both values are then passed with bounds 100 and 300 to RangesKt.coerceIn.
                 float abs = Math.abs((float) Math.log(floatValue / recordVideoActivity.zoomRatio)) / ((float) Math.log(2.0f));
                 float f = recordVideoActivity.zoomRatio;
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(f, floatValue);
