@@ -64,7 +64,7 @@ public final class FilePathDialogClickListener implements View.OnClickListener {
 					}
 				} else {
 					SnackbarUtils.makeText(
-						1,
+						SnackbarUtils.SUCCESS,
 						activity,
 						"Active Premium Account Successfully!").show();
 				}

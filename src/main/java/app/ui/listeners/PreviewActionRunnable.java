@@ -259,7 +259,7 @@ public final class PreviewActionRunnable implements Runnable {
             }
             case 6: {
                 PreviewResultActivity previewResultActivity = this.activity;
-                SnackbarUtils.makeText(3, previewResultActivity, "Error: Out of memory! Please turn off HD Preview and Fast Mode in Settings").show();
+                SnackbarUtils.makeText(SnackbarUtils.ERROR, previewResultActivity, "Error: Out of memory! Please turn off HD Preview and Fast Mode in Settings").show();
                 return;
             }
             case 7: {

@@ -160,7 +160,7 @@ class PurchaseClickListener(
                             "billing_not_ready", null
                         )
                         SnackbarUtils.makeText(
-                            3,
+                            SnackbarUtils.ERROR,
                             activity.application,
                             "Purchase failed, please try again"
                         ).show()
@@ -173,7 +173,7 @@ class PurchaseClickListener(
                     // Missing details or a missing offer end here, with the same retry message.
                     activity.logBuyFlowResult("no_product", null)
                     SnackbarUtils.makeText(
-                        3,
+                        SnackbarUtils.ERROR,
                         activity.application,
                         "Purchase failed, please try again"
                     ).show()

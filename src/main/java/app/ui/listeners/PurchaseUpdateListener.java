@@ -76,7 +76,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener, P
         }
         // Code 1 means the user cancelled, and that gets no failure message.
         if (billingResult.getResponseCode() != 1) {
-            K1.SnackbarUtils.make(3, purchaseActivity.getApplication(), "Purchase failed, please try again").show();
+            K1.SnackbarUtils.make(K1.SnackbarUtils.ERROR, purchaseActivity.getApplication(), "Purchase failed, please try again").show();
         }
     }
 }

@@ -103,7 +103,7 @@ public final class RecordCountdownTimer extends CountDownTimer {
 					this.activity.mediaPlayer = null;
 				}
 				this.activity.pauseRecording(false);
-				SnackbarUtils.make(3, this.activity, "Error: Cannot start recording at this time!").show();
+				SnackbarUtils.make(SnackbarUtils.ERROR, this.activity, "Error: Cannot start recording at this time!").show();
 			} 
 		} 
 	}

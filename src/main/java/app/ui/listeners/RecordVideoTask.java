@@ -228,7 +228,7 @@ public final class RecordVideoTask implements Runnable {
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Error = " + e4.getMessage());
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e4);
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().sendUnsentReports();
-                    K1.SnackbarUtils.make(3, recordVideoActivity, "Error: Cannot open camera at this time").show();
+                    K1.SnackbarUtils.make(K1.SnackbarUtils.ERROR, recordVideoActivity, "Error: Cannot open camera at this time").show();
                     return;
                 }
             default:

@@ -28,7 +28,7 @@ public final class RestoreResultTask implements Runnable {
         switch (i) {
             case 0:
                 if (z) {
-                    K1.SnackbarUtils.make(1, purchaseActivity.getApplication(), "Successfully restored").show();
+                    K1.SnackbarUtils.make(K1.SnackbarUtils.SUCCESS, purchaseActivity.getApplication(), "Successfully restored").show();
                 }
                 ActivityPurchaseBinding activityPurchaseBinding = purchaseActivity.binding;
                 Intrinsics.checkNotNull(activityPurchaseBinding);
@@ -42,7 +42,7 @@ public final class RestoreResultTask implements Runnable {
                 return;
             default:
                 if (z) {
-                    K1.SnackbarUtils.make(3, purchaseActivity.getApplication(), "Oops, No purchase found.").show();
+                    K1.SnackbarUtils.make(K1.SnackbarUtils.ERROR, purchaseActivity.getApplication(), "Oops, No purchase found.").show();
                 }
                 // The plans and buy button reappear only when both monthly and yearly details are
                 // loaded. Otherwise they keep their current visibility.

@@ -33,7 +33,7 @@ public final class UnzipCompleteRunnable implements Runnable {
         DownLoadEffectActivity downLoadEffectActivity = this.owner;
         switch (n) {
             default: {
-                SnackbarUtils.make(2, (Context)downLoadEffectActivity,
+                SnackbarUtils.make(SnackbarUtils.INFO, (Context)downLoadEffectActivity,
                                 downLoadEffectActivity.getString(2131886322))
                         .show();
                 return;
@@ -67,7 +67,7 @@ public final class UnzipCompleteRunnable implements Runnable {
                             downLoadEffectActivity.checkPermissionsAndRecord();
                         }
                     } else {
-                        SnackbarUtils.make(3, (Context)downLoadEffectActivity,
+                        SnackbarUtils.make(SnackbarUtils.ERROR, (Context)downLoadEffectActivity,
                                         downLoadEffectActivity.getString(2131886609))
                                 .show();
                     }
