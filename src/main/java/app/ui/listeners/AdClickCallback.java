@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
@@ -33,25 +32,23 @@ public final class AdClickCallback implements Callable {
 			// kind 0 reports "Click Ad 2" with id 2. Any other kind reports "Click Ad 1" with id
 			// 1, so the names do not follow the kind number.
 			case 0: { 
-				VideoDetailActivity a = activity; 
-				AppUtils.openUrl((Context)a, item.getUrl());
-				Bundle b = new Bundle();
-				b.putString("item_name", "Click Ad 2");
-				b.putInt("item_id", 2);
-				FirebaseAnalytics.getInstance((Context)a).logEvent("select_item", b);
+				AppUtils.openUrl(activity, item.getUrl());
+				Bundle params = new Bundle();
+				params.putString("item_name", "Click Ad 2");
+				params.putInt("item_id", 2);
+				FirebaseAnalytics.getInstance(activity).logEvent("select_item", params);
 				break;
 			}
 			default: { 
-				VideoDetailActivity a = activity;
-				AppUtils.openUrl((Context)a, item.getUrl());
-				Bundle b = new Bundle();
-				b.putString("item_name", "Click Ad 1");
-				b.putInt("item_id", 1);
-				FirebaseAnalytics.getInstance((Context)a).logEvent("select_item", b);
+				AppUtils.openUrl(activity, item.getUrl());
+				Bundle params = new Bundle();
+				params.putString("item_name", "Click Ad 1");
+				params.putInt("item_id", 1);
+				FirebaseAnalytics.getInstance(activity).logEvent("select_item", params);
 				break;
 			}
 		}
-		// Unit fills Callback's Object result, and callers get no value.
+		// Unit fills Callable's Object result, and callers get no value.
 		return Unit.INSTANCE;
 	}
 }

@@ -65,12 +65,11 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 				// Segment count, lens facing, zip name and orientation are passed on to the
 				// preview screen.
 				i.putExtra("KEY_TOTAL_RECORD_VIDEOS", a.recordedVideos.size());
-				CameraSelector lf = a.cameraSelector;
-				Intrinsics.checkNotNull(lf);
-				i.putExtra("KEY_IS_LENS_FACING", lf.getLensFacing());
+				CameraSelector cameraSelector = a.cameraSelector;
+				Intrinsics.checkNotNull(cameraSelector);
+				i.putExtra("KEY_IS_LENS_FACING", cameraSelector.getLensFacing());
 				i.putExtra("KEY_NAME_ZIP_FILE", a.zipFileName);
-				String okd = a.getString(2131886244);
-				i.putExtra(okd, a.orientationInfo);
+				i.putExtra(a.getString(2131886244), a.orientationInfo);
 				RecordVideoBinding b = a.binding;
 				Intrinsics.checkNotNull(b);
 				// 0 is View.VISIBLE.

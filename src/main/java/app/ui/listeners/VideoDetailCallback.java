@@ -33,7 +33,7 @@ public final class VideoDetailCallback implements Callable {
 				activity.openDownloadScreen(item);
 				break;
 		}
-		// Unit fills Callback's Object result.
+		// Unit fills Callable's Object result.
 		return Unit.INSTANCE;
 	}
 }
