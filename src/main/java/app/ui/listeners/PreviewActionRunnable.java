@@ -20,7 +20,6 @@ import com.prisaren.videoeffect.activity.PreviewResultActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import dialog.AlertBuilder;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import f2.b_2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import utils.AppUtils;
@@ -400,7 +399,7 @@ public final class PreviewActionRunnable implements Runnable {
                         layoutParams.leftMargin = ((AppUtils.getScreenWidth(previewResultActivity) - previewResultActivity.binding.videoContainer.getHeight()) / 2) + margin;
                     }
                     previewResultActivity.binding.rootLayout.addView(previewResultActivity.thumbnailView, layoutParams);
-                    com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(previewResultActivity).load(EffectPaths.watermarkPath(previewResultActivity)).apply(b_2.b());
+                    com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(previewResultActivity).load(EffectPaths.watermarkPath(previewResultActivity)).apply(new com.bumptech.glide.request.RequestOptions());
                     ImageView imageView = previewResultActivity.thumbnailView;
                     requestBuilder.into(imageView);
                     return;
