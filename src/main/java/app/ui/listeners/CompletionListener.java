@@ -41,7 +41,6 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 		switch (kind) {
 			case 0: { 
 				DownLoadEffectActivity a = (DownLoadEffectActivity) target;
-				int n = DownLoadEffectActivity.NO_REQUEST_CODE;
 				Intrinsics.checkNotNullParameter(mp, "mp");
 				a.getClass(); // null check
 				// Restarting on completion loops the clip.
@@ -50,7 +49,6 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 			}
 			case 1: { 
 				PreviewResultActivity p = (PreviewResultActivity) target;
-				int z = PreviewResultActivity.DEFAULT_STATE;
 				p.startPlayback();
 				break;
 			}
@@ -67,12 +65,11 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 				// Segment count, lens facing, zip name and orientation are passed on to the
 				// preview screen.
 				i.putExtra("KEY_TOTAL_RECORD_VIDEOS", a.recordedVideos.size());
-				CameraSelector lf = a.cameraSelector;
-				Intrinsics.checkNotNull(lf);
-				i.putExtra("KEY_IS_LENS_FACING", lf.getLensFacing());
+				CameraSelector cameraSelector = a.cameraSelector;
+				Intrinsics.checkNotNull(cameraSelector);
+				i.putExtra("KEY_IS_LENS_FACING", cameraSelector.getLensFacing());
 				i.putExtra("KEY_NAME_ZIP_FILE", a.zipFileName);
-				String okd = a.getString(2131886244);
-				i.putExtra(okd, a.orientationInfo);
+				i.putExtra(a.getString(2131886244), a.orientationInfo);
 				RecordVideoBinding b = a.binding;
 				Intrinsics.checkNotNull(b);
 				// 0 is View.VISIBLE.
@@ -82,7 +79,6 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 			}
 			case 3: { 
 				SplashActivity a = (SplashActivity) target;
-				int s = SplashActivity.INITIAL_VALUE;
 				a.getClass();
 				Context ctx1 = (Context)a;
 				String s1 = "KEY_FINISH_INTRODUCTION_STATUS";
@@ -100,7 +96,6 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 			}
 			case 4: { 
 				VideoDetailActivity a = (VideoDetailActivity) target;
-				int f = VideoDetailActivity.DEFAULT_FLAGS;
 				Intrinsics.checkNotNullParameter(mp, "mp");
 				a.retryCount = a.retryCount + 1;
 				mp.start();

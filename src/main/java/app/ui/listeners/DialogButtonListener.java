@@ -8,7 +8,7 @@ import com.prisaren.videoeffect.activity.PurchaseActivity;
 import dialog.AlertBuilder;
 
 /**
- * Click handler for the buttons of a P_2 dialog on the purchase screen. Both cases first call d()
+ * Click handler for the buttons of a dialog on the purchase screen. Both cases first call dismiss()
  * on the dialog. Case 0 then opens wireless settings, and any other case finishes the activity.
  */
 public final class DialogButtonListener implements View.OnClickListener {
@@ -16,8 +16,8 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final PurchaseActivity activity;
     public final AlertBuilder dialog;
 
-    public DialogButtonListener(AlertBuilder alertBuilder, PurchaseActivity purchaseActivity, int i) {
-        this.caseId = i;
+    public DialogButtonListener(AlertBuilder alertBuilder, PurchaseActivity purchaseActivity, int caseId) {
+        this.caseId = caseId;
         this.dialog = alertBuilder;
         this.activity = purchaseActivity;
     }
@@ -29,12 +29,10 @@ public final class DialogButtonListener implements View.OnClickListener {
         PurchaseActivity purchaseActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = PurchaseActivity.NONE;
                 alertBuilder.dismiss();
                 purchaseActivity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
                 return;
             default:
-                int i3 = PurchaseActivity.NONE;
                 alertBuilder.dismiss();
                 purchaseActivity.finish();
                 return;

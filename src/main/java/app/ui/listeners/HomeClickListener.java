@@ -8,6 +8,7 @@ import app.effect.page.EffectListFragment;
 import com.prisaren.videoeffect.activity.HomeActivity;
 import dialog.AlertBuilder;
 import utils.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the buttons of several home-screen dialogs. The mode fixed at construction picks the
@@ -33,27 +34,24 @@ public final class HomeClickListener implements View.OnClickListener {
             // Mode 0 dismisses the dialog, then resets the lists in pager pages 0 and 1. Both
             // pages must be EffectListFragment, or the cast throws ClassCastException.
             case 0:
-                int defaultZero = HomeActivity.defaultZero;
                 dialogBuilder.dismiss();
                 PagerAdapter pagerAdapter = activity.pagerAdapter;
-                V5.h_2.c(pagerAdapter);
+                Intrinsics.checkNotNull(pagerAdapter);
                 Object obj = pagerAdapter.getItem(0);
                 ((EffectListFragment) obj).resetList();
                 PagerAdapter pagerAdapter2 = activity.pagerAdapter;
-                V5.h_2.c(pagerAdapter2);
+                Intrinsics.checkNotNull(pagerAdapter2);
                 Object obj2 = pagerAdapter2.getItem(1);
                 ((EffectListFragment) obj2).resetList();
                 return;
             // Mode 1 opens the system wireless settings screen before dismissing the dialog.
             case 1:
-                int defaultZero2 = HomeActivity.defaultZero;
                 activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
                 dialogBuilder.dismiss();
                 return;
             // Any other mode dismisses the dialog and calls AppUtils.launch with a null second
             // argument.
             default:
-                int defaultZero3 = HomeActivity.defaultZero;
                 dialogBuilder.dismiss();
                 AppUtils.launch(activity, null);
                 return;

@@ -4,9 +4,10 @@ import android.app.Dialog;
 
 import app.video.ui.MediaHolder;
 import com.prisaren.videoeffect.activity.HomeActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Action run later for the home screen. The mode picks what a() does, and a() always returns the
+ * Action run later for the home screen. The mode picks what invoke() does, and invoke() always returns the
  * unit value.
  */
 public final class HomeTask implements kotlin.jvm.functions.Function0 {
@@ -31,10 +32,10 @@ public final class HomeTask implements kotlin.jvm.functions.Function0 {
                 if (sessionComponent != null) {
                     try {
                         Dialog dialog = sessionComponent;
-                        V5.h_2.c(dialog);
+                        Intrinsics.checkNotNull(dialog);
                         if (!dialog.isShowing()) {
                             Dialog dialog2 = sessionComponent;
-                            V5.h_2.c(dialog2);
+                            Intrinsics.checkNotNull(dialog2);
                             dialog2.show();
                         }
                     } catch (Exception e2) {
@@ -47,7 +48,6 @@ public final class HomeTask implements kotlin.jvm.functions.Function0 {
                 break;
             // Every mode other than 0 calls proceed on the activity.
             default:
-                int defaultZero = HomeActivity.defaultZero;
                 activity.checkNetworkAndLoad();
                 break;
         }

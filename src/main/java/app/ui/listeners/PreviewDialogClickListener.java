@@ -11,6 +11,7 @@ import com.prisaren.videoeffect.activity.RecordVideoActivity;
 import databinding.PreviewResultBinding;
 import dialog.AlertBuilder;
 import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the buttons of the preview screen's dialogs. The mode is fixed per button.
@@ -35,8 +36,7 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
             // Mode 1 stores false for the settings-warning flag, so the first-time warning is
             // recorded as seen.
             case 1:
-                int defaultZero = PreviewResultActivity.defaultZero;
-                V5.h_2.f("context", previewResultActivity);
+                Intrinsics.checkNotNullParameter(previewResultActivity, "context");
                 // Each flag lives in a preferences file with the same name as its key. PreviewTask
                 // reads the same files and keys, so both must change together.
                 SharedPreferences.Editor edit = previewResultActivity.getSharedPreferences("KEY_FIRST_TIME_SHOW_SETTINGS_WARNING", 0).edit();
@@ -48,7 +48,6 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
             // as effect dir, "/", zip name and ".mp4", marks the call as coming from preview,
             // passes the video info and finishes this screen.
             case 0:
-                int defaultZero2 = PreviewResultActivity.defaultZero;
 
                 alertBuilder.dismiss();
 
@@ -65,7 +64,6 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
             // Mode 3 confirms the delay warning. A ticked checkbox turns the warning off for good.
             // The delay panel then opens, and save stays disabled until the panel closes.
             case 3:
-                int defaultZero3 = PreviewResultActivity.defaultZero;
 
                 alertBuilder.dismiss();
 
@@ -83,16 +81,15 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
                 }
 
                 PreviewResultBinding binding = previewResultActivity.binding;
-                V5.h_2.c(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.delayPanel.setVisibility(View.VISIBLE);
                 PreviewResultBinding binding2 = previewResultActivity.binding;
-                V5.h_2.c(binding2);
+                Intrinsics.checkNotNull(binding2);
                 binding2.saveButton.setEnabled(false);
                 break;
             // Mode 2 confirms the move-and-scale warning the same way, then shows the tutorial
             // hint.
             case 2:
-                int defaultZero4 = PreviewResultActivity.defaultZero;
                 alertBuilder.dismiss();
                 if (alertBuilder.isChecked()) {
                     Context applicationContext2 = previewResultActivity.getApplicationContext();
@@ -106,7 +103,6 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
                 break;
             // Any other mode dismisses the dialog and acts as a back press.
             default:
-                int defaultZero5 = PreviewResultActivity.defaultZero;
                 alertBuilder.dismiss();
                 previewResultActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;

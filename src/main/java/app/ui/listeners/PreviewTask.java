@@ -7,6 +7,7 @@ import app.effect.page.DismissClickListener;
 import com.prisaren.videoeffect.activity.PreviewResultActivity;
 import databinding.PreviewResultBinding;
 import dialog.AlertBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preview-screen action run after a click. Modes 6 and the default return state. Every other mode
@@ -30,7 +31,6 @@ public final class PreviewTask implements kotlin.jvm.functions.Function0 {
             // checkbox. The default of true means a first use always warns. Once the user has
             // opted out, it goes straight to the tutorial hint.
             case 5:
-                int defaultZero = PreviewResultActivity.defaultZero;
                 if (previewResultActivity.getSharedPreferences("KEY_IS_WARNING_MOVE_AND_SCALE_EFFECT", 0).getBoolean("KEY_IS_WARNING_MOVE_AND_SCALE_EFFECT", true)) {
                     AlertBuilder alertBuilder = new AlertBuilder(previewResultActivity);
                     alertBuilder.showCheckbox();
@@ -48,7 +48,6 @@ public final class PreviewTask implements kotlin.jvm.functions.Function0 {
             // Mode 0 mirrors mode 5 for the delay warning. With the warning off, the delay panel
             // opens directly, and save is disabled just as on the dialog path.
             case 0:
-                int defaultZero2 = PreviewResultActivity.defaultZero;
                 if (previewResultActivity.getSharedPreferences("KEY_IS_WARNING_DELAY_TIME_AVAILABLE", 0).getBoolean("KEY_IS_WARNING_DELAY_TIME_AVAILABLE", true)) {
                     AlertBuilder alertBuilder2 = new AlertBuilder(previewResultActivity);
                     alertBuilder2.showCheckbox();
@@ -61,39 +60,38 @@ public final class PreviewTask implements kotlin.jvm.functions.Function0 {
                     alertBuilder2.show();
                 } else {
                     PreviewResultBinding binding = previewResultActivity.binding;
-                    V5.h_2.c(binding);
+                    Intrinsics.checkNotNull(binding);
                     binding.delayPanel.setVisibility(View.VISIBLE);
                     PreviewResultBinding binding2 = previewResultActivity.binding;
-                    V5.h_2.c(binding2);
+                    Intrinsics.checkNotNull(binding2);
                     binding2.saveButton.setEnabled(false);
                 }
                 break;
             // Mode 1 hides the tutorial and applies the current scale and position to the effect
             // view.
             case 1:
-                int defaultZero3 = PreviewResultActivity.defaultZero;
                 previewResultActivity.hideTutorial();
                 PreviewResultBinding binding3 = previewResultActivity.binding;
-                V5.h_2.c(binding3);
+                Intrinsics.checkNotNull(binding3);
                 binding3.effectView.setScaleX(previewResultActivity.scaleValue);
                 PreviewResultBinding binding4 = previewResultActivity.binding;
-                V5.h_2.c(binding4);
+                Intrinsics.checkNotNull(binding4);
                 binding4.effectView.setScaleY(previewResultActivity.scaleValue);
                 PreviewResultBinding binding5 = previewResultActivity.binding;
-                V5.h_2.c(binding5);
+                Intrinsics.checkNotNull(binding5);
                 binding5.effectView.setX(previewResultActivity.pivotX);
                 PreviewResultBinding binding6 = previewResultActivity.binding;
-                V5.h_2.c(binding6);
+                Intrinsics.checkNotNull(binding6);
                 binding6.effectView.setY(previewResultActivity.pivotY);
                 break;
             // Mode 2 closes the tutorial, and a ticked box stops it from showing again. The blink
             // animation starts either way.
             case 2:
                 PreviewResultBinding binding7 = previewResultActivity.binding;
-                V5.h_2.c(binding7);
+                Intrinsics.checkNotNull(binding7);
                 binding7.tutorialLayout.setVisibility(View.GONE);
                 PreviewResultBinding binding8 = previewResultActivity.binding;
-                V5.h_2.c(binding8);
+                Intrinsics.checkNotNull(binding8);
                 if (binding8.tutorialCheckBox.isChecked()) {
                     SharedPreferences.Editor edit = previewResultActivity.getSharedPreferences("KEY_IS_TUTORIAL_MOVE_AND_SCALE_EFFECT", 0).edit();
                     edit.putBoolean("KEY_IS_TUTORIAL_MOVE_AND_SCALE_EFFECT", false);
@@ -103,7 +101,6 @@ public final class PreviewTask implements kotlin.jvm.functions.Function0 {
                 break;
             // Mode 4 hides the tutorial and deletes the temporary files.
             case 4:
-                int defaultZero4 = PreviewResultActivity.defaultZero;
                 previewResultActivity.hideTutorial();
                 previewResultActivity.deleteTempFiles();
                 break;
@@ -114,19 +111,18 @@ public final class PreviewTask implements kotlin.jvm.functions.Function0 {
             // Mode 3 undoes move and scale by restoring the initial position and scale of the
             // effect view.
             case 3:
-                int defaultZero5 = PreviewResultActivity.defaultZero;
                 previewResultActivity.hideTutorial();
                 PreviewResultBinding binding9 = previewResultActivity.binding;
-                V5.h_2.c(binding9);
+                Intrinsics.checkNotNull(binding9);
                 binding9.effectView.setX(previewResultActivity.savedX);
                 PreviewResultBinding binding10 = previewResultActivity.binding;
-                V5.h_2.c(binding10);
+                Intrinsics.checkNotNull(binding10);
                 binding10.effectView.setY(previewResultActivity.savedY);
                 PreviewResultBinding binding11 = previewResultActivity.binding;
-                V5.h_2.c(binding11);
+                Intrinsics.checkNotNull(binding11);
                 binding11.effectView.setScaleX(previewResultActivity.savedScale);
                 PreviewResultBinding binding12 = previewResultActivity.binding;
-                V5.h_2.c(binding12);
+                Intrinsics.checkNotNull(binding12);
                 binding12.effectView.setScaleY(previewResultActivity.savedScale);
                 break;
             default:

@@ -10,15 +10,15 @@ import java.util.Timer;
 
 /**
  * Both cases run the same teardown. The timer is cancelled, recording paused and cameras unbound
- * before clearTempFiles runs. d() is then called on the dialog and the activity finishes.
+ * before clearTempFiles runs. dismiss() is then called on the dialog and the activity finishes.
  */
 public final class RecordDialogClickListener implements View.OnClickListener {
     public final RecordVideoActivity activity;
     public final int caseId;
     public final AlertBuilder dialog;
 
-    public RecordDialogClickListener(RecordVideoActivity recordVideoActivity, AlertBuilder alertBuilder, int i) {
-        this.caseId = i;
+    public RecordDialogClickListener(RecordVideoActivity recordVideoActivity, AlertBuilder alertBuilder, int caseId) {
+        this.caseId = caseId;
         this.activity = recordVideoActivity;
         this.dialog = alertBuilder;
     }

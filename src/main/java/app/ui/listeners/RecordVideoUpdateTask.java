@@ -4,6 +4,7 @@ import com.prisaren.videoeffect.activity.RecordVideoActivity;
 
 import app.databinding.RecordVideoBinding;
 import model.GuideStep;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI-thread update chosen by mode. Mode 0 loads the guide image of step position through Glide.
@@ -14,10 +15,10 @@ public final class RecordVideoUpdateTask implements Runnable {
     public final int mode;
     public final int position;
 
-    public RecordVideoUpdateTask(RecordVideoActivity recordVideoActivity, int i, int i2) {
-        this.mode = i2;
+    public RecordVideoUpdateTask(RecordVideoActivity recordVideoActivity, int position, int mode) {
+        this.mode = mode;
         this.activity = recordVideoActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable
@@ -27,21 +28,20 @@ public final class RecordVideoUpdateTask implements Runnable {
         RecordVideoActivity recordVideoActivity = this.activity;
         switch (i) {
             case 0:
-                int i3 = RecordVideoActivity.ZERO;
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(recordVideoActivity.getApplicationContext());
                 // position must be a valid guideSteps index. It comes from RecordVideoTask case 2,
                 // which can pass i2+1. zipFileName must already be set.
                 GuideStep guideStep = (GuideStep) recordVideoActivity.guideSteps.get(i2);
                 String zipFileName = recordVideoActivity.zipFileName;
-                V5.h_2.c(zipFileName);
+                Intrinsics.checkNotNull(zipFileName);
                 com.bumptech.glide.RequestBuilder request = requestManager.load(guideStep.getImagePath(recordVideoActivity, zipFileName));
                 RecordVideoBinding recordVideoBinding = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding);
+                Intrinsics.checkNotNull(recordVideoBinding);
                 request.into(recordVideoBinding.guideImage);
                 return;
             default:
                 RecordVideoBinding recordVideoBinding2 = recordVideoActivity.binding;
-                V5.h_2.c(recordVideoBinding2);
+                Intrinsics.checkNotNull(recordVideoBinding2);
                 recordVideoBinding2.progressBar.setProgress(i2, true);
                 return;
         }

@@ -2,8 +2,8 @@ package app.ui.listeners;
 
 import com.prisaren.videoeffect.activity.PurchaseActivity;
 
-import app.effect.CustomToast;
 import databinding.ActivityPurchaseBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a restore check result. Case 0 means a purchase was found, and any other case means
@@ -14,9 +14,9 @@ public final class RestoreResultTask implements Runnable {
     public final int caseId;
     public final boolean showToast;
 
-    public RestoreResultTask(boolean z, PurchaseActivity purchaseActivity, int i) {
-        this.caseId = i;
-        this.showToast = z;
+    public RestoreResultTask(boolean showToast, PurchaseActivity purchaseActivity, int caseId) {
+        this.caseId = caseId;
+        this.showToast = showToast;
         this.activity = purchaseActivity;
     }
 
@@ -28,36 +28,34 @@ public final class RestoreResultTask implements Runnable {
         switch (i) {
             case 0:
                 if (z) {
-                    int i2 = CustomToast.LENGTH_SHORT;
-                    K1.SnackbarUtils.make(1, purchaseActivity.getApplication(), "Successfully restored").show();
+                    K1.SnackbarUtils.make(K1.SnackbarUtils.SUCCESS, purchaseActivity.getApplication(), "Successfully restored").show();
                 }
                 ActivityPurchaseBinding activityPurchaseBinding = purchaseActivity.binding;
-                V5.h_2.c(activityPurchaseBinding);
+                Intrinsics.checkNotNull(activityPurchaseBinding);
                 activityPurchaseBinding.planLayout.setVisibility(8);
                 ActivityPurchaseBinding activityPurchaseBinding2 = purchaseActivity.binding;
-                V5.h_2.c(activityPurchaseBinding2);
+                Intrinsics.checkNotNull(activityPurchaseBinding2);
                 activityPurchaseBinding2.purchaseButton.setVisibility(8);
                 ActivityPurchaseBinding activityPurchaseBinding3 = purchaseActivity.binding;
-                V5.h_2.c(activityPurchaseBinding3);
+                Intrinsics.checkNotNull(activityPurchaseBinding3);
                 activityPurchaseBinding3.purchasedLayout.setVisibility(0);
                 return;
             default:
                 if (z) {
-                    int i3 = CustomToast.LENGTH_SHORT;
-                    K1.SnackbarUtils.make(3, purchaseActivity.getApplication(), "Oops, No purchase found.").show();
+                    K1.SnackbarUtils.make(K1.SnackbarUtils.ERROR, purchaseActivity.getApplication(), "Oops, No purchase found.").show();
                 }
                 // The plans and buy button reappear only when both monthly and yearly details are
                 // loaded. Otherwise they keep their current visibility.
                 if (purchaseActivity.standardProduct != null && purchaseActivity.yearlyProduct != null) {
                     ActivityPurchaseBinding activityPurchaseBinding4 = purchaseActivity.binding;
-                    V5.h_2.c(activityPurchaseBinding4);
+                    Intrinsics.checkNotNull(activityPurchaseBinding4);
                     activityPurchaseBinding4.planLayout.setVisibility(0);
                     ActivityPurchaseBinding activityPurchaseBinding5 = purchaseActivity.binding;
-                    V5.h_2.c(activityPurchaseBinding5);
+                    Intrinsics.checkNotNull(activityPurchaseBinding5);
                     activityPurchaseBinding5.purchaseButton.setVisibility(0);
                 }
                 ActivityPurchaseBinding activityPurchaseBinding6 = purchaseActivity.binding;
-                V5.h_2.c(activityPurchaseBinding6);
+                Intrinsics.checkNotNull(activityPurchaseBinding6);
                 activityPurchaseBinding6.purchasedLayout.setVisibility(8);
                 return;
         }

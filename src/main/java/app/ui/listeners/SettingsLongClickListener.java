@@ -18,8 +18,7 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
 	 * Shows the file path in a dialog, or "Not Available" when there is none. Both buttons get the
 	 * same path, which may be null.
 	 */
-	public final boolean onLongClick(View param1View) {
-		final int defaultIndex = SettingsActivity.DEFAULT_INDEX;
+	public final boolean onLongClick(View view) {
 		SettingsActivity settingsActivity = activity;
 		String filePath = AppUtils.getFilePath(settingsActivity);
 		AlertBuilder alertBuilder = new AlertBuilder((Context)settingsActivity);
@@ -32,9 +31,9 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
 		alertBuilder.setTitle(settingsActivity.getString(2131886540));
 		// Argument order selects the action: (activity, dialog, path) is the premium check, and
 		// (dialog, activity, path) is share.
-		alertBuilder.setPositiveListener(new ButtonClickListener(settingsActivity, alertBuilder, filePath));
+		alertBuilder.setPositiveListener(new FilePathDialogClickListener(settingsActivity, alertBuilder, filePath));
 		alertBuilder.setNegativeButton(settingsActivity.getString(2131886549));
-		alertBuilder.setNegativeListener(new ButtonClickListener(alertBuilder, settingsActivity, filePath));
+		alertBuilder.setNegativeListener(new FilePathDialogClickListener(alertBuilder, settingsActivity, filePath));
 		alertBuilder.show();
 		// Returning true consumes the long press.
 		return true;

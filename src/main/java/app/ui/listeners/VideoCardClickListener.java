@@ -28,23 +28,20 @@ public final class VideoCardClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View param1View) {
+	public void onClick(View view) {
 		// Mode 0 maps to callback mode 2, mode 1 to 1, and anything else to 0. Every callback mode
 		// opens the same download screen.
 		switch (mode) {
 			case 0:
-				int defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
 				// cardView is not checked in the constructor but is required here.
 				Intrinsics.checkNotNull(cardView);
 				AppUtils.animateClick(cardView, new VideoDetailCallback(activity, item, 2));
 				break;
 			case 1:
-				defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
 				Intrinsics.checkNotNull(cardView);
 				AppUtils.animateClick(cardView, new VideoDetailCallback(activity, item, 1));
 				break;
 			default:
-				defaultFlags = VideoDetailActivity.DEFAULT_FLAGS;
 				Intrinsics.checkNotNull(cardView);
 				AppUtils.animateClick(cardView, new VideoDetailCallback(activity, item, 0));
 				break;

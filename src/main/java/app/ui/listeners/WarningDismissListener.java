@@ -24,8 +24,7 @@ public final class WarningDismissListener implements DialogInterface.OnDismissLi
 	}
 
 	@Override
-	public void onDismiss(DialogInterface param1DialogInterface) {
-		final int noRequestCode = DownLoadEffectActivity.NO_REQUEST_CODE;
+	public void onDismiss(DialogInterface dialogInterface) {
 		switch (mode) {
 			case 0:
 				Context c = activity;

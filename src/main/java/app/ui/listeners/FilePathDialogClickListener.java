@@ -6,7 +6,6 @@ import android.view.View;
 import com.prisaren.videoeffect.activity.SettingsActivity;
 
 import app.core.TaskDispatcher;
-import app.effect.CustomToast;
 import app.effects.PremiumCheckTask;
 import K1.SnackbarUtils;
 import dialog.AlertBuilder;
@@ -16,14 +15,14 @@ import utils.AppUtils;
  * Handles both buttons of the file-path dialog. The constructor's argument order fixes which
  * action runs.
  */
-public final class ButtonClickListener implements View.OnClickListener {
+public final class FilePathDialogClickListener implements View.OnClickListener {
 	public final AlertBuilder dialog;
 	public final SettingsActivity activity;
 	public final int mode; // 0 = share (negative), 1 = premium check (positive)
 	public final String path;
 
 	// Constructor for share button (negative)
-	public ButtonClickListener(AlertBuilder dialog, SettingsActivity activity, String path) {
+	public FilePathDialogClickListener(AlertBuilder dialog, SettingsActivity activity, String path) {
 		this.mode = 0;
 		this.dialog = dialog;
 		this.activity = activity;
@@ -31,7 +30,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 	}
 
 	// Constructor for premium check button (positive)
-	public ButtonClickListener(SettingsActivity activity, AlertBuilder dialog, String path) {
+	public FilePathDialogClickListener(SettingsActivity activity, AlertBuilder dialog, String path) {
 		this.mode = 1;
 		this.activity = activity;
 		this.dialog = dialog;
@@ -39,8 +38,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View param1View) {
-		final int defaultIndex = SettingsActivity.DEFAULT_INDEX;
+	public void onClick(View view) {
 		switch (mode) {
 			case 0:
 				// Both actions dismiss the dialog before doing their work.
@@ -65,9 +63,8 @@ public final class ButtonClickListener implements View.OnClickListener {
 						premiumCheckTask.execute(new Void[0]);
 					}
 				} else {
-					int durationShort = CustomToast.DURATION_SHORT;
 					SnackbarUtils.makeText(
-						1,
+						SnackbarUtils.SUCCESS,
 						activity,
 						"Active Premium Account Successfully!").show();
 				}
