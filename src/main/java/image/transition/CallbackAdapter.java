@@ -22,13 +22,12 @@ import L4.u0;
 
 import dialog.AlertBuilder;
 
-import V5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk;
@@ -48,8 +47,6 @@ import com.prisaren.videoeffect.activity.PurchaseActivity;
 import com.google.android.gms.internal.ads.fm;
 import com.google.common.collect.ImmutableList;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
-import androidx.appcompat.app.AppCompatDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,14 +126,14 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
     }
 
     @Override
-    public Transition a(com.bumptech.glide.load.DataSource dataSource) {
+    public Transition build(com.bumptech.glide.load.DataSource dataSource) {
         // Loads served from the memory cache appear without animation. Otherwise one
         // CrossFadeTransition is created on first use and reused, so target must be null or a
         // CrossFadeTransition here.
         if (dataSource == com.bumptech.glide.load.DataSource.MEMORY_CACHE) {
             return NoTransition.NONE;
         }
-        if (((CrossFadeTransition) this.target) == null) {
+        if (this.target == null) {
             this.target = new CrossFadeTransition();
         }
         return (CrossFadeTransition) this.target;
@@ -151,9 +148,9 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
         // The finished file is moved to videoPath; a failed rename marks the preview failed, logs
         // rename_fail and shows the exit dialog.
         File file = currentTask != null ? currentTask.file : null;
-        h_2.c(file);
+        Intrinsics.checkNotNull(file);
         String videoPath = ((DownLoadEffectActivity) this.target).videoPath;
-        h_2.c(videoPath);
+        Intrinsics.checkNotNull(videoPath);
         boolean renameTo = file.renameTo(new File(videoPath));
         downLoadEffectActivity.previewState = renameTo ? "done" : "failed";
         if (renameTo) {
@@ -167,11 +164,11 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
         // the rename result.
         AlertBuilder alertBuilder = ((DownLoadEffectActivity) this.target).warningDialogBuilder;
         if (alertBuilder != null) {
-            Dialog dialog = (AppCompatDialog) alertBuilder.dialog;
-            h_2.c(dialog);
+            Dialog dialog = alertBuilder.dialog;
+            Intrinsics.checkNotNull(dialog);
             if (dialog.isShowing()) {
                 AlertBuilder currentBuilder = ((DownLoadEffectActivity) this.target).warningDialogBuilder;
-                h_2.c(currentBuilder);
+                Intrinsics.checkNotNull(currentBuilder);
                 currentBuilder.dismiss();
             }
         }
@@ -183,8 +180,8 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
                 RequestManager requestManager = Glide
                         .with(((DownLoadEffectActivity) this.target));
                 fm binding = ((DownLoadEffectActivity) this.target).binding;
-                h_2.c(binding);
-                requestManager.clear((ImageView) binding.k);
+                Intrinsics.checkNotNull(binding);
+                requestManager.clear(binding.k);
             }
             if (((DownLoadEffectActivity) this.target).isScreenDestroyed) {
                 return;
@@ -198,12 +195,11 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
     }
 
     /**
-     * 8 is View.GONE; visibility is changed only while the view is attached to a parent, but a(0)
-     * is always called.
+     * Visibility is changed only while the view is attached to a parent, but a(0) is always called.
      */
     public void hideAndDismiss(View view) {
         if (view.getParent() != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         ((g_2) this.target).a(0);
     }
@@ -245,7 +241,7 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        h_2.f("billingResult", billingResult);
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // 0 is the billing OK response; the retry count resets only on a successful connection.
         if (billingResult.getResponseCode() == 0) {
             Object[] products = new Object[2];
@@ -262,7 +258,7 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
             QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
                     .setProductList(productList)
                     .build();
-            h_2.e("build(...)", params);
+            Intrinsics.checkNotNullExpressionValue(params, "build(...)");
             BillingClient billingClient = ((PurchaseActivity) this.target).billingClient;
             // With no billing client the query is skipped without any callback.
             if (billingClient != null) {
@@ -316,7 +312,7 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
 
     @Override
     public void onResult(FFmpegSession session) {
-        // Runs only when session.i.Y is 0.
+        // Runs only when the session's return code is 0.
         if (session.getReturnCode().getValue() != 0) {
             return;
         }
@@ -324,9 +320,9 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
         // A non-negative start time merges audio straight into the final path with zero offset.
         if (f >= 0.0f) {
             String videoWithEffectPath = ((PreviewResultActivity) this.target).videoWithEffectPath;
-            h_2.c(videoWithEffectPath);
+            Intrinsics.checkNotNull(videoWithEffectPath);
             String finalVideoPath = ((PreviewResultActivity) this.target).finalVideoPath;
-            h_2.c(finalVideoPath);
+            Intrinsics.checkNotNull(finalVideoPath);
             ((PreviewResultActivity) this.target).mergeAudioWithVideo(videoWithEffectPath, finalVideoPath, 0.0f);
             return;
         }

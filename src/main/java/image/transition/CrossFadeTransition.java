@@ -12,7 +12,7 @@ public final class CrossFadeTransition implements Transition, TransitionFactory 
      * the drawable is set here.
      */
     @Override
-    public boolean b(Object current, com.bumptech.glide.request.target.ImageViewTarget target) {
+    public boolean transition(Object current, com.bumptech.glide.request.target.ImageViewTarget target) {
         Drawable drawable = (Drawable) current;
         ImageView imageView = (ImageView) target.getView();
         Drawable previous = imageView.getDrawable();
@@ -30,7 +30,7 @@ public final class CrossFadeTransition implements Transition, TransitionFactory 
      * Loads served from the memory cache appear without animation; any other source cross-fades.
      */
     @Override
-    public Transition a(com.bumptech.glide.load.DataSource dataSource) {
+    public Transition build(com.bumptech.glide.load.DataSource dataSource) {
         return dataSource == com.bumptech.glide.load.DataSource.MEMORY_CACHE ? NoTransition.NONE : this;
     }
 }

@@ -8,7 +8,7 @@ public final class NoTransition implements Transition {
      * Applies nothing and reports false; NONE is a shared instance.
      */
     @Override
-    public final boolean b(Object current, com.bumptech.glide.request.target.ImageViewTarget target) {
+    public final boolean transition(Object current, com.bumptech.glide.request.target.ImageViewTarget target) {
         return false;
     }
 }

@@ -4,5 +4,5 @@ package image.transition;
  * Applies current to target, returning whether the transition handled it.
  */
 public interface Transition {
-    boolean b(Object current, com.bumptech.glide.request.target.ImageViewTarget target);
+    boolean transition(Object current, com.bumptech.glide.request.target.ImageViewTarget target);
 }

@@ -4,5 +4,5 @@ package image.transition;
  * Picks a transition for where the loaded data came from.
  */
 public interface TransitionFactory {
-    Transition a(com.bumptech.glide.load.DataSource dataSource);
+    Transition build(com.bumptech.glide.load.DataSource dataSource);
 }
