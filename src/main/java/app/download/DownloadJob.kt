@@ -3,7 +3,7 @@ package app.download
 import app.effect.EffectPaths
 import app.effects.EffectCoroutine
 import handlers.DownloadErrorHandler
-import shared.SineTerm
+import handlers.DownloadProgressHandler
 import android.content.Context
 import java.io.FileOutputStream
 import java.io.IOException
@@ -103,7 +103,7 @@ class DownloadJob(
                         lastReportedPercent = newPercent
                         withContext(
                             Dispatchers.Main,
-                            SineTerm(
+                            DownloadProgressHandler(
                                 newPercent,
                                 null,
                                 task

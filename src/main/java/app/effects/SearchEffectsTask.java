@@ -6,7 +6,7 @@ import okhttp3.Request;
 import okhttp3.internal.connection.RealCall;
 import model.Effect;
 import app.effect.EffectPaths;
-import listeners.ErrorListener;
+import listeners.SearchResultTarget;
 import api.ApiResponse;
 import com.google.gson.Gson;
 
@@ -27,7 +27,7 @@ public final class SearchEffectsTask extends AsyncTask<Void, Void, List<Effect>>
     public final int pageSize;
     public final String query;
     public final int page;
-    public ErrorListener holder;
+    public SearchResultTarget holder;
 
     // Each array holds string resource ids that are joined into one query parameter name
     public final Integer[] pageSizeKeys;

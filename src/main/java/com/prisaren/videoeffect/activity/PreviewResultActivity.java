@@ -33,7 +33,7 @@ import J.ResizeRunnable;
 
 import okhttp3.OkHttpClient;
 
-import L4.RemoteConfig;
+import utils.VideoMetadata;
 
 import dialog.AlertBuilder;
 
@@ -279,7 +279,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
         try {
             Uri fromFile = Uri.fromFile(new File(videoInput));
             uri = fromFile;
-            long duration = RemoteConfig.getVideoDuration(applicationContext, fromFile);
+            long duration = VideoMetadata.getVideoDuration(applicationContext, fromFile);
             Objects.toString(uri);
             durationMs = duration;
         } catch (Exception e) {

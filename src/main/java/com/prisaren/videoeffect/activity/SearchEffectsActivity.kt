@@ -19,7 +19,7 @@ import ui.binding.SearchListBinding
 import dialog.CustomDialog
 import model.Effect as EffectItem
 import app.effects.SearchEffectsTask
-import listeners.ErrorListener
+import listeners.SearchResultTarget
 import utils.AppUtils
 import app.media.ConnectionChecker
 import app.media.Logger
@@ -149,7 +149,7 @@ class SearchEffectsActivity : AppCompatActivity() {
       searchTask!!.cancel(true)
     }
     searchTask = SearchEffectsTask(this, query, page, pageSize)
-    searchTask!!.holder = ErrorListener(this)
+    searchTask!!.holder = SearchResultTarget(this)
     searchTask!!.execute()
   }
 

@@ -57,7 +57,7 @@ import com.prisaren.videoeffect.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.gms.internal.measurement.a2_2;
 
-import callbacks.ErrorListener;
+import callbacks.UpdateCheckCallback;
 import callbacks.PaddingInsetsListener;
 
 import image.transition.CallbackAdapter;
@@ -272,7 +272,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             // The task is stored before execute(), so a second tap while it runs hits the guard
             // above instead of starting another fetch.
             this.loadTask = codeFetchTask;
-            codeFetchTask.callback = new ErrorListener(7, this);
+            codeFetchTask.callback = new UpdateCheckCallback(7, this);
             codeFetchTask.execute(new Void[0]);
             return;
         }

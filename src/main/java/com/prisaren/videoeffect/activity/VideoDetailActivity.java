@@ -26,7 +26,7 @@ import app.effect.CustomToast;
 import app.effect.EffectPaths;
 import app.effect.SaveVideoTask;
 
-import K1.SessionCompatV21;
+import callbacks.WatermarkExportCallback;
 import K1.SnackbarUtils;
 
 import dialog.AlertBuilder;
@@ -760,7 +760,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         String commandFFmpeg = StringUtils.newBuilder("-hide_banner -y -i ", str4, " -i ", watermarkPath, " -filter_complex [0:v][1:v]overlay=20:20 -vcodec mpeg4 -q:v 1 -pix_fmt yuv420p -crf 1 -r 30 -c:a copy -preset ultrafast -movflags +faststart  ").append(str5).toString();
         // The export type is handed to the completion handler along with this activity, so the
         // same export path serves both gallery saves and shares.
-        SessionCompatV21 uiHandler = new SessionCompatV21(21, this, type);
+        WatermarkExportCallback uiHandler = new WatermarkExportCallback(21, this, type);
         this.exportSessionId = FFmpegKit.executeAsync(commandFFmpeg, new FragmentHolder(9, uiHandler)).getSessionId();
         ((VideoDetailActivity) uiHandler.host).getClass();
     }

@@ -55,7 +55,7 @@ import com.google.android.gms.internal.ads.mJ;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import helpers.PaddingInsetsListener;
-import helpers.SineTerm;
+import helpers.StartupTaskCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,13 +133,13 @@ public final class MyApplication extends Application implements Application.Acti
                 Tasks.forResult(null);
                 break setDefaults;
             }
-            remoteConfig.defaultConfigsCache.put(defaultsSnapshot).onSuccessTask(DirectExecutor.INSTANCE, new SineTerm(4));
+            remoteConfig.defaultConfigsCache.put(defaultsSnapshot).onSuccessTask(DirectExecutor.INSTANCE, new StartupTaskCallback(4));
         }
 
         firebaseSettings();
 
         ((FirebaseInstallations) FirebaseApp.getInstance().get(FirebaseInstallationsApi.class)).getId()
-                .addOnCompleteListener(new SineTerm(24));
+                .addOnCompleteListener(new StartupTaskCallback(24));
 
         SharedPreferences sharedPreferences = getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", Context.MODE_PRIVATE);
         SharedPreferences sharedPreferences_Premium = getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", Context.MODE_PRIVATE);
@@ -193,9 +193,9 @@ public final class MyApplication extends Application implements Application.Acti
         headers.put("X-Firebase-RC-Fetch-Type", FetchType.BASE.value() + "/1");
         fetcher.fetchedConfigsCache.get()
                 .continueWithTask(fetcher.executor, new FetchContinuation(fetcher, minimumFetchInterval, headers))
-                .onSuccessTask(DirectExecutor.INSTANCE, new SineTerm(5))
+                .onSuccessTask(DirectExecutor.INSTANCE, new StartupTaskCallback(5))
                 .onSuccessTask(fetchConfig.executor, new ActivateContinuation(fetchConfig))
-                .addOnCompleteListener(new SineTerm(23, this));
+                .addOnCompleteListener(new StartupTaskCallback(23, this));
     }
 
 

@@ -1,4 +1,4 @@
-package L4;
+package utils;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
@@ -7,8 +7,8 @@ import android.net.Uri;
 /**
  * Media helper of the preview screen: the duration of a video in milliseconds.
  */
-public final class RemoteConfig {
-    private RemoteConfig() {
+public final class VideoMetadata {
+    private VideoMetadata() {
     }
 
     /** Throws when the file cannot be read or carries no duration. */

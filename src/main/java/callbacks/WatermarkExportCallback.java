@@ -1,4 +1,4 @@
-package K1;
+package callbacks;
 
 import com.arthenica.ffmpegkit.FFmpegSession;
 import com.arthenica.ffmpegkit.ReturnCode;
@@ -15,12 +15,12 @@ import app.ui.listeners.MultiActionRunnable;
  * failure nothing is saved or shared and a partial output is removed, so that the next export
  * runs ffmpeg again instead of reusing it.
  */
-public final class SessionCompatV21 implements ResultCallback {
+public final class WatermarkExportCallback implements ResultCallback {
     public final int kind;
     public final Object host;
     public final Object type;
 
-    public SessionCompatV21(int kind, Object host, Object type) {
+    public WatermarkExportCallback(int kind, Object host, Object type) {
         this.kind = kind;
         this.host = host;
         this.type = type;

@@ -1,4 +1,4 @@
-package shared;
+package handlers;
 
 import app.download.DownloadTask;
 
@@ -8,11 +8,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Suspend block run on the main dispatcher: reports a whole download percent to the task's listener. */
-public final class SineTerm extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class DownloadProgressHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int percent;
     public final DownloadTask task;
 
-    public SineTerm(int percent, Continuation continuation, DownloadTask task) {
+    public DownloadProgressHandler(int percent, Continuation continuation, DownloadTask task) {
         super(2, continuation);
         this.percent = percent;
         this.task = task;
@@ -20,12 +20,12 @@ public final class SineTerm extends SuspendLambda implements Function2<Object, O
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SineTerm) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DownloadProgressHandler) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new SineTerm(this.percent, continuation, this.task);
+        return new DownloadProgressHandler(this.percent, continuation, this.task);
     }
 
     @Override

@@ -13,15 +13,15 @@ import com.google.android.gms.tasks.Tasks;
  * Firebase installation id.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class SineTerm implements SuccessContinuation, OnCompleteListener {
+public final class StartupTaskCallback implements SuccessContinuation, OnCompleteListener {
     public final int kind;
     public final Object target;
 
-    public SineTerm(int kind) {
+    public StartupTaskCallback(int kind) {
         this(kind, null);
     }
 
-    public SineTerm(int kind, Object target) {
+    public StartupTaskCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -14,11 +14,11 @@ import utils.AppUtils;
  * failure). The spinner hides; when the installed version is older, the update dialog opens the
  * store page.
  */
-public final class ErrorListener implements IntCallback {
+public final class UpdateCheckCallback implements IntCallback {
     public final int kind;
     public final SettingsActivity activity;
 
-    public ErrorListener(int kind, SettingsActivity activity) {
+    public UpdateCheckCallback(int kind, SettingsActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }
