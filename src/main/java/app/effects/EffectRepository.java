@@ -18,8 +18,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import u2.ConfigResponse;
-import u2.EffectsResponse;
+import api.SingleEffectResponse;
+import api.EffectsResponse;
 import com.google.gson.Gson;
 
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
@@ -124,7 +124,7 @@ public final class EffectRepository {
             return null;
         }
 
-        Class<ConfigResponse> clazz = (Class<ConfigResponse>) ConfigResponse.class;
+        Class<SingleEffectResponse> clazz = (Class<SingleEffectResponse>) SingleEffectResponse.class;
         Object parsed;
         try {
             parsed = new Gson().fromJson(body, clazz);
@@ -135,7 +135,7 @@ public final class EffectRepository {
         if (parsed instanceof Result.Failure) {
             parsed = null;
         }
-        ConfigResponse resp = (ConfigResponse) parsed;
+        SingleEffectResponse resp = (SingleEffectResponse) parsed;
         Effect effect = resp != null ? resp.getData() : null;
         if (resp != null && resp.getStatus() == 1 && effect != null) {
             return effect;

@@ -29,7 +29,7 @@ import app.effect.SegmentTransform;
 import I5.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import J.ResizeRunnable;
+import runnables.ResizeRunnable;
 
 import okhttp3.OkHttpClient;
 
@@ -42,7 +42,7 @@ import androidx.activity.OnBackPressedDispatcherKt;
 
 import runtime.Intrinsics;
 
-import a0.TextureListener;
+import listeners.TextureListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -95,7 +95,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import i5.LogCallback;
+import callbacks.LogCallback;
 import callbacks.PaddingInsetsListener;
 
 import text.StringUtils;
@@ -129,7 +129,7 @@ import app.ui.listeners.VideoErrorListener;
 import app.ui.listeners.VideoPreparedListener;
 import app.ui.listeners.ZoomGestureListener;
 
-import u2.AdsConfig;
+import api.AdsConfig;
 
 import databinding.PreviewResultBinding;
 

@@ -1,4 +1,4 @@
-package i5;
+package callbacks;
 
 import com.arthenica.ffmpegkit.Log;
 import com.prisaren.videoeffect.activity.PreviewResultActivity;

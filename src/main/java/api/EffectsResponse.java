@@ -1,4 +1,4 @@
-package u2;
+package api;
 
 import app.api.VideoListResponse;
 

@@ -1,4 +1,4 @@
-package u2;
+package api;
 
 /** The ad settings as kept in the ADS_CONFIG preferences (see app.api.AdConfigResponse). */
 public class AdsConfig {

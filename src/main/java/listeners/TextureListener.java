@@ -1,4 +1,4 @@
-package a0;
+package listeners;
 
 import android.graphics.SurfaceTexture;
 import android.view.Surface;

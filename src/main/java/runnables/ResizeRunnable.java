@@ -1,4 +1,4 @@
-package J;
+package runnables;
 
 import android.view.ViewGroup;
 

@@ -1,9 +1,9 @@
-package u2;
+package api;
 
 import model.Effect;
 
 /** The server's answer with one effect, looked up by id (read with Gson): status 1 means success. */
-public class ConfigResponse {
+public class SingleEffectResponse {
     private int status;
     private Effect data;
 
