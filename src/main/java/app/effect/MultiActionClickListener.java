@@ -9,7 +9,7 @@ import android.widget.VideoView;
 
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
 import com.prisaren.videoeffect.activity.HomeActivity;
-import com.google.android.gms.internal.ads.fm;
+import databinding.ActivityDownloadEffectBinding;
 
 import java.io.File;
 import java.io.Serializable;
@@ -83,7 +83,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 DownLoadEffectActivity downLoadEffectActivity = (DownLoadEffectActivity) this.owner;
                 IntRef touchX = (IntRef) this.target;
                 IntRef touchY = (IntRef) this.extra;
-                fm binding = downLoadEffectActivity.binding;
+                ActivityDownloadEffectBinding binding = downLoadEffectActivity.binding;
                 Intrinsics.checkNotNull(binding);
                 VideoView videoView = (VideoView) binding.r;
                 Intrinsics.checkNotNullExpressionValue("videoViewDownload", videoView);

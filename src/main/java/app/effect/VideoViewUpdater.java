@@ -9,7 +9,7 @@ import android.widget.VideoView;
 
 import com.prisaren.videoeffect.R;
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
-import com.google.android.gms.internal.ads.pk;
+import databinding.ActivityVideoDetailBinding;
 
 import app.video.ui.Orientation;
 import K1.SnackbarUtils;
@@ -34,7 +34,7 @@ public final class VideoViewUpdater implements Runnable {
         int scaledMargin;
         int toastDuration;
         int flags;
-        pk binding;
+        ActivityVideoDetailBinding binding;
         switch (this.action) {
             case 0:
                 videoDetailActivity = this.activity;

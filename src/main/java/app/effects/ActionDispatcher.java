@@ -15,7 +15,7 @@ import com.prisaren.videoeffect.activity.PreviewResultActivity;
 import com.prisaren.videoeffect.activity.PurchaseActivity;
 import com.prisaren.videoeffect.activity.SearchEffectsActivity;
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
-import com.google.android.gms.internal.ads.pk;
+import databinding.ActivityVideoDetailBinding;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -291,10 +291,10 @@ public final class ActionDispatcher implements Function1 {
         if (progressTimer != null) {
             progressTimer.cancel();
         }
-        pk binding = activity.binding;
+        ActivityVideoDetailBinding binding = activity.binding;
         Intrinsics.c(binding);
         ((VideoView) binding.o).pause();
-        pk currentBinding = activity.binding;
+        ActivityVideoDetailBinding currentBinding = activity.binding;
         Intrinsics.c(currentBinding);
         ((VideoView) currentBinding.o).suspend();
         AsyncTask downloadTask = activity.effectLoadTask;

@@ -28,7 +28,7 @@ import app.video.RelatedVideosResponse;
 import app.video.VideoItem;
 
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
-import com.google.android.gms.internal.ads.pk;
+import databinding.ActivityVideoDetailBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -225,7 +225,7 @@ public final class EffectLoadTask extends AsyncTask {
     private void onPostExecute(Vector vector) {
         super.onPostExecute(vector);
         ActivityHolder holder = (ActivityHolder) this.state;
-        pk binding;
+        ActivityVideoDetailBinding binding;
         if (holder != null && vector != null && !EffectPaths.isActivityDestroyed((VideoDetailActivity) this.owner)) {
             VideoDetailActivity detailActivity = holder.activity;
             int i = VideoDetailActivity.DEFAULT_FLAGS;
@@ -252,7 +252,7 @@ public final class EffectLoadTask extends AsyncTask {
             final CardView cvEffect_2 = (CardView) detailActivity.findViewById(2131362031);
             com.bumptech.glide.Glide.with(detailActivity).load(effect_2.getImageUrl()).apply(f2.b_2.b()).into(ivEffectCover_2);
             ivEffectCover_2.setOnClickListener(new CardClickListener(cvEffect_2, detailActivity, effect_2, 1));
-            pk secondBinding = detailActivity.binding;
+            ActivityVideoDetailBinding secondBinding = detailActivity.binding;
             V5.h_2.c(secondBinding);
             ((TextView) secondBinding.n).setVisibility(View.VISIBLE);
         }

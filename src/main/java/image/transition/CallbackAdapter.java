@@ -44,7 +44,7 @@ import com.bumptech.glide.RequestManager;
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
 import com.prisaren.videoeffect.activity.PreviewResultActivity;
 import com.prisaren.videoeffect.activity.PurchaseActivity;
-import com.google.android.gms.internal.ads.fm;
+import databinding.ActivityDownloadEffectBinding;
 import com.google.common.collect.ImmutableList;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -179,7 +179,7 @@ public class CallbackAdapter implements TransitionFactory, u_2, DownloadListener
             if (((DownLoadEffectActivity) this.target).isActive) {
                 RequestManager requestManager = Glide
                         .with(((DownLoadEffectActivity) this.target));
-                fm binding = ((DownLoadEffectActivity) this.target).binding;
+                ActivityDownloadEffectBinding binding = ((DownLoadEffectActivity) this.target).binding;
                 Intrinsics.checkNotNull(binding);
                 requestManager.clear(binding.k);
             }

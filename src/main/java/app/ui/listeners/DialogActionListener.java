@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.VideoView;
 
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
-import com.google.android.gms.internal.ads.pk;
+import databinding.ActivityVideoDetailBinding;
 
 import java.io.File;
 
@@ -54,11 +54,11 @@ public final class DialogActionListener implements View.OnClickListener {
 				File videoFile = new File(activity.videoUrl);
 				videoFile.delete();
 				// pause video playback 
-				pk videoViewBinding = activity.binding;
+				ActivityVideoDetailBinding videoViewBinding = activity.binding;
 				Intrinsics.checkNotNull(videoViewBinding);
 				((VideoView) videoViewBinding.o).pause();
 				// make video view hidden 
-				videoViewBinding = (pk) activity.binding;
+				videoViewBinding = (ActivityVideoDetailBinding) activity.binding;
 				Intrinsics.checkNotNull(videoViewBinding);
 				((VideoView) videoViewBinding.o).setVisibility(View.GONE);
 				Intent finishIntent = new Intent();

@@ -7,7 +7,7 @@ import android.widget.VideoView;
 import androidx.activity.OnBackPressedCallback;
 
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
-import com.google.android.gms.internal.ads.fm;
+import databinding.ActivityDownloadEffectBinding;
 import com.vaibhavlakhera.circularprogressview.CircularProgressView;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public final class DownloadResultHandler implements Function1 {
                                     .getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false)) {
                         bl = true;
                     }
-                    fm binding;
+                    ActivityDownloadEffectBinding binding;
                     if (!bl) {
                         binding = downLoadEffectActivity.binding;
                         Intrinsics.checkNotNull((Object)binding);
@@ -101,7 +101,7 @@ public final class DownloadResultHandler implements Function1 {
                     // The fresh URL is written onto the activity's own effect. checkNotNull throws
                     // if that effect has been cleared in the meantime.
                     effect.setUrl(result.getUrl());
-                    fm binding = downLoadEffectActivity.binding;
+                    ActivityDownloadEffectBinding binding = downLoadEffectActivity.binding;
                     Intrinsics.checkNotNull((Object)binding);
                     ((CircularProgressView)binding.h).setVisibility(0);
                     binding = downLoadEffectActivity.binding;
@@ -170,7 +170,7 @@ public final class DownloadResultHandler implements Function1 {
                         warningDialogBuilder.show();
                     }
                 } else {
-                    fm binding = downLoadEffectActivity.binding;
+                    ActivityDownloadEffectBinding binding = downLoadEffectActivity.binding;
                     Intrinsics.checkNotNull((Object)binding);
                     // The preview is paused only when it is visible and playing, and then the
                     // activity finishes.

@@ -8,7 +8,7 @@ import app.core.PathUtils;
 import app.effect.CustomToast;
 import app.effect.EffectPaths;
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
-import com.google.android.gms.internal.ads.fm;
+import databinding.ActivityDownloadEffectBinding;
 import com.vaibhavlakhera.circularprogressview.CircularProgressView;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public final class UnzipCompleteRunnable implements Runnable {
                 if (downLoadEffectActivity.isScreenDestroyed) {
                     downLoadEffectActivity.isPurchaseRunning = false;
                 } else {
-                    fm binding = downLoadEffectActivity.binding;
+                    ActivityDownloadEffectBinding binding = downLoadEffectActivity.binding;
                     Intrinsics.checkNotNull((Object)binding);
                     ((CircularProgressView)binding.h).setVisibility(8);
                     binding = downLoadEffectActivity.binding;

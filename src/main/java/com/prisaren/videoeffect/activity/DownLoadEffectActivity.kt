@@ -34,7 +34,7 @@ import com.android.billingclient.api.PendingPurchasesParams
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.prisaren.videoeffect.R
-import com.google.android.gms.internal.ads.fm
+import databinding.ActivityDownloadEffectBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.vaibhavlakhera.circularprogressview.CircularProgressView
@@ -141,7 +141,7 @@ class DownLoadEffectActivity : BaseActivity() {
     //endregion
 
     //region Variables
-    @JvmField var binding: fm? = null
+    @JvmField var binding: ActivityDownloadEffectBinding? = null
 
     @JvmField var zipFileName: String? = null
     @JvmField var effect: Effect? = null
@@ -202,7 +202,7 @@ class DownLoadEffectActivity : BaseActivity() {
         Glide.get(this).clearMemory()
 
         try {
-            binding = fm.a(layoutInflater)
+            binding = ActivityDownloadEffectBinding.inflate(layoutInflater)
             setContentView(binding!!.a as LinearLayout)
             // Pad the root so content isn't hidden behind the system bars
             ViewCompat.setOnApplyWindowInsetsListener(binding!!.m as LinearLayout, PaddingInsetsListener(10))

@@ -61,7 +61,7 @@ import androidx.core.content.FileProvider;
 
 import com.prisaren.videoeffect.widgets.SquareByWidthImageView;
 import com.github.ybq.android.spinkit.SpinKitView;
-import com.google.android.gms.internal.ads.pk;
+import databinding.ActivityVideoDetailBinding;
 import com.google.android.gms.internal.measurement.a2_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -118,7 +118,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
     public AlertBuilder progressDialog;
     /** The running watermark export's ffmpeg session, 0 before the first; onDestroy cancels it. */
     public long exportSessionId;
-    public pk binding;
+    public ActivityVideoDetailBinding binding;
     public VideoDetailActivity() {
         // -1 is kept when the screen is opened from preview. The other path overwrites it in
         // onCreate.
@@ -155,7 +155,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         if (v.getId() == 2131361927) {
             getOnBackPressedDispatcher().onBackPressed();
         } else if (v.getId() == 2131361941) {
-            pk binding = this.binding;
+            ActivityVideoDetailBinding binding = this.binding;
             h_2.c(binding);
             ((VideoView) binding.o).pause();
             // Playback is paused before the delete confirmation is shown.
@@ -191,7 +191,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                 return;
             } else if (v.getId() == 2131361968) {
                 // Playback is paused before sharing, whichever path is taken.
-                pk binding2 = this.binding;
+                ActivityVideoDetailBinding binding2 = this.binding;
                 h_2.c(binding2);
                 ((VideoView) binding2.o).pause();
                 if (getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false) || getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false)) {
@@ -203,15 +203,15 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                 exportVideo(MediaSourceType.FILE);
                 return;
             } else if (v.getId() == 2131362113) {
-                pk binding3 = this.binding;
+                ActivityVideoDetailBinding binding3 = this.binding;
                 h_2.c(binding3);
                 if (((VideoView) binding3.o).isPlaying()) {
-                    pk binding4 = this.binding;
+                    ActivityVideoDetailBinding binding4 = this.binding;
                     h_2.c(binding4);
                     ((VideoView) binding4.o).pause();
                     return;
                 }
-                pk binding5 = this.binding;
+                ActivityVideoDetailBinding binding5 = this.binding;
                 h_2.c(binding5);
                 ((VideoView) binding5.o).start();
             } else if (v.getId() == 2131361975) {
@@ -341,7 +341,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                             resId = 2131362526;
                                                                                             VideoView videoView = (VideoView) a2_2.h(viewFromResources, 2131362526);
                                                                                             if (videoView != null) {
-                                                                                                this.binding = new pk(linearLayoutMain, buttonBack, buttonSave, buttonDelete, buttonRate, buttonShare, buttonTiktok, buttonYoutube, cardEffectInfo, frameLayoutPlay, linearLayoutTiktok, progressBar, textViewLess, textViewMore, videoView);
+                                                                                                this.binding = new ActivityVideoDetailBinding(linearLayoutMain, buttonBack, buttonSave, buttonDelete, buttonRate, buttonShare, buttonTiktok, buttonYoutube, cardEffectInfo, frameLayoutPlay, linearLayoutTiktok, progressBar, textViewLess, textViewMore, videoView);
                                                                                                 androidx.activity.EdgeToEdge.enable(this);
                                                                                                 // Pick the insets controller matching the running API level
                                                                                                 Window window = getWindow();
@@ -361,7 +361,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                         : sdkInt2 >= 30 ? new Api30WindowInsets(window2)
                                                                                                         : sdkInt2 >= 26 ? new Api26WindowInsets(window2)
                                                                                                         : new LegacyWindowInsets(window2)).setLightNavigationBars(false);
-                                                                                                pk binding = this.binding;
+                                                                                                ActivityVideoDetailBinding binding = this.binding;
                                                                                                 h_2.c(binding);
                                                                                                 setContentView((LinearLayout) binding.a);
                                                                                                 OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new ActionDispatcher(10, this));
@@ -376,10 +376,10 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                 // it is opened with Uri.fromFile below. If it is
                                                                                                 // missing, the screen closes right away.
                                                                                                 this.videoUrl = getIntent().getStringExtra("KEY_URL_FINAL_VIDEO");
-                                                                                                pk binding2 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding2 = this.binding;
                                                                                                 h_2.c(binding2);
                                                                                                 ((TextView) binding2.m).setVisibility(4);
-                                                                                                pk binding3 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding3 = this.binding;
                                                                                                 h_2.c(binding3);
                                                                                                 ((TextView) binding3.n).setVisibility(4);
                                                                                                 // This early exit leaves videoUrl null. onResume
@@ -392,34 +392,34 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                     finish();
                                                                                                     return;
                                                                                                 }
-                                                                                                pk binding4 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding4 = this.binding;
                                                                                                 h_2.c(binding4);
                                                                                                 ((ProgressBar) binding4.l).setMax(100);
-                                                                                                pk binding5 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding5 = this.binding;
                                                                                                 h_2.c(binding5);
                                                                                                 ((Button) binding5.d).setOnClickListener(this);
-                                                                                                pk binding6 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding6 = this.binding;
                                                                                                 h_2.c(binding6);
                                                                                                 ((Button) binding6.c).setOnClickListener(this);
-                                                                                                pk binding7 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding7 = this.binding;
                                                                                                 h_2.c(binding7);
                                                                                                 ((Button) binding7.f).setOnClickListener(this);
-                                                                                                pk binding8 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding8 = this.binding;
                                                                                                 h_2.c(binding8);
                                                                                                 ((Button) binding8.b).setOnClickListener(this);
-                                                                                                pk binding9 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding9 = this.binding;
                                                                                                 h_2.c(binding9);
                                                                                                 ((FrameLayout) binding9.j).setOnClickListener(this);
-                                                                                                pk binding10 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding10 = this.binding;
                                                                                                 h_2.c(binding10);
                                                                                                 ((CardView) binding10.i).setOnClickListener(this);
-                                                                                                pk binding11 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding11 = this.binding;
                                                                                                 h_2.c(binding11);
                                                                                                 ((Button) binding11.g).setOnClickListener(this);
-                                                                                                pk binding12 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding12 = this.binding;
                                                                                                 h_2.c(binding12);
                                                                                                 ((Button) binding12.h).setOnClickListener(this);
-                                                                                                pk binding13 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding13 = this.binding;
                                                                                                 h_2.c(binding13);
                                                                                                 ((Button) binding13.e).setOnClickListener(this);
                                                                                                 // Outside the vote app, each opening of this screen
@@ -441,7 +441,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                 // orientation is read right away.
                                                                                                 if (getIntent().getBooleanExtra("isFromPreview", false)) {
                                                                                                     this.effect = (Effect) getIntent().getSerializableExtra(getString(2131886244));
-                                                                                                    pk binding14 = this.binding;
+                                                                                                    ActivityVideoDetailBinding binding14 = this.binding;
                                                                                                     h_2.c(binding14);
                                                                                                     ((Button) binding14.d).setVisibility(8);
                                                                                                     Effect effect = this.effect;
@@ -457,7 +457,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                     // preview path.
                                                                                                     this.position = getIntent().getIntExtra("KEY_POSITION", -999);
                                                                                                 }
-                                                                                                pk binding15 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding15 = this.binding;
                                                                                                 h_2.c(binding15);
                                                                                                 ((CardView) binding15.i).setVisibility(4);
                                                                                                 // The name is "vfx_" plus the current time in
@@ -486,23 +486,23 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                         task2.execute(new Void[0]);
                                                                                                     }
                                                                                                 }
-                                                                                                pk binding16 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding16 = this.binding;
                                                                                                 h_2.c(binding16);
                                                                                                 ((VideoView) binding16.o).setVisibility(0);
-                                                                                                pk binding17 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding17 = this.binding;
                                                                                                 h_2.c(binding17);
                                                                                                 ((VideoView) binding17.o).setOnPreparedListener(new VideoPreparedListener(3, this));
-                                                                                                pk binding18 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding18 = this.binding;
                                                                                                 h_2.c(binding18);
                                                                                                 ((VideoView) binding18.o).setOnCompletionListener(new CompletionListener(4, this));
                                                                                                 String str = this.videoUrl;
                                                                                                 h_2.c(str);
                                                                                                 Uri videoUri = Uri.fromFile(new File(str));
                                                                                                 videoUri.toString();
-                                                                                                pk binding19 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding19 = this.binding;
                                                                                                 h_2.c(binding19);
                                                                                                 ((VideoView) binding19.o).setVideoURI(videoUri);
-                                                                                                pk binding20 = this.binding;
+                                                                                                ActivityVideoDetailBinding binding20 = this.binding;
                                                                                                 h_2.c(binding20);
                                                                                                 ((VideoView) binding20.o).start();
                                                                                                 return;
@@ -562,14 +562,14 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
     @Override
     public final void onPause() {
         super.onPause();
-        pk binding = this.binding;
+        ActivityVideoDetailBinding binding = this.binding;
         h_2.c(binding);
         if (((VideoView) binding.o).isPlaying()) {
-            pk binding2 = this.binding;
+            ActivityVideoDetailBinding binding2 = this.binding;
             h_2.c(binding2);
             ((VideoView) binding2.o).pause();
         }
-        pk binding3 = this.binding;
+        ActivityVideoDetailBinding binding3 = this.binding;
         h_2.c(binding3);
         // The playback position is saved here so that onResume can seek back to it. The cast there
         // assumes the position fits in an int.
@@ -625,10 +625,10 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
     public final void onResume() {
         super.onResume();
         if (this.videoUrl != null) {
-            pk binding = this.binding;
+            ActivityVideoDetailBinding binding = this.binding;
             h_2.c(binding);
             ((VideoView) binding.o).seekTo((int) this.savedPosition);
-            pk binding2 = this.binding;
+            ActivityVideoDetailBinding binding2 = this.binding;
             h_2.c(binding2);
             ((VideoView) binding2.o).start();
         }
@@ -664,7 +664,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         try {
             if (Build.VERSION.SDK_INT >= 29) {
                 File file = new File(path);
-                pk binding = this.binding;
+                ActivityVideoDetailBinding binding = this.binding;
                 h_2.c(binding);
                 buttonSave = (Button) binding.c;
                 file.getAbsolutePath();
@@ -675,7 +675,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                 thread.start();
             } else {
                 File file = new File(path);
-                pk binding2 = this.binding;
+                ActivityVideoDetailBinding binding2 = this.binding;
                 h_2.c(binding2);
                 buttonSave = (Button) binding2.c;
                 File file2 = file;

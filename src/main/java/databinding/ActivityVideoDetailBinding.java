@@ -1,9 +1,8 @@
-package com.google.android.gms.internal.ads;
+package databinding;
 
 // View binding of res/layout/activity_video_detail.xml, written the way the view-binding generator writes one
 // (androidx.viewbinding is not on the class path, so it implements no ViewBinding interface).
-// Kept under the shrunk name that its callers use (VideoDetailActivity builds it itself, 15 arguments:
-// the root as a, then the views in the order of their ids).
+// VideoDetailActivity builds it itself (15 arguments: the root as a, then the views in the order of their ids).
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,7 @@ import android.widget.VideoView;
 import androidx.cardview.widget.CardView;
 import com.prisaren.videoeffect.R;
 
-public final class pk {
+public final class ActivityVideoDetailBinding {
 
     private final LinearLayout rootView;
 
@@ -37,7 +36,7 @@ public final class pk {
     public final TextView n;
     public final VideoView o;
 
-    public pk(LinearLayout a, Button b, Button c, Button d, Button e, Button f, Button g, Button h, CardView i, FrameLayout j, LinearLayout k, ProgressBar l, TextView m, TextView n, VideoView o) {
+    public ActivityVideoDetailBinding(LinearLayout a, Button b, Button c, Button d, Button e, Button f, Button g, Button h, CardView i, FrameLayout j, LinearLayout k, ProgressBar l, TextView m, TextView n, VideoView o) {
         this.rootView = a;
         this.a = a;
         this.b = b;
@@ -60,11 +59,11 @@ public final class pk {
         return rootView;
     }
 
-    public static pk inflate(LayoutInflater inflater) {
+    public static ActivityVideoDetailBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static pk inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ActivityVideoDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_video_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -72,7 +71,7 @@ public final class pk {
         return bind(root);
     }
 
-    public static pk bind(View rootView) {
+    public static ActivityVideoDetailBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.detail_back;
@@ -145,7 +144,7 @@ public final class pk {
             if (o == null) {
                 break missingId;
             }
-            return new pk((LinearLayout) rootView, b, c, d, e, f, g, h, i, j, k, l, m, n, o);
+            return new ActivityVideoDetailBinding((LinearLayout) rootView, b, c, d, e, f, g, h, i, j, k, l, m, n, o);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

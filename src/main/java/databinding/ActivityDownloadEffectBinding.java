@@ -1,8 +1,7 @@
-package com.google.android.gms.internal.ads;
+package databinding;
 
 // View binding of res/layout/activity_download_effect.xml, written the way the view-binding generator writes one
 // (androidx.viewbinding is not on the class path, so it implements no ViewBinding interface).
-// Kept under the shrunk name that its callers use; a(LayoutInflater) is inflate (DownLoadEffectActivity calls fm.a).
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,7 @@ import android.widget.VideoView;
 import com.prisaren.videoeffect.R;
 import com.vaibhavlakhera.circularprogressview.CircularProgressView;
 
-public final class fm {
+public final class ActivityDownloadEffectBinding {
 
     private final LinearLayout rootView;
 
@@ -40,7 +39,7 @@ public final class fm {
     public final TextView q;
     public final VideoView r;
 
-    private fm(LinearLayout a, ImageView b, Button c, Button d, Button e, Button f, Button g, CircularProgressView h, ImageButton i, ImageView j, ImageView k, ImageView l, LinearLayout m, FrameLayout n, TextView o, TextView p, TextView q, VideoView r) {
+    private ActivityDownloadEffectBinding(LinearLayout a, ImageView b, Button c, Button d, Button e, Button f, Button g, CircularProgressView h, ImageButton i, ImageView j, ImageView k, ImageView l, LinearLayout m, FrameLayout n, TextView o, TextView p, TextView q, VideoView r) {
         this.rootView = a;
         this.a = a;
         this.b = b;
@@ -66,11 +65,11 @@ public final class fm {
         return rootView;
     }
 
-    public static fm a(LayoutInflater inflater) {
-        return a(inflater, null, false);
+    public static ActivityDownloadEffectBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
-    public static fm a(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ActivityDownloadEffectBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_download_effect, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -78,7 +77,7 @@ public final class fm {
         return bind(root);
     }
 
-    public static fm bind(View rootView) {
+    public static ActivityDownloadEffectBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.downloadBack;
@@ -166,7 +165,7 @@ public final class fm {
             if (r == null) {
                 break missingId;
             }
-            return new fm((LinearLayout) rootView, b, c, d, e, f, g, h, i, j, k, l, m, n, o, p, q, r);
+            return new ActivityDownloadEffectBinding((LinearLayout) rootView, b, c, d, e, f, g, h, i, j, k, l, m, n, o, p, q, r);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
