@@ -1,6 +1,6 @@
 package database;
 
-import V5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SqlQuery implements Bindable {
     public final String query;
@@ -31,7 +31,7 @@ public final class SqlQuery implements Bindable {
                 this.query = query;
                 return;
             default:
-                h_2.f("query", query);
+                Intrinsics.checkNotNullParameter(query, "query");
                 this.query = query;
                 return;
         }

@@ -1,6 +1,6 @@
 package text;
 
-/** String joining helpers (the compiler's outlined string concatenation, kept by name). */
+/** String joining helpers. */
 public final class StringUtils {
     private StringUtils() {
     }
@@ -17,7 +17,7 @@ public final class StringUtils {
         return newBuilder(parts).toString();
     }
 
-    /** The outlined number-between-texts form: concat(7, "d", ".png") gives "d7.png". */
+    /** The number-between-texts form: concat(7, "d", ".png") gives "d7.png". */
     public static String concat(int number, String prefix, String suffix) {
         return prefix + number + suffix;
     }

@@ -53,6 +53,6 @@ public final class FileCallback implements DownloadListener {
         Button button = (Button) (PremiumStore.isPremium(activity) ? activity.binding.c : activity.binding.d);
         button.setAlpha(1.0f);
         button.setEnabled(true);
-        K1.SnackbarUtils.make(3, activity, activity.getString(com.prisaren.videoeffect.R.string.msg_download_link_error)).show();
+        K1.SnackbarUtils.make(K1.SnackbarUtils.ERROR, activity, activity.getString(com.prisaren.videoeffect.R.string.msg_download_link_error)).show();
     }
 }

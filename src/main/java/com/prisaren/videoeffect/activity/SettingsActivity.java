@@ -13,7 +13,7 @@ import insets.LegacyWindowInsets;
 import insets.ViewTagStore;
 import insets.WindowInsetsHelper;
 
-import consent.AnimationEndListener;
+import consent.ConsentHelper;
 import consent.ConsentCallback;
 
 import consentsdk.ConsentCallbackTask;
@@ -299,10 +299,10 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             Context applicationContext = getApplicationContext();
             // Shared instance created on first use. Here it gets the application context, while
             // onCreate passes the activity; whichever path runs first decides which one it holds.
-            if (AnimationEndListener.instance == null) {
-                AnimationEndListener.instance = new AnimationEndListener(applicationContext);
+            if (ConsentHelper.instance == null) {
+                ConsentHelper.instance = new ConsentHelper(applicationContext);
             }
-            AnimationEndListener consent = AnimationEndListener.instance;
+            ConsentHelper consent = ConsentHelper.instance;
             ConsentCallback showCallback = new ConsentCallback(1, this);
             consent.getClass();
             ConsentManager consentManager = ConsentManager.getInstance(this);
@@ -347,7 +347,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                         }
                         ConsentManager consentManager3 = state.manager;
                         CallbackAdapter callbackAdapter = state.adapter;
-                        AnimationEndListener successListener = new AnimationEndListener(state);
+                        ConsentHelper successListener = new ConsentHelper(state);
                         ConsentUpdateTask failureRunnable = new ConsentUpdateTask(16, state);
                         consentManager3.getClass();
                         ConsentRequestTask consentRequestTask = new ConsentRequestTask(consentManager3, this, callbackAdapter, successListener, failureRunnable, 0);
@@ -576,11 +576,11 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         settingsBinding19.xPlayerRow.setVisibility(8);
         // Same lazily created shared instance as in onClick. Here it is built with this activity
         // if onClick has not created it first.
-        if (AnimationEndListener.instance == null) {
-            AnimationEndListener.instance = new AnimationEndListener(this);
+        if (ConsentHelper.instance == null) {
+            ConsentHelper.instance = new ConsentHelper(this);
         }
         // The privacy options row is only offered where consent is required
-        if (AnimationEndListener.instance.consentState.getStatus() == ConsentStatus.REQUIRED) {
+        if (ConsentHelper.instance.consentState.getStatus() == ConsentStatus.REQUIRED) {
             SettingsBinding settingsBinding20 = this.binding;
             NullChecks.checkNotNull(settingsBinding20);
             settingsBinding20.consentRow.setOnClickListener(this);

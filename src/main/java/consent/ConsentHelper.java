@@ -10,16 +10,16 @@ import consentsdk.ConsentState;
  * information; built with a ConsentState it is instead the success listener of a consent request,
  * which ends the request.
  */
-public final class AnimationEndListener implements ConsentState.OnConsentInfoUpdateSuccessListener {
-    public static AnimationEndListener instance;
+public final class ConsentHelper implements ConsentState.OnConsentInfoUpdateSuccessListener {
+    public static ConsentHelper instance;
 
     public final ConsentState consentState;
 
-    public AnimationEndListener(Context context) {
+    public ConsentHelper(Context context) {
         this.consentState = ConsentManager.getInstance(context).state;
     }
 
-    public AnimationEndListener(ConsentState state) {
+    public ConsentHelper(ConsentState state) {
         this.consentState = state;
     }
 
