@@ -2,7 +2,6 @@ package databinding;
 
 // View binding of res/layout/activity_purchase.xml, written the way the view-binding generator writes one
 // (androidx.viewbinding is not on the class path, so it implements no ViewBinding interface).
-// One class for the purchase layout: app.ui.listeners.ActivityPurchaseBinding is this class.
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -2,8 +2,8 @@ package databinding;
 
 // View binding of res/layout/activity_preview_result.xml, written the way the view-binding generator writes one
 // (androidx.viewbinding is not on the class path, so it implements no ViewBinding interface).
-// The screen builds it itself (PreviewResultActivity.onCreate, 34 arguments, the root twice); x2.PreviewResultBinding
-// is this class. The root is also the public field root (PreviewResultActivity reads binding.root).
+// The screen builds it itself (PreviewResultActivity.onCreate, 34 arguments, the root twice). The root is also the
+// public field root (PreviewResultActivity reads binding.root).
 
 import android.view.LayoutInflater;
 import android.view.TextureView;

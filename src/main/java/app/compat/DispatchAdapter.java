@@ -70,7 +70,7 @@ import kotlin.NoWhenBranchMatchedException;
 import exceptions.CipherException;
 import execution.Runnable_Holder;
 import futures.FailureListener;
-import handlers.AdCallbackRunnable;
+import handlers.EffectResultCallback;
 import inject.SupplierSource;
 import inject.ValueProvider;
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -278,7 +278,7 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                             Intrinsics.checkNotNull(button3);
                             button3.setVisibility(8);
                             builder.show();
-                            AdCallbackRunnable adCallbackListener = new AdCallbackRunnable(3, builder, effectTrayActivity);
+                            EffectResultCallback adCallbackListener = new EffectResultCallback(3, builder, effectTrayActivity);
                             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                             // The ad load runs on the IO dispatcher. The dialog just shown is
                             // handed over through adCallbackListener.

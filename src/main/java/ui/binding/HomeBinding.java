@@ -2,7 +2,6 @@ package ui.binding;
 
 // View binding of res/layout/activity_home.xml, written the way the view-binding generator writes one
 // (androidx.viewbinding is not on the class path, so it implements no ViewBinding interface).
-// One class for the home layout: x2.HomeBinding, binding.HomeBinding and app.databinding.HomeBinding are this class.
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -61,7 +61,7 @@ import widget.ButtonType
 import app.video.ui.MediaHolder
 import receiver.FinishReceiver
 import app.effects.EffectRepository
-import handlers.AdCallbackRunnable
+import handlers.EffectResultCallback
 import utils.AppUtils
 import java.io.File
 import java.io.FileInputStream
@@ -403,7 +403,7 @@ class DownLoadEffectActivity : BaseActivity() {
             } else if (recvEffect == null) {
                 finish()
             } else {
-                EffectRepository.downloadEffect(this, recvEffect.getId(), AdCallbackRunnable(2, this, recvEffect))
+                EffectRepository.downloadEffect(this, recvEffect.getId(), EffectResultCallback(2, this, recvEffect))
             }
         } else {
             val builder = AlertBuilder(this)

@@ -17,12 +17,12 @@ import model.Effect;
  * (null on failure): the URL is copied onto the opened effect, which is then shown; with no URL
  * the screen closes.
  */
-public final class AdCallbackRunnable implements Function1 {
+public final class EffectResultCallback implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public AdCallbackRunnable(int kind, Object first, Object second) {
+    public EffectResultCallback(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -39,7 +39,7 @@ public final class AdCallbackRunnable implements Function1 {
             builder.dismiss();
             if (gift != null) {
                 Intent intent = new Intent(home, DownLoadEffectActivity.class);
-                intent.putExtra(home.getString(2131886244), gift);
+                intent.putExtra(home.getString(com.prisaren.videoeffect.R.string.INTENT_EFFECT), gift);
                 intent.putExtra(home.getString(com.prisaren.videoeffect.R.string.INTENT_GIFT_PUSH), true);
                 home.startActivity(intent);
             }
