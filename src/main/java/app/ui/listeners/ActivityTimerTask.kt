@@ -5,7 +5,7 @@ import com.prisaren.videoeffect.activity.RecordVideoActivity
 import com.prisaren.videoeffect.activity.VideoDetailActivity
 import app.effect.VideoViewUpdater
 import app.video.ui.MediaHolder
-import runnables.DispatchRunnable
+import runnables.PlaybackProgressRunnable
 import java.util.TimerTask
 
 /**
@@ -36,7 +36,7 @@ class ActivityTimerTask(
             }
             else -> {
                 val holder = target as MediaHolder
-                (holder.context as Activity).runOnUiThread(DispatchRunnable(13, holder))
+                (holder.context as Activity).runOnUiThread(PlaybackProgressRunnable(13, holder))
             }
         }
     }

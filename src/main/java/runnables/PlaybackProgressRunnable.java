@@ -9,11 +9,11 @@ import app.video.ui.MediaHolder;
  * Runs on the UI thread for a tick of a MediaHolder's timer (kind 13, from ActivityTimerTask): shows how far
  * the dialog's video has played on its progress bar (max 100), against the duration kept in startPosition.
  */
-public final class DispatchRunnable implements Runnable {
+public final class PlaybackProgressRunnable implements Runnable {
     public final int kind;
     public final MediaHolder holder;
 
-    public DispatchRunnable(int kind, MediaHolder holder) {
+    public PlaybackProgressRunnable(int kind, MediaHolder holder) {
         this.kind = kind;
         this.holder = holder;
     }
