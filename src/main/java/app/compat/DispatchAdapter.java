@@ -70,7 +70,7 @@ import kotlin.NoWhenBranchMatchedException;
 import exceptions.CipherException;
 import execution.Runnable_Holder;
 import futures.FailureListener;
-import handlers.AdCallbackRunnable;
+import handlers.EffectResultCallback;
 import inject.SupplierSource;
 import inject.ValueProvider;
 import androidx.core.util.Preconditions;
@@ -272,7 +272,7 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                             Intrinsics.checkNotNull(button3);
                             button3.setVisibility(View.GONE);
                             builder.show();
-                            AdCallbackRunnable adCallbackListener = new AdCallbackRunnable(3, builder, homeActivity);
+                            EffectResultCallback adCallbackListener = new EffectResultCallback(3, builder, homeActivity);
                             // The ad load runs on the IO dispatcher. The dialog just shown is
                             // handed over through adCallbackListener.
                             BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AdLoadRoutine(homeActivity, adCallbackListener, null, 0));

@@ -29,7 +29,7 @@ import app.video.VideoItem;
 
 import com.prisaren.videoeffect.R;
 import com.prisaren.videoeffect.activity.VideoDetailActivity;
-import com.google.android.gms.internal.ads.pk;
+import databinding.ActivityVideoDetailBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -230,7 +230,7 @@ public final class EffectLoadTask extends AsyncTask {
     private void onPostExecute(Vector vector) {
         super.onPostExecute(vector);
         ActivityHolder holder = (ActivityHolder) this.state;
-        pk binding;
+        ActivityVideoDetailBinding binding;
         if (holder != null && vector != null && !EffectPaths.isActivityDestroyed((VideoDetailActivity) this.owner)) {
             VideoDetailActivity detailActivity = holder.activity;
             int i = VideoDetailActivity.DEFAULT_FLAGS;
@@ -257,7 +257,7 @@ public final class EffectLoadTask extends AsyncTask {
             final CardView cvEffect_2 = (CardView) detailActivity.findViewById(R.id.detail_promo_card2);
             com.bumptech.glide.Glide.with(detailActivity).load(effect_2.getImageUrl()).apply(new RequestOptions()).into(ivEffectCover_2);
             ivEffectCover_2.setOnClickListener(new CardClickListener(cvEffect_2, detailActivity, effect_2, 1));
-            pk secondBinding = detailActivity.binding;
+            ActivityVideoDetailBinding secondBinding = detailActivity.binding;
             Intrinsics.checkNotNull(secondBinding);
             ((TextView) secondBinding.n).setVisibility(View.VISIBLE);
         }

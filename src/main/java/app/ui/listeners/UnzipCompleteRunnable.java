@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.core.PathUtils;
 import app.effect.EffectPaths;
 import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
-import com.google.android.gms.internal.ads.fm;
+import databinding.ActivityDownloadEffectBinding;
 import com.vaibhavlakhera.circularprogressview.CircularProgressView;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public final class UnzipCompleteRunnable implements Runnable {
                 if (downLoadEffectActivity.isScreenDestroyed) {
                     downLoadEffectActivity.isPurchaseRunning = false;
                 } else {
-                    fm binding = downLoadEffectActivity.binding;
+                    ActivityDownloadEffectBinding binding = downLoadEffectActivity.binding;
                     Intrinsics.checkNotNull((Object)binding);
                     ((CircularProgressView)binding.h).setVisibility(8);
                     binding = downLoadEffectActivity.binding;

@@ -30,11 +30,11 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.EmptyList;
 
-import J.ResizeRunnable;
+import runnables.ResizeRunnable;
 
 import okhttp3.OkHttpClient;
 
-import L4.RemoteConfig;
+import utils.VideoMetadata;
 
 import dialog.AlertBuilder;
 
@@ -43,7 +43,7 @@ import androidx.activity.OnBackPressedDispatcherKt;
 
 import runtime.Intrinsics;
 
-import a0.TextureListener;
+import listeners.TextureListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -96,7 +96,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import i5.LogCallback;
+import callbacks.LogCallback;
 import callbacks.PaddingInsetsListener;
 
 import text.StringUtils;
@@ -129,7 +129,7 @@ import app.ui.listeners.VideoErrorListener;
 import app.ui.listeners.VideoPreparedListener;
 import app.ui.listeners.ZoomGestureListener;
 
-import u2.AdsConfig;
+import api.AdsConfig;
 
 import databinding.PreviewResultBinding;
 
@@ -279,7 +279,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
         try {
             Uri fromFile = Uri.fromFile(new File(videoInput));
             uri = fromFile;
-            long duration = RemoteConfig.getVideoDuration(applicationContext, fromFile);
+            long duration = VideoMetadata.getVideoDuration(applicationContext, fromFile);
             Objects.toString(uri);
             durationMs = duration;
         } catch (Exception e) {
