@@ -278,7 +278,7 @@ public class DispatchAdapter implements MenuPresenterCallback, ValueListener, Pa
                             BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AdLoadRoutine(homeActivity, adCallbackListener, null, 0));
                             break;
                         } else {
-                            SnackbarUtils.make(3, homeActivity, "Error: Network NOT available").show();
+                            SnackbarUtils.make(SnackbarUtils.ERROR, homeActivity, "Error: Network NOT available").show();
                             break;
                         }
                     case SKIPPED:

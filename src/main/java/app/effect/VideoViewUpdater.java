@@ -39,22 +39,22 @@ public final class VideoViewUpdater implements Runnable {
             case 0:
                 videoDetailActivity = this.activity;
                 toastDuration = CustomToast.DURATION_SHORT;
-                SnackbarUtils.make(1, videoDetailActivity, videoDetailActivity.getString(R.string.msg_alert_21)).show();
+                SnackbarUtils.make(SnackbarUtils.SUCCESS, videoDetailActivity, videoDetailActivity.getString(R.string.msg_alert_21)).show();
                 return;
             case 1:
                 videoDetailActivity = this.activity;
                 toastDuration = CustomToast.DURATION_SHORT;
-                SnackbarUtils.make(3, videoDetailActivity, videoDetailActivity.getString(R.string.msg_alert_11)).show();
+                SnackbarUtils.make(SnackbarUtils.ERROR, videoDetailActivity, videoDetailActivity.getString(R.string.msg_alert_11)).show();
                 return;
             case 2:
                 videoDetailActivity = this.activity;
                 toastDuration = CustomToast.DURATION_SHORT;
-                SnackbarUtils.make(1, videoDetailActivity, videoDetailActivity.getString(R.string.msg_alert_21)).show();
+                SnackbarUtils.make(SnackbarUtils.SUCCESS, videoDetailActivity, videoDetailActivity.getString(R.string.msg_alert_21)).show();
                 return;
             case 3:
                 videoDetailActivity = this.activity;
                 toastDuration = CustomToast.DURATION_SHORT;
-                SnackbarUtils.make(3, videoDetailActivity, videoDetailActivity.getString(R.string.msg_alert_11)).show();
+                SnackbarUtils.make(SnackbarUtils.ERROR, videoDetailActivity, videoDetailActivity.getString(R.string.msg_alert_11)).show();
                 return;
             case 4:
                 videoDetailActivity = this.activity;

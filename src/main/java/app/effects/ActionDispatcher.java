@@ -1,5 +1,6 @@
 package app.effects;
 
+import android.view.View;
 import dialog.AlertBuilder;
 
 import android.content.Context;
@@ -242,7 +243,7 @@ public final class ActionDispatcher implements Function1 {
             current = activity.binding;
             Intrinsics.checkNotNull(current);
             // 8 is View.GONE.
-            current.adjustPanel.setVisibility(8);
+            current.adjustPanel.setVisibility(View.GONE);
             current = activity.binding;
             Intrinsics.checkNotNull(current);
             // Resets the slider to the activity's selectedValue.

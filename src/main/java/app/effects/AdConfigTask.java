@@ -12,7 +12,6 @@ import app.ui.listeners.HomeCheckListener;
 
 import com.prisaren.videoeffect.activity.HomeActivity;
 
-import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -105,8 +104,6 @@ public final class AdConfigTask extends AsyncTask<Void, Void, AdConfigResponse> 
         super.onPostExecute(config);
         if (this.listener != null && !EffectPaths.isActivityDestroyed(this.homeActivity)) {
             Context context = this.listener.owner;
-            int i = HomeActivity.DEFAULT_FLAGS;
-            Objects.toString(result);
             if (result != null) {
                 SharedPreferences.Editor edit = context.getSharedPreferences("ADS_CONFIG", Context.MODE_PRIVATE).edit();
                 edit.putString("os", result.getOs());

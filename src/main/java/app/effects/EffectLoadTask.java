@@ -233,7 +233,6 @@ public final class EffectLoadTask extends AsyncTask {
         ActivityVideoDetailBinding binding;
         if (holder != null && vector != null && !EffectPaths.isActivityDestroyed((VideoDetailActivity) this.owner)) {
             VideoDetailActivity detailActivity = holder.activity;
-            int i = VideoDetailActivity.DEFAULT_FLAGS;
             VideoItem firstEffect = (VideoItem) vector.get(0);
             EffectType type = EffectType.ADS;
             firstEffect.getClass();

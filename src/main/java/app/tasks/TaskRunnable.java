@@ -440,7 +440,7 @@ public final class TaskRunnable implements Runnable {
             case 25:
                 HomeActivity homeActivity = (HomeActivity) this.target;
                 String message = (String) this.payload;
-                SnackbarUtils.make(2, homeActivity, message).show();
+                SnackbarUtils.make(SnackbarUtils.INFO, homeActivity, message).show();
                 return;
             case 26:
                 // show the prices of the loaded subscription products
@@ -589,10 +589,10 @@ public final class TaskRunnable implements Runnable {
                 if (!purchaseActivity.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false) && !purchaseActivity.getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false)) {
                     ActivityPurchaseBinding activityPurchaseBinding12 = purchaseActivity.binding;
                     Intrinsics.checkNotNull(activityPurchaseBinding12);
-                    activityPurchaseBinding12.premiumPanel.setVisibility(0);
+                    activityPurchaseBinding12.premiumPanel.setVisibility(View.VISIBLE);
                     ActivityPurchaseBinding activityPurchaseBinding13 = purchaseActivity.binding;
                     Intrinsics.checkNotNull(activityPurchaseBinding13);
-                    activityPurchaseBinding13.premiumButton.setVisibility(0);
+                    activityPurchaseBinding13.premiumButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

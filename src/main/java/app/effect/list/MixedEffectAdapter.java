@@ -109,12 +109,12 @@ public final class MixedEffectAdapter extends RecyclerView.Adapter<RecyclerView.
                 // INVISIBLE (4) rather than GONE keeps both icons' space, so the card does not
                 // shift when the selection changes.
                 if (selected) {
-                    selectedIcon.setVisibility(0);
-                    unselectedIcon.setVisibility(4);
+                    selectedIcon.setVisibility(View.VISIBLE);
+                    unselectedIcon.setVisibility(View.INVISIBLE);
                 }
                 else {
-                    selectedIcon.setVisibility(4);
-                    unselectedIcon.setVisibility(0);
+                    selectedIcon.setVisibility(View.INVISIBLE);
+                    unselectedIcon.setVisibility(View.VISIBLE);
                 }
                 final Context context = this.context;
                 Intrinsics.checkNotNull(context);

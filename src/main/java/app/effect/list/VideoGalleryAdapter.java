@@ -87,12 +87,12 @@ public final class VideoGalleryAdapter extends RecyclerView.Adapter<RecyclerView
             // GONE (8) hides the overlay and play icon without keeping their space. Visibility is
             // set on every bind because holders are reused.
             if (videoItem.selected) {
-                frameOverlay.setVisibility(0);
-                playIcon.setVisibility(0);
+                frameOverlay.setVisibility(View.VISIBLE);
+                playIcon.setVisibility(View.VISIBLE);
             }
             else {
-                frameOverlay.setVisibility(8);
-                playIcon.setVisibility(8);
+                frameOverlay.setVisibility(View.GONE);
+                playIcon.setVisibility(View.GONE);
             }
         }
         catch (Exception ex) {

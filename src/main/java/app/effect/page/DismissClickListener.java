@@ -4,9 +4,6 @@ import android.view.View;
 
 import dialog.AlertBuilder;
 
-import com.prisaren.videoeffect.activity.DownLoadEffectActivity;
-import com.prisaren.videoeffect.activity.HomeActivity;
-import com.prisaren.videoeffect.activity.PreviewResultActivity;
 import com.prisaren.videoeffect.activity.RecordVideoActivity;
 import com.prisaren.videoeffect.activity.SearchEffectsActivity;
 import com.prisaren.videoeffect.activity.SettingsActivity;
@@ -61,47 +58,38 @@ public final class DismissClickListener implements View.OnClickListener {
             case 7: {
                 // If the constant is not a compile-time constant, reading it initializes the
                 // activity class on first use.
-                int defaultState = DownLoadEffectActivity.DEFAULT_STATE;
                 dialog.dismiss();
                 return;
             }
             case 8: {
-                int defaultState = DownLoadEffectActivity.DEFAULT_STATE;
                 dialog.dismiss();
                 return;
             }
             case 9: {
-                int defaultState = HomeActivity.DEFAULT_STATE;
                 dialog.dismiss();
                 return;
             }
             case 10: {
-                int defaultState = HomeActivity.DEFAULT_STATE;
                 dialog.dismiss();
                 return;
             }
             case 11: {
-                int defaultState = HomeActivity.DEFAULT_STATE;
                 dialog.dismiss();
                 return;
             }
             case 12: {
-                int defaultZero = PreviewResultActivity.defaultZero;
                 dialog.dismiss();
                 return;
             }
             case 13: {
-                int defaultZero = PreviewResultActivity.defaultZero;
                 dialog.dismiss();
                 return;
             }
             case 14: {
-                int defaultZero = PreviewResultActivity.defaultZero;
                 dialog.dismiss();
                 return;
             }
             case 15: {
-                int defaultZero = PreviewResultActivity.defaultZero;
                 dialog.dismiss();
                 return;
             }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -73,7 +74,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 				RecordVideoBinding b = a.binding;
 				Intrinsics.checkNotNull(b);
 				// 0 is View.VISIBLE.
-				b.loadingView.setVisibility(0);
+				b.loadingView.setVisibility(View.VISIBLE);
 				a.startNextActivity(i);
 				break;
 			}

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -103,10 +104,10 @@ public final class DownloadResultHandler implements Function1 {
                     effect.setUrl(result.getUrl());
                     ActivityDownloadEffectBinding binding = downLoadEffectActivity.binding;
                     Intrinsics.checkNotNull((Object)binding);
-                    ((CircularProgressView)binding.h).setVisibility(0);
+                    ((CircularProgressView)binding.h).setVisibility(View.VISIBLE);
                     binding = downLoadEffectActivity.binding;
                     Intrinsics.checkNotNull((Object)binding);
-                    ((TextView)binding.q).setVisibility(0);
+                    ((TextView)binding.q).setVisibility(View.VISIBLE);
                     // The path is built as sourceEffectDir + "/" + zipFileName + ".zip", for
                     // example "<dir>/fx1.zip". It is created if missing, so length() below reads a
                     // real file.

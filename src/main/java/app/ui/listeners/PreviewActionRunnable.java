@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -192,8 +193,8 @@ public final class PreviewActionRunnable implements Runnable {
                 // Render failure. Clearing isProcessing lets the case 3 loop resume syncing
                 // frames. 4 is INVISIBLE and 8 is GONE.
                 previewResultActivity.isProcessing = false;
-                previewResultActivity.binding.renderProgress.setVisibility(4);
-                previewResultActivity.binding.loadingView.setVisibility(8);
+                previewResultActivity.binding.renderProgress.setVisibility(View.INVISIBLE);
+                previewResultActivity.binding.loadingView.setVisibility(View.GONE);
                 AlertBuilder alertBuilder = new AlertBuilder(previewResultActivity);
                 alertBuilder.setTitle(previewResultActivity.getString(2131886210));
                 alertBuilder.setMessage(previewResultActivity.getString(2131886211));
@@ -266,7 +267,7 @@ public final class PreviewActionRunnable implements Runnable {
                 // Render finished: the controls are re-enabled. retryCount 1 makes a later case 0
                 // take the estimate branch and wait for it to return to 0.
                 previewResultActivity.isProcessing = false;
-                previewResultActivity.binding.loadingView.setVisibility(8);
+                previewResultActivity.binding.loadingView.setVisibility(View.GONE);
                 previewResultActivity.binding.saveButton.setEnabled(true);
                 previewResultActivity.binding.saveButton.setAlpha(1.0f);
                 previewResultActivity.binding.shareButton.setEnabled(true);

@@ -138,7 +138,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 binding4.saveButton.setEnabled(true);
                 PreviewResultBinding binding5 = previewResultActivity.binding;
                 Intrinsics.checkNotNull(binding5);
-                binding5.delayPanel.setVisibility(8);
+                binding5.delayPanel.setVisibility(View.GONE);
                 PreviewResultBinding binding6 = previewResultActivity.binding;
                 Intrinsics.checkNotNull(binding6);
                 binding6.delayPicker.setValue(previewResultActivity.selectedScaleIndex);
@@ -183,10 +183,10 @@ public final class PreviewClickListener implements View.OnClickListener {
                     previewResultActivity.clearPreviewImage();
                     PreviewResultBinding binding12 = previewResultActivity.binding;
                     Intrinsics.checkNotNull(binding12);
-                    binding12.effectView.setVisibility(4);
+                    binding12.effectView.setVisibility(View.INVISIBLE);
                     PreviewResultBinding binding13 = previewResultActivity.binding;
                     Intrinsics.checkNotNull(binding13);
-                    binding13.playButton.setVisibility(4);
+                    binding13.playButton.setVisibility(View.INVISIBLE);
                     PreviewResultBinding binding14 = previewResultActivity.binding;
                     Intrinsics.checkNotNull(binding14);
                     binding14.saveButton.setEnabled(false);

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -34,7 +35,7 @@ public final class RecordCountdownTimer extends CountDownTimer {
 		RecordVideoBinding recordVideoBinding = this.activity.binding;
 		Intrinsics.checkNotNull(recordVideoBinding);
 		// 8 is View.GONE.
-		recordVideoBinding.countdownText.setVisibility(8);
+		recordVideoBinding.countdownText.setVisibility(View.GONE);
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append(EffectPaths.tempVideoDir(this.activity));
 		stringBuilder.append("/videoRaw");
@@ -44,12 +45,12 @@ public final class RecordCountdownTimer extends CountDownTimer {
 		stringBuilder.append(".mp4");
 		recordVideoBinding = this.activity.binding;
 		Intrinsics.checkNotNull(recordVideoBinding);
-		recordVideoBinding.guideTextureView.setVisibility(0);
+		recordVideoBinding.guideTextureView.setVisibility(View.VISIBLE);
 		recordVideoBinding = this.activity.binding;
 		Intrinsics.checkNotNull(recordVideoBinding);
 		// 0 is View.VISIBLE and 4 is View.INVISIBLE. The overlay keeps its layout space while
 		// hidden.
-		recordVideoBinding.guideOverlay.setVisibility(4);
+		recordVideoBinding.guideOverlay.setVisibility(View.INVISIBLE);
 		// A player left from an earlier segment is reused and recording starts now. Otherwise
 		// recording waits for onPrepared.
 		if (this.activity.mediaPlayer != null) {

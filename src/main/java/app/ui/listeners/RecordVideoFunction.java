@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.animation.ValueAnimator;
 import android.media.MediaPlayer;
 import android.os.CountDownTimer;
@@ -80,19 +81,19 @@ public final class RecordVideoFunction implements Function1 {
                     }
                     RecordVideoBinding recordVideoBinding = recordVideoActivity.binding;
                     Intrinsics.checkNotNull(recordVideoBinding);
-                    recordVideoBinding.countdownText.setVisibility(8);
+                    recordVideoBinding.countdownText.setVisibility(View.GONE);
                     RecordVideoBinding recordVideoBinding2 = recordVideoActivity.binding;
                     Intrinsics.checkNotNull(recordVideoBinding2);
-                    recordVideoBinding2.topControls.setVisibility(0);
+                    recordVideoBinding2.topControls.setVisibility(View.VISIBLE);
                     RecordVideoBinding recordVideoBinding3 = recordVideoActivity.binding;
                     Intrinsics.checkNotNull(recordVideoBinding3);
-                    recordVideoBinding3.bottomControls.setVisibility(0);
+                    recordVideoBinding3.bottomControls.setVisibility(View.VISIBLE);
                     RecordVideoBinding recordVideoBinding4 = recordVideoActivity.binding;
                     Intrinsics.checkNotNull(recordVideoBinding4);
-                    recordVideoBinding4.stopButton.setVisibility(8);
+                    recordVideoBinding4.stopButton.setVisibility(View.GONE);
                     RecordVideoBinding recordVideoBinding5 = recordVideoActivity.binding;
                     Intrinsics.checkNotNull(recordVideoBinding5);
-                    recordVideoBinding5.recordButton.setVisibility(0);
+                    recordVideoBinding5.recordButton.setVisibility(View.VISIBLE);
                     RecordVideoBinding recordVideoBinding6 = recordVideoActivity.binding;
                     Intrinsics.checkNotNull(recordVideoBinding6);
                     recordVideoBinding6.recordButton.setAlpha(1.0f);

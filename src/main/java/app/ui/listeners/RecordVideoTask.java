@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.media.MediaPlayer;
 
 import androidx.camera.core.AspectRatio;
@@ -49,18 +50,18 @@ public final class RecordVideoTask implements Runnable {
             case 0:
                 RecordVideoBinding recordVideoBinding = recordVideoActivity.binding;
                 Intrinsics.checkNotNull(recordVideoBinding);
-                recordVideoBinding.hintText.setVisibility(0);
+                recordVideoBinding.hintText.setVisibility(View.VISIBLE);
                 RecordVideoBinding recordVideoBinding2 = recordVideoActivity.binding;
                 Intrinsics.checkNotNull(recordVideoBinding2);
-                recordVideoBinding2.hintBackground.setVisibility(0);
+                recordVideoBinding2.hintBackground.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 RecordVideoBinding recordVideoBinding3 = recordVideoActivity.binding;
                 Intrinsics.checkNotNull(recordVideoBinding3);
-                recordVideoBinding3.hintBackground.setVisibility(8);
+                recordVideoBinding3.hintBackground.setVisibility(View.GONE);
                 RecordVideoBinding recordVideoBinding4 = recordVideoActivity.binding;
                 Intrinsics.checkNotNull(recordVideoBinding4);
-                recordVideoBinding4.hintText.setVisibility(8);
+                recordVideoBinding4.hintText.setVisibility(View.GONE);
                 return;
             case 2:
                 MediaPlayer mediaPlayer = recordVideoActivity.mediaPlayer;
@@ -172,10 +173,10 @@ public final class RecordVideoTask implements Runnable {
                 recordVideoActivity.zoomBarShown = false;
                 RecordVideoBinding recordVideoBinding16 = recordVideoActivity.binding;
                 Intrinsics.checkNotNull(recordVideoBinding16);
-                recordVideoBinding16.zoomBar.setVisibility(8);
+                recordVideoBinding16.zoomBar.setVisibility(View.GONE);
                 RecordVideoBinding recordVideoBinding17 = recordVideoActivity.binding;
                 Intrinsics.checkNotNull(recordVideoBinding17);
-                recordVideoBinding17.zoomLabel.setVisibility(8);
+                recordVideoBinding17.zoomLabel.setVisibility(View.GONE);
                 return;
             case 8:
                 try {

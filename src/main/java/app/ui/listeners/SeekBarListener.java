@@ -146,7 +146,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (!previewResultActivity.isRotated) {
                     databinding.PreviewResultBinding binding = previewResultActivity.binding;
                     Intrinsics.checkNotNull(binding);
-                    binding.angleText.setVisibility(8);
+                    binding.angleText.setVisibility(View.GONE);
                 }
                 break;
             default:

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.Button;
 import android.widget.TextView;
@@ -55,10 +56,10 @@ public final class UnzipCompleteRunnable implements Runnable {
                 } else {
                     ActivityDownloadEffectBinding binding = downLoadEffectActivity.binding;
                     Intrinsics.checkNotNull((Object)binding);
-                    ((CircularProgressView)binding.h).setVisibility(8);
+                    ((CircularProgressView)binding.h).setVisibility(View.GONE);
                     binding = downLoadEffectActivity.binding;
                     Intrinsics.checkNotNull((Object)binding);
-                    ((TextView)binding.q).setVisibility(8);
+                    ((TextView)binding.q).setVisibility(View.GONE);
                     if (n2 != 0) {
                         // Recording starts by itself only when isNetworkChecked is false and the
                         // lifecycle is RESUMED. Otherwise the user has to start it.

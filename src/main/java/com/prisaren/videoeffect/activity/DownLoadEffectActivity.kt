@@ -77,7 +77,6 @@ class DownLoadEffectActivity : BaseActivity() {
          * onRequestPermissionsResult acts on.
          */
         const val NO_REQUEST_CODE = 0
-        const val DEFAULT_STATE = 0
 
         // Hides the preview progress and resets it to 0%
         @JvmStatic

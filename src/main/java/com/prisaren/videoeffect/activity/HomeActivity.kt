@@ -594,10 +594,7 @@ class HomeActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
         private const val PREF_KEY_CHECK_EFFECT = "CHECK_NEW_EFFECT"
         private const val PREF_KEY_CHECK_UPDATE = "CHECK_UPDATE"
         private const val DAY_IN_SECONDS = 86400L
-        const val DEFAULT_FLAG = 0
         const val DEFAULT_FLAGS = 0
-        const val DEFAULT_STATE = 0
         const val NO_REQUEST_CODE = 0
-        const val defaultZero = 0
     }
 }

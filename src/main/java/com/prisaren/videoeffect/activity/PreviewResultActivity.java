@@ -215,7 +215,6 @@ public final class PreviewResultActivity extends AppCompatActivity {
     public String trimmedVideoPath;
     public ImageView thumbnailView;
     public static final int defaultZero = 0;
-    public static final int DEFAULT_STATE = defaultZero;
     /**
      * Start offsets shown in the picker, from +2.0 s down to -2.0 s; positive delays the footage
      * and negative delays the effect.
@@ -1211,21 +1210,21 @@ public final class PreviewResultActivity extends AppCompatActivity {
         PreviewResultBinding binding = this.binding;
         Intrinsics.c(binding);
 
-        binding.clickArea.setVisibility(8);
+        binding.clickArea.setVisibility(View.GONE);
         PreviewResultBinding binding2 = this.binding;
         Intrinsics.c(binding2);
 
-        binding2.sixthButton.setVisibility(8);
+        binding2.sixthButton.setVisibility(View.GONE);
         PreviewResultBinding binding3 = this.binding;
         Intrinsics.c(binding3);
 
-        binding3.bottomLayout.setVisibility(8);
+        binding3.bottomLayout.setVisibility(View.GONE);
 
         final SharedPreferences sharedPreferences = getSharedPreferences("KEY_IS_TUTORIAL_MOVE_AND_SCALE_EFFECT", 0);
         if (sharedPreferences.getBoolean("KEY_IS_TUTORIAL_MOVE_AND_SCALE_EFFECT", true)) {
             PreviewResultBinding binding4 = this.binding;
             Intrinsics.c(binding4);
-            binding4.tutorialLayout.setVisibility(0);
+            binding4.tutorialLayout.setVisibility(View.VISIBLE);
             Effect effect = this.videoInfo;
             if ((effect != null ? effect.getOrientation() : null) == Orientation.VERTICAL) {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(Integer.valueOf(R.drawable.tutorial_vertical));
@@ -1264,7 +1263,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
         PreviewResultBinding binding = this.binding;
         Intrinsics.c(binding);
 
-        binding.hintPanel.setVisibility(8);
+        binding.hintPanel.setVisibility(View.GONE);
         PreviewResultBinding binding2 = this.binding;
         Intrinsics.c(binding2);
 
@@ -1272,15 +1271,15 @@ public final class PreviewResultActivity extends AppCompatActivity {
         PreviewResultBinding binding3 = this.binding;
         Intrinsics.c(binding3);
 
-        binding3.clickArea.setVisibility(0);
+        binding3.clickArea.setVisibility(View.VISIBLE);
         PreviewResultBinding binding4 = this.binding;
         Intrinsics.c(binding4);
 
-        binding4.sixthButton.setVisibility(0);
+        binding4.sixthButton.setVisibility(View.VISIBLE);
         PreviewResultBinding binding5 = this.binding;
         Intrinsics.c(binding5);
 
-        binding5.bottomLayout.setVisibility(0);
+        binding5.bottomLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1292,7 +1291,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
         PreviewResultBinding binding = this.binding;
         Intrinsics.c(binding);
 
-        binding.hintPanel.setVisibility(0);
+        binding.hintPanel.setVisibility(View.VISIBLE);
         PreviewResultBinding binding2 = this.binding;
         Intrinsics.c(binding2);
 
@@ -1373,7 +1372,7 @@ public final class PreviewResultActivity extends AppCompatActivity {
             }
             final PreviewResultBinding b2 = this.binding;
             Intrinsics.c(b2);
-            b2.textureView.setVisibility(4);
+            b2.textureView.setVisibility(View.INVISIBLE);
             CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreviewResultCoroutine(this, null, 0));
         } else {

@@ -66,7 +66,6 @@ import model.GuideStep;
  */
 public final class RecordVideoActivity extends AppCompatActivity {
     public static final int ZERO = 0;
-    public static final int DEFAULT_STATE = 0;
 
     public RecordVideoBinding binding;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());

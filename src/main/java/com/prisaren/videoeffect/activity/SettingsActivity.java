@@ -570,7 +570,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         Intrinsics.checkNotNull(settingsBinding19);
         // 8 is View.GONE. The XPlayer row is hidden no matter what was stored, although its
         // checkbox state is still loaded above.
-        settingsBinding19.xPlayerRow.setVisibility(8);
+        settingsBinding19.xPlayerRow.setVisibility(View.GONE);
         // Same lazily created shared instance as in onClick. Here it is built with this activity
         // if onClick has not created it first.
         if (ConsentHelper.instance == null) {
@@ -584,10 +584,10 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         } else {
             SettingsBinding settingsBinding20 = this.binding;
             Intrinsics.checkNotNull(settingsBinding20);
-            settingsBinding20.consentDivider.setVisibility(8);
+            settingsBinding20.consentDivider.setVisibility(View.GONE);
             SettingsBinding settingsBinding21 = this.binding;
             Intrinsics.checkNotNull(settingsBinding21);
-            settingsBinding21.consentRow.setVisibility(8);
+            settingsBinding21.consentRow.setVisibility(View.GONE);
         }
         SettingsBinding settingsBinding22 = this.binding;
         Intrinsics.checkNotNull(settingsBinding22);

@@ -22,7 +22,6 @@ import app.effects.ActionDispatcher;
 import app.effects.EffectLoadTask;
 import app.effects.VideoDetailEffectsTask;
 
-import app.effect.CustomToast;
 import app.effect.EffectPaths;
 import app.effect.SaveVideoTask;
 
@@ -232,8 +231,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                         Intent webIntent = new Intent("android.intent.action.VIEW", webpage);
                         startActivity(webIntent);
                     } catch (ActivityNotFoundException e2) {
-                        int duration = CustomToast.DURATION_SHORT;
-                        SnackbarUtils.make(3, this, "No app found to open this link").show();
+                        SnackbarUtils.make(SnackbarUtils.ERROR, this, "No app found to open this link").show();
                     }
                 }
             } else if (v.getId() == R.id.detail_youtube) {
@@ -253,8 +251,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                         Intent webIntent = new Intent("android.intent.action.VIEW", webpage2);
                         startActivity(webIntent);
                     } catch (ActivityNotFoundException e4) {
-                        int duration = CustomToast.DURATION_SHORT;
-                        SnackbarUtils.make(3, this, "No app found to open this link").show();
+                        SnackbarUtils.make(SnackbarUtils.ERROR, this, "No app found to open this link").show();
                     }
                 }
             } else if (v.getId() == R.id.detail_rate) {
@@ -376,17 +373,16 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                 this.videoUrl = getIntent().getStringExtra("KEY_URL_FINAL_VIDEO");
                                                                                                 ActivityVideoDetailBinding binding2 = this.binding;
                                                                                                 Intrinsics.checkNotNull(binding2);
-                                                                                                ((TextView) binding2.m).setVisibility(4);
+                                                                                                ((TextView) binding2.m).setVisibility(View.INVISIBLE);
                                                                                                 ActivityVideoDetailBinding binding3 = this.binding;
                                                                                                 Intrinsics.checkNotNull(binding3);
-                                                                                                ((TextView) binding3.n).setVisibility(4);
+                                                                                                ((TextView) binding3.n).setVisibility(View.INVISIBLE);
                                                                                                 // This early exit leaves videoUrl null. onResume
                                                                                                 // checks for that before touching the player, and
                                                                                                 // onDestroy skips the delete because outputPath is
                                                                                                 // still null at this point.
                                                                                                 if (this.videoUrl == null) {
-                                                                                                    int duration = CustomToast.DURATION_SHORT;
-                                                                                                    SnackbarUtils.make(3, this, "Error: Cannot open this video!").show();
+                                                                                                    SnackbarUtils.make(SnackbarUtils.ERROR, this, "Error: Cannot open this video!").show();
                                                                                                     finish();
                                                                                                     return;
                                                                                                 }
@@ -441,7 +437,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                     this.effect = (Effect) getIntent().getSerializableExtra(getString(R.string.INTENT_EFFECT));
                                                                                                     ActivityVideoDetailBinding binding14 = this.binding;
                                                                                                     Intrinsics.checkNotNull(binding14);
-                                                                                                    ((Button) binding14.d).setVisibility(8);
+                                                                                                    ((Button) binding14.d).setVisibility(View.GONE);
                                                                                                     Effect effect = this.effect;
                                                                                                     Intrinsics.checkNotNull(effect);
                                                                                                     this.orientation = effect.getOrientation();
@@ -457,7 +453,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                 }
                                                                                                 ActivityVideoDetailBinding binding15 = this.binding;
                                                                                                 Intrinsics.checkNotNull(binding15);
-                                                                                                ((CardView) binding15.i).setVisibility(4);
+                                                                                                ((CardView) binding15.i).setVisibility(View.INVISIBLE);
                                                                                                 // The name is "vfx_" plus the current time in
                                                                                                 // milliseconds plus ".mp4", for example
                                                                                                 // "vfx_123456.mp4". This file is the watermarked
@@ -486,7 +482,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                                                                                                 }
                                                                                                 ActivityVideoDetailBinding binding16 = this.binding;
                                                                                                 Intrinsics.checkNotNull(binding16);
-                                                                                                ((VideoView) binding16.o).setVisibility(0);
+                                                                                                ((VideoView) binding16.o).setVisibility(View.VISIBLE);
                                                                                                 ActivityVideoDetailBinding binding17 = this.binding;
                                                                                                 Intrinsics.checkNotNull(binding17);
                                                                                                 ((VideoView) binding17.o).setOnPreparedListener(new VideoPreparedListener(3, this));
@@ -588,8 +584,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
                 // is shown instead, which covers a first denial and a denial that should not be
                 // asked again.
                 if (shouldShowRequestPermissionRationale) {
-                    int duration = CustomToast.DURATION_SHORT;
-                    SnackbarUtils.make(3, this, getString(R.string.msg_storage_permission_needed)).show();
+                    SnackbarUtils.make(SnackbarUtils.ERROR, this, getString(R.string.msg_storage_permission_needed)).show();
                     return;
                 } else {
                     AlertBuilder dialog = new AlertBuilder(this);
@@ -635,11 +630,11 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         if (this.adImageView != null && this.watermarkImageView != null && (getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT", false) || getSharedPreferences("KEY_IS_PREMIUM_ACCOUNT_MANUAL", 0).getBoolean("KEY_IS_PREMIUM_ACCOUNT_MANUAL", false))) {
             ImageView imageView = this.adImageView;
             if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             ImageView imageView2 = this.watermarkImageView;
             if (imageView2 != null) {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             }
         }
     }
@@ -690,8 +685,7 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
         } catch (IllegalArgumentException e) {
             logExportResult("save_error");
             e.printStackTrace();
-            int duration = CustomToast.DURATION_SHORT;
-            SnackbarUtils.make(3, this, "Error: Cannot save video to gallery at this time!").show();
+            SnackbarUtils.make(SnackbarUtils.ERROR, this, "Error: Cannot save video to gallery at this time!").show();
             FirebaseCrashlytics.getInstance().log("Error = " + e.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e);
             FirebaseCrashlytics.getInstance().sendUnsentReports();
@@ -722,16 +716,16 @@ public final class VideoDetailActivity extends AppCompatActivity implements View
             AlertBuilder dialog = new AlertBuilder(this);
             SpinKitView spinKitProgressBar = (SpinKitView) dialog.progressView;
             Intrinsics.checkNotNull(spinKitProgressBar);
-            spinKitProgressBar.setVisibility(0);
+            spinKitProgressBar.setVisibility(View.VISIBLE);
             Button buttonPositive = (Button) dialog.positiveButton;
             Intrinsics.checkNotNull(buttonPositive);
-            buttonPositive.setVisibility(8);
+            buttonPositive.setVisibility(View.GONE);
             Button buttonNegative = (Button) dialog.negativeButton;
             Intrinsics.checkNotNull(buttonNegative);
-            buttonNegative.setVisibility(8);
+            buttonNegative.setVisibility(View.GONE);
             Button buttonNeutral = (Button) dialog.neutralButton;
             Intrinsics.checkNotNull(buttonNeutral);
-            buttonNeutral.setVisibility(8);
+            buttonNeutral.setVisibility(View.GONE);
             String string = getString(R.string.msg_processing);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // Locale.ROOT makes the upper-casing independent of the device language, so the
