@@ -62,7 +62,7 @@ public class DownLoadEffectActivityTest {
         Intent intent = new Intent(app, DownLoadEffectActivity.class)
                 .putExtra(app.getString(R.string.INTENT_EFFECT), effect);
         DownLoadEffectActivity activity = Robolectric.buildActivity(DownLoadEffectActivity.class, intent).setup().get();
-        Button freeUnlock = (Button) activity.binding.d;
+        Button freeUnlock = activity.binding.d;
         waitFor(() -> freeUnlock.getVisibility() == View.VISIBLE); // after the preview clip is in
         assertEquals(View.VISIBLE, freeUnlock.getVisibility());
 

@@ -76,11 +76,11 @@ public class DownLoadEffectUnlockTest {
         // The premium notice on opening, unlock-all and the premium badge each offer the purchase screen
         VideoDetailActivityTest.click(ShadowDialog.getLatestDialog(), app.getString(R.string.lbl_get_premium));
         assertPurchaseStarted(activity);
-        assertFalse(((Button) activity.binding.d).isEnabled());
-        ((Button) activity.binding.g).performClick();
+        assertFalse(activity.binding.d.isEnabled());
+        activity.binding.g.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertPurchaseStarted(activity);
-        ((View) activity.binding.l).performClick();
+        activity.binding.l.performClick();
         assertPurchaseStarted(activity);
         // Back from the purchase screen still without premium: nothing is downloaded or recorded
         controller.pause().resume();
@@ -97,7 +97,7 @@ public class DownLoadEffectUnlockTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<DownLoadEffectActivity> controller = open(app, 101);
         DownLoadEffectActivity activity = controller.get();
-        ((Button) activity.binding.d).performClick();
+        activity.binding.d.performClick();
         waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
         assertArrayEquals(new String[] {CAMERA, MIC}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
@@ -129,13 +129,13 @@ public class DownLoadEffectUnlockTest {
         File data = dataCopy("files/fire_ring.mp4", "files/fire_ring.png");
         HomeActivityServerTest.restartOn(data.toPath());
         DownLoadEffectActivity activity = open(app, 101).get();
-        Button unlock = (Button) activity.binding.d;
+        Button unlock = activity.binding.d;
         File zip = new File(EffectPaths.sourceEffectDir(app), "fire_ring.zip");
         unlock.performClick();
         waitFor(() -> zip.exists() && !activity.isNetworkChecked && unlock.isEnabled());
         assertTrue(unlock.isEnabled());
         assertEquals(1f, unlock.getAlpha(), 0f);
-        assertEquals(View.GONE, ((View) activity.binding.h).getVisibility());
+        assertEquals(View.GONE, activity.binding.h.getVisibility());
         assertFalse(new File(EffectPaths.sourceEffectDir(app), "fire_ring").exists());
         assertEquals(app.getString(R.string.msg_download_link_error), VideoDetailActivityTest.toastText());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -177,7 +177,7 @@ public class DownLoadEffectUnlockTest {
         }
         HomeActivityServerTest.restartOn(data.toPath());
         DownLoadEffectActivity activity = open(app, 101).get();
-        Button unlock = (Button) activity.binding.d;
+        Button unlock = activity.binding.d;
         String failed = app.getString(R.string.msg_unzip_failed);
         unlock.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
@@ -257,7 +257,7 @@ public class DownLoadEffectUnlockTest {
 
     /** Taps the free unlock and expects the record screen for the effect's zip. */
     private static void unlockOpensRecorder(DownLoadEffectActivity activity, String zip) throws Exception {
-        ((Button) activity.binding.d).performClick();
+        activity.binding.d.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);

@@ -165,7 +165,7 @@ public class HomeActivityServerTest {
         Intent newest = openLiked(home, liked, 0);
         controller.pause().stop();
         DownLoadEffectActivity effectScreen = Robolectric.buildActivity(DownLoadEffectActivity.class, newest).setup().get();
-        View like = (View) effectScreen.binding.f;
+        View like = effectScreen.binding.f;
         waitFor(like::hasOnClickListeners); // once the screen has its effect from the server
         like.performClick();
         effectScreen.finish();
