@@ -1,15 +1,15 @@
 package app.paging;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 /**
- * Mutable per-page record pairing a position with its q_2, offset and weight.
+ * Mutable per-page record pairing a position with its Fragment, offset and weight.
  */
 public final class ItemInfo {
 
     public int position;
     public boolean scrolling;
     public float offset;
-    public q_2 fragment;
+    public Fragment fragment;
     public float weight;
 }

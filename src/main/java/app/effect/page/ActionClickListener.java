@@ -55,11 +55,11 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 MediaPickerFragment mediaPickerFragment = callback;
-                if (mediaPickerFragment.c() != null) {
+                if (mediaPickerFragment.getActivity() != null) {
 
-                    AlertBuilder alertBuilder3 = new AlertBuilder(mediaPickerFragment.c());
-                    alertBuilder3.setTitle(mediaPickerFragment.h(2131886507));
-                    alertBuilder3.setMessage(mediaPickerFragment.h(2131886291));
+                    AlertBuilder alertBuilder3 = new AlertBuilder(mediaPickerFragment.getActivity());
+                    alertBuilder3.setTitle(mediaPickerFragment.getString(2131886507));
+                    alertBuilder3.setMessage(mediaPickerFragment.getString(2131886291));
                     alertBuilder3.setButtonType(ButtonType.NEGATIVE);
                     alertBuilder3.setOnPositiveClick(new ActionClickListener(mediaPickerFragment, alertBuilder3, 2));
                     alertBuilder3.setOnNegativeClick(new DismissClickListener(alertBuilder3, 3));
@@ -83,28 +83,28 @@ public final class ActionClickListener implements View.OnClickListener {
                         // All selected videos share one orientation; 2 to 10 of them can be merged
                         if (selectedItems.size() >= 2) {
                             if (selectedItems.size() <= 10) {
-                                if (callback.c() != null) {
+                                if (callback.getActivity() != null) {
                                     OkHttpClient config = EffectPaths.defaultConfig;
                                     // The output name is the current time in milliseconds plus
                                     // ".mp4".
-                                    String outputPath = EffectPaths.outputFilePath(callback.w(), System.currentTimeMillis() + ".mp4");
+                                    String outputPath = EffectPaths.outputFilePath(callback.requireActivity(), System.currentTimeMillis() + ".mp4");
 
-                                    AlertBuilder alertBuilder7 = new AlertBuilder(callback.c());
+                                    AlertBuilder alertBuilder7 = new AlertBuilder(callback.getActivity());
                                     View progressBar = (SpinKitView) alertBuilder7.progressView;
                                     Intrinsics.checkNotNull(progressBar);
                                     progressBar.setVisibility(View.VISIBLE);
-                                    alertBuilder7.setTitle(this.callback.h(2131886522));
+                                    alertBuilder7.setTitle(this.callback.getString(2131886522));
                                     // The progress dialog cannot be dismissed by the user. Its
                                     // only button runs mode 3, which cancels the session.
                                     alertBuilder7.setCancelable(false);
-                                    alertBuilder7.setButtonText(this.callback.h(2131886555));
+                                    alertBuilder7.setButtonText(this.callback.getString(2131886555));
                                     alertBuilder7.setButtonMode(Boolean.TRUE);
                                     alertBuilder7.setCancelable(false);
                                     alertBuilder7.setOnButtonClick(new ActionClickListener(alertBuilder7, callback, 3));
                                     alertBuilder7.show();
-                                    if (callback.c() != null) {
+                                    if (callback.getActivity() != null) {
 
-                                        FragmentActivity activity = callback.w();
+                                        FragmentActivity activity = callback.requireActivity();
                                         Intrinsics.checkNotNull(outputPath);
                                         String command = VideoFiles.buildCommand(activity, paths, outputPath);
                                         ExportCallback exportCallback = new ExportCallback(callback, outputPath, alertBuilder7, 1);
@@ -114,20 +114,20 @@ public final class ActionClickListener implements View.OnClickListener {
                                         ((MediaPickerFragment) exportCallback.owner).lastLoadTime = sessionId;
                                     }
                                 }
-                            } else if (callback.c() != null) {
+                            } else if (callback.getActivity() != null) {
 
-                                AlertBuilder alertBuilder8 = new AlertBuilder(callback.c());
-                                alertBuilder8.setTitle(callback.h(2131886533));
-                                alertBuilder8.setMessage(callback.h(2131886328));
+                                AlertBuilder alertBuilder8 = new AlertBuilder(callback.getActivity());
+                                alertBuilder8.setTitle(callback.getString(2131886533));
+                                alertBuilder8.setMessage(callback.getString(2131886328));
                                 alertBuilder8.setCancelable(true);
                                 alertBuilder8.setOnButtonClick(new DismissClickListener(alertBuilder8, 0));
                                 alertBuilder8.show();
                             }
-                        } else if (callback.c() != null) {
+                        } else if (callback.getActivity() != null) {
 
-                            AlertBuilder alertBuilder10 = new AlertBuilder(callback.c());
-                            alertBuilder10.setTitle(callback.h(2131886501));
-                            alertBuilder10.setMessage(callback.h(2131886284));
+                            AlertBuilder alertBuilder10 = new AlertBuilder(callback.getActivity());
+                            alertBuilder10.setTitle(callback.getString(2131886501));
+                            alertBuilder10.setMessage(callback.getString(2131886284));
                             alertBuilder10.setCancelable(true);
                             alertBuilder10.setOnButtonClick(new DismissClickListener(alertBuilder10, 1));
                             alertBuilder10.show();
@@ -141,11 +141,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         paths.add(videoItem.path);
                         continue;
                     }
-                    if (this.callback.c() != null) {
+                    if (this.callback.getActivity() != null) {
 
-                        AlertBuilder alertBuilder5 = new AlertBuilder(this.callback.c());
-                        alertBuilder5.setTitle(this.callback.h(2131886537));
-                        alertBuilder5.setMessage(this.callback.h(2131886333));
+                        AlertBuilder alertBuilder5 = new AlertBuilder(this.callback.getActivity());
+                        alertBuilder5.setTitle(this.callback.getString(2131886537));
+                        alertBuilder5.setMessage(this.callback.getString(2131886333));
                         alertBuilder5.setCancelable(true);
                         alertBuilder5.setOnButtonClick(new DismissClickListener(alertBuilder5, 2));
                         alertBuilder5.show();
@@ -182,8 +182,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Selection mode ends and the selection is cleared even when some deletions
                 // failed.
                 callback.inSelectionMode = false;
-                if (callback.c() != null) {
-                    HomeActivity homeActivity = (HomeActivity) callback.c();
+                if (callback.getActivity() != null) {
+                    HomeActivity homeActivity = (HomeActivity) callback.getActivity();
                     Intrinsics.checkNotNull(homeActivity);
                     homeActivity.setSelectionMode(false);
                 }
@@ -207,12 +207,12 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 AlertBuilder alertBuilder11 = dialog;
                 alertBuilder11.dismiss();
-                Intent intent = new Intent(callback.e(), VideoDetailActivity.class);
+                Intent intent = new Intent(callback.requireContext(), VideoDetailActivity.class);
                 intent.putExtra("KEY_URL_FINAL_VIDEO", ((VideoItem) callback.items.get(0)).path);
                 intent.putExtra("KEY_POSITION", 0);
                 intent.putExtra("KEY_ORIENTATION", ((VideoItem) callback.items.get(0)).orientation == Orientation.VERTICAL ? 1 : 2);
-                if (callback.c() != null) {
-                    FragmentActivity activity = callback.c();
+                if (callback.getActivity() != null) {
+                    FragmentActivity activity = callback.getActivity();
                     if (activity != null) {
                         activity.startActivityForResult(intent, callback.maxSelection);
                     }

@@ -1,11 +1,11 @@
 package app.effect.page;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Base for effect pages. Subclasses override reloadIfAttached to refresh their own content.
  */
-public class BaseEffectFragment extends q_2 {
+public class BaseEffectFragment extends Fragment {
 
     /**
      * Reloads the page content; does nothing by default.

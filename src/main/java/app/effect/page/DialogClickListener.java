@@ -30,19 +30,19 @@ public final class DialogClickListener implements View.OnClickListener {
 
                 AlertBuilder confirmDialog =
                         new AlertBuilder(
-                                fragment.c()
+                                fragment.getActivity()
                         );
                 confirmDialog.setButtonMode(Boolean.FALSE);
                 confirmDialog.setCancelable(false);
                 confirmDialog.setCancelable(true);
                 confirmDialog.setButtonText(
-                        this.fragment.h(2131886599)
+                        this.fragment.getString(2131886599)
                 );
                 confirmDialog.setMessage(
-                        this.fragment.h(2131886301)
+                        this.fragment.getString(2131886301)
                 );
                 confirmDialog.setTitle(
-                        this.fragment.h(2131886515)
+                        this.fragment.getString(2131886515)
                 );
 
                 confirmDialog.setOnButtonClick(
@@ -60,7 +60,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // A failure to show is printed and reported through ErrorLogger, and it is never
                 // rethrown to the click handler.
                 try {
-                    new MediaHolder(fragment.w()).show();
+                    new MediaHolder(fragment.requireActivity()).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().log("Error = " + e.getMessage());

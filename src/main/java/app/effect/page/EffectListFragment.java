@@ -62,7 +62,7 @@ public final class EffectListFragment extends BaseEffectFragment {
      * button leads home.
      */
     public final void loadEffects() {
-        Context context = this.c();
+        Context context = this.getActivity();
         ConnectivityManager connectivityManager = null;
         Object systemService = context != null ?
                 context.getSystemService("connectivity") : null;
@@ -94,7 +94,7 @@ public final class EffectListFragment extends BaseEffectFragment {
                     runningTask.getStatus() == AsyncTask.Status.FINISHED) {
 
                 EffectListTask effectListTask = new EffectListTask(
-                        (androidx.appcompat.app.AppCompatActivity) this.c(), this.category, this.page, this.pageSize
+                        (androidx.appcompat.app.AppCompatActivity) this.getActivity(), this.category, this.page, this.pageSize
                 );
 
                 this.loadTask = effectListTask;
@@ -147,7 +147,7 @@ public final class EffectListFragment extends BaseEffectFragment {
         this.adapter.notifyDataSetChanged();
 
         HomeActivity homeActivity =
-                (HomeActivity) this.c();
+                (HomeActivity) this.getActivity();
         Intrinsics.checkNotNull(homeActivity);
         HomeBinding homeBinding = homeActivity.binding;
         Intrinsics.checkNotNull(homeBinding);
@@ -181,7 +181,7 @@ public final class EffectListFragment extends BaseEffectFragment {
         this.homeButton = view.findViewById(2131361962);
         this.loadingView = view.findViewById(2131362421);
 
-        Context e = this.e();
+        Context e = this.requireContext();
         EffectCategory effectCategory =
                 this.category;
 

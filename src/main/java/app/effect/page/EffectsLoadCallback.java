@@ -55,7 +55,7 @@ public final class EffectsLoadCallback implements ListCallback {
             // The cache task starts only after the first page, and only once per install. The flag
             // is keyed by this class's simple name and is cleared before the task starts.
             if (fragment.page == 1) {
-                Context context = fragment.c();
+                Context context = fragment.getActivity();
                 String simpleName = EffectListFragment.class.getSimpleName();
                 if (context != null) {
                     SharedPreferences FIRST_TIME_RUN_APP = context.getSharedPreferences("KEY_FIRST_TIME_RUN_APP", Context.MODE_PRIVATE);
@@ -66,7 +66,7 @@ public final class EffectsLoadCallback implements ListCallback {
                         AsyncTask runningCacheTask = fragment.cacheTask;
                         // A cache task that is still running is not restarted.
                         if (runningCacheTask == null || runningCacheTask.getStatus() == AsyncTask.Status.FINISHED) {
-                            EffectLoadTask effectLoadTask = new EffectLoadTask(fragment.e());
+                            EffectLoadTask effectLoadTask = new EffectLoadTask(fragment.requireContext());
                             fragment.cacheTask = effectLoadTask;
                             effectLoadTask.owner = new EffectsLoadCallback(fragment);
                             effectLoadTask.execute(new Void[0]);

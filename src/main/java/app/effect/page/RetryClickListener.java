@@ -27,9 +27,9 @@ public final class RetryClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                if (fragment.c() != null) {
+                if (fragment.getActivity() != null) {
                     // This cast assumes the fragment is always hosted by HomeActivity.
-                    final HomeActivity activity = (HomeActivity) fragment.c();
+                    final HomeActivity activity = (HomeActivity) fragment.getActivity();
                     Intrinsics.checkNotNull(activity);
                     activity.goHome(true);
                 }

@@ -27,14 +27,14 @@ public final class VideoDetailIntentSupplier implements Function0<Object> {
     @Override
     public final Object invoke() {
 
-        Intent intent = new Intent(this.callback.e(), VideoDetailActivity.class);
+        Intent intent = new Intent(this.callback.requireContext(), VideoDetailActivity.class);
         intent.putExtra("KEY_URL_FINAL_VIDEO", ((VideoItem) this.callback.items.get(this.position)).path);
         intent.putExtra("KEY_POSITION", this.position);
         // Orientation is sent as 1 for vertical and 2 for anything else. This matches the default
         // mode of ActionClickListener.
         intent.putExtra("KEY_ORIENTATION", ((VideoItem) this.callback.items.get(this.position)).orientation == Orientation.VERTICAL ? 1 : 2);
-        if (this.callback.c() != null) {
-            androidx.fragment.app.FragmentActivity fragmentActivity = this.callback.c();
+        if (this.callback.getActivity() != null) {
+            androidx.fragment.app.FragmentActivity fragmentActivity = this.callback.getActivity();
             Intrinsics.checkNotNull(fragmentActivity);
             // Nothing starts without a host, though the intent is still built.
             fragmentActivity.startActivityForResult(intent, this.callback.maxSelection);
